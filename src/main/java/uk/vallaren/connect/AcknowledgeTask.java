@@ -1,0 +1,29 @@
+package uk.vallaren.connect;
+
+/**
+ * Nothing is deleted or acknowledged unless the listener accepts the payload by returning true.
+ */
+class AcknowledgeTask implements Runnable {
+
+    final BleDeviceManager client;
+    final short messageId;
+    final byte[] payload;
+
+    AcknowledgeTask(BleDeviceManager client, short messageId, byte[] payload){
+        this.client = client;
+        this.messageId = messageId;
+        this.payload = payload;
+    }
+
+    @Override
+    public void run() {
+        if (this.client.messageListener.get().onMessageData(this.messageId, this.payload)){
+            // For appId 99 or 20 the delete is skipped and only the acknowledgement is sent.
+            // Otherwise the delete goes out first.
+            if (this.client.appId != 99 && this.client.appId != 20){
+                this.client.sendDeleteMessage(this.client.segmentCount(this.payload));
+            }
+            this.client.sendAcknowledgement(this.messageId);
+        }
+    }
+}

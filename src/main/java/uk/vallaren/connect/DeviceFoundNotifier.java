@@ -1,0 +1,19 @@
+package uk.vallaren.connect;
+
+import android.bluetooth.BluetoothDevice;
+
+class DeviceFoundNotifier implements Runnable {
+    final BleGattCallback owner;
+    final BluetoothDevice device;
+
+    DeviceFoundNotifier(final BleGattCallback outer, final BluetoothDevice device) {
+        owner = outer;
+        this.device = device;
+    }
+
+    @Override
+    public void run() {
+        // Reports the address and name. unusedListener.get() must be non-null when this runs.
+        this.owner.owner.unusedListener.get().onReportText(this.device.getAddress(), this.device.getName());
+    }
+}

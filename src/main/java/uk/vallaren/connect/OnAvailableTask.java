@@ -1,0 +1,17 @@
+package uk.vallaren.connect;
+
+/**
+ * Passes owner.deviceName as it is when the task runs, not when the task is posted.
+ */
+class OnAvailableTask implements Runnable {
+    final BleDeviceManager owner;
+
+    OnAvailableTask(BleDeviceManager owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        owner.connectionListener.get().onTextReceived(owner.deviceName);
+    }
+}

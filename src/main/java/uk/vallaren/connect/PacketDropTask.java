@@ -1,0 +1,20 @@
+package uk.vallaren.connect;
+
+/**
+ * Reports the packet's message as deleted. Requires a non-null message listener.
+ */
+class PacketDropTask implements Runnable {
+
+    final BleDeviceManager client;
+    final ReceivedMessage packet;
+
+    PacketDropTask(BleDeviceManager client, ReceivedMessage packet){
+        this.client = client;
+        this.packet = packet;
+    }
+
+    @Override
+    public void run() {
+        this.client.messageListener.get().onMessageDeleted(this.packet.getMessageId());
+    }
+}

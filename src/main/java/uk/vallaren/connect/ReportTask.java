@@ -1,0 +1,21 @@
+package uk.vallaren.connect;
+
+import java.util.Date;
+
+/**
+ * The Date is taken when the task runs, not when the value was received.
+ */
+class ReportTask implements Runnable {
+    final BleDeviceManager owner;
+    final int value;
+
+    ReportTask(BleDeviceManager owner, int value) {
+        this.owner = owner;
+        this.value = value;
+    }
+
+    @Override
+    public void run() {
+        owner.connectionListener.get().onTimeReceived(value, new Date());
+    }
+}

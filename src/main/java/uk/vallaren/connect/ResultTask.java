@@ -1,0 +1,21 @@
+package uk.vallaren.connect;
+
+import uk.vallaren.connect.device.Device;
+
+/**
+ * Delivers the Device captured at construction to the connection listener's onRequest.
+ */
+class ResultTask implements Runnable {
+    final BleDeviceManager owner;
+    final Device result;
+
+    ResultTask(BleDeviceManager owner, Device result) {
+        this.owner = owner;
+        this.result = result;
+    }
+
+    @Override
+    public void run() {
+        owner.connectionListener.get().onRequest(result);
+    }
+}

@@ -1,0 +1,17 @@
+package uk.vallaren.connect;
+
+/**
+ * Reports owner.lockState, read when the task runs, to the connection listener.
+ */
+class SendTask implements Runnable {
+    final BleDeviceManager owner;
+
+    SendTask(BleDeviceManager owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        owner.connectionListener.get().onLockStateChanged(owner.lockState);
+    }
+}

@@ -1,0 +1,39 @@
+package uk.vallaren.connect;
+
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.List;
+
+import uk.vallaren.connect.types.CommandType;
+
+/**
+ * Command that requests the device's serial dump.
+ */
+public class SerialDumpCommand extends BaseCommand {
+
+
+    /**
+     * Always sent as a single packet, because this command carries no payload to split.
+     */
+    public SerialDumpCommand(long messageNumber, short sequence) {
+        super(CommandType.R7CommandTypeSerialDump, messageNumber, sequence);
+        List<byte[]> packetList = new ArrayList<>();
+        packetList.add(buildPacket());
+        packets = packetList;
+    }
+
+    private byte[] buildPacket() {
+        // Length of the bytes covered by the CRC
+        short size = 9;
+        // The buffer is zero-filled to 20 bytes but the CRC covers only the first 9, so any bytes
+        // after the CRC stay zero.
+        ByteBuffer buffer = ByteBuffer.allocate(20);
+        buffer.putShort(size);
+        buffer.put(commandTypeByte());
+        buffer.put(messageNumberBytes());
+        // sequence
+        buffer.put(sequenceByte());
+        buffer.putShort(Crc16.computeCrc16(buffer.array(), size));
+        return buffer.array();
+    }
+}

@@ -1,0 +1,105 @@
+package uk.vallaren.connect;
+
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
+
+class ServicesDiscoveredNotifier implements Runnable {
+    final BleGattCallback owner;
+    final BluetoothGatt gatt;
+
+    ServicesDiscoveredNotifier(final BleGattCallback outer, final BluetoothGatt gatt) {
+        owner = outer;
+        this.gatt = gatt;
+    }
+
+    @Override
+    public void run() {
+        // Each characteristic of every service is tested against every UUID. If a UUID matches
+        // more than once, the last match is what the field keeps.
+        for (BluetoothGattService ss : gatt.getServices()) {
+            for (BluetoothGattCharacteristic characteristic : ss.getCharacteristics()) {
+                if (characteristic.getUuid().equals(BleDeviceManager.serviceUuidAlternate)) {
+                    owner.owner.inboxCharacteristic = characteristic;
+                    // Inbox and outbox use indications, while the reserved and status
+                    // characteristics use notifications. Each subscription is requested as soon as
+                    // its characteristic is found.
+                    owner.owner.gattOperations.setIndication(owner.owner.inboxCharacteristic, true);
+                }
+
+                if (characteristic.getUuid().equals(BleDeviceManager.serviceUuidBootloader)) {
+                    owner.owner.outboxCharacteristic = characteristic;
+                    owner.owner.gattOperations.setIndication(owner.owner.outboxCharacteristic, true);
+                }
+
+                if (characteristic.getUuid().equals(BleDeviceManager.characteristicUuidLinkE)) {
+                    owner.owner.reservedCharacteristic = characteristic;
+                    owner.owner.gattOperations.setNotification(owner.owner.reservedCharacteristic, true);
+                }
+
+                if (characteristic.getUuid().equals(BleDeviceManager.serviceUuidLegacy)) {
+                    owner.owner.statusCharacteristic = characteristic;
+                    owner.owner.gattOperations.setNotification(owner.owner.statusCharacteristic, true);
+                }
+
+                if (characteristic.getUuid().equals(BleDeviceManager.characteristicUuidLinkB)) {
+                    // The matches from here on only store the characteristic, except feature and
+                    // flags, which are also read.
+                    owner.owner.lockStateCharacteristic = characteristic;
+                }
+
+                if (characteristic.getUuid().equals(BleDeviceManager.characteristicUuidLinkC)) {
+                    owner.owner.locationCharacteristic = characteristic;
+                }
+
+                if (characteristic.getUuid().equals(BleDeviceManager.softwareRevisionUuid)) {
+                    owner.owner.firmwareCharacteristic = characteristic;
+                }
+
+                if (characteristic.getUuid().equals(BleDeviceManager.deviceNameUuid)) {
+                    owner.owner.nameCharacteristic = characteristic;
+                }
+
+                if (characteristic.getUuid().equals(BleDeviceManager.characteristicUuidLinkK)) {
+                    owner.owner.signalCharacteristic = characteristic;
+                }
+
+                if (characteristic.getUuid().equals(BleDeviceManager.serviceUuidPrimary)) {
+                    owner.owner.outboxSendCharacteristic = characteristic;
+                }
+
+                if (characteristic.getUuid().equals(BleDeviceManager.characteristicUuidLinkA)) {
+                    owner.owner.imeiCharacteristic = characteristic;
+                }
+
+                if (characteristic.getUuid().equals(BleDeviceManager.characteristicUuidLinkD)) {
+                    owner.owner.batteryCharacteristic = characteristic;
+                }
+
+                if (characteristic.getUuid().equals(BleDeviceManager.characteristicUuidLinkH)) {
+                    owner.owner.batteryRequestCharacteristic = characteristic;
+                }
+
+                if (characteristic.getUuid().equals(BleDeviceManager.characteristicUuidLinkI)) {
+                    owner.owner.featureCharacteristic = characteristic;
+                    // Feature and flags are read during the loop, in the order their
+                    // characteristics appear.
+                    owner.owner.gattOperations.read(owner.owner.featureCharacteristic);
+                }
+
+                if (characteristic.getUuid().equals(BleDeviceManager.characteristicUuidLinkJ)) {
+                    owner.owner.flagsCharacteristic = characteristic;
+                    owner.owner.gattOperations.read(owner.owner.flagsCharacteristic);
+                }
+                // Every characteristic is collected, whether it matched or not.
+                owner.owner.characteristics.add(characteristic);
+            }
+        }
+
+        // The firmware read is requested after the loop, so it follows every subscription and read
+        // issued above. It is skipped if no firmware characteristic was found.
+        if (owner.owner.firmwareCharacteristic != null) {
+            owner.owner.gattOperations.read(owner.owner.firmwareCharacteristic);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package uk.vallaren.connect.device;
+
+import com.google.common.collect.Lists;
+
+import java.util.ArrayList;
+
+public class DeviceList {
+    private ArrayList items;
+
+    /**
+     * Copies the given list, so later changes to it are not seen here. A null list throws
+     * NullPointerException.
+     */
+    public DeviceList(ArrayList _arr) {
+        // Instantiate the ArrayList
+        this.items = Lists.newArrayList();
+        // Add everything
+        items.addAll(_arr);
+    }
+
+    public ArrayList getItems(){
+        return items;
+    }
+}

@@ -1,0 +1,33 @@
+package uk.vallaren.connect.device;
+
+import uk.vallaren.connect.BleDeviceManager;
+
+public class DeviceParameter {
+
+    private Integer  id;
+    private String  name;
+    private String  description;
+
+    /**
+     * A null name or description throws NullPointerException on toString().
+     */
+    public DeviceParameter(int i, CharSequence n, CharSequence d) {
+        this.id = i;
+        this.name = n.toString();
+        this.description = d.toString();
+    }
+
+    public Integer getId() { return id; }
+
+    /**
+     * Goes through the BleDeviceManager singleton rather than any group's manager, and uses this
+     * parameter's id as the config id.
+     */
+    public void sendValue(byte[] bytes) {
+        BleDeviceManager.getInstance().sendGprsConfig(id.intValue(), bytes);
+    }
+
+    public String getName() { return this.name; }
+
+    public String getDescription() { return this.description; }
+}

@@ -1,0 +1,45 @@
+package uk.vallaren.connect.device.generic;
+
+/**
+ * Numbering starts at 18, so the number in a name is the ordinal plus 18: Threshold18 is ordinal 0
+ * and Threshold54 is ordinal 36. A gap or reordering breaks this offset.
+ */
+public enum TrackingActivitySenseThreshold {
+    R7GenericDeviceValueTrackingActivitySenseThreshold18,
+    R7GenericDeviceValueTrackingActivitySenseThreshold19,
+    R7GenericDeviceValueTrackingActivitySenseThreshold20,
+    R7GenericDeviceValueTrackingActivitySenseThreshold21,
+    R7GenericDeviceValueTrackingActivitySenseThreshold22,
+    R7GenericDeviceValueTrackingActivitySenseThreshold23,
+    R7GenericDeviceValueTrackingActivitySenseThreshold24,
+    R7GenericDeviceValueTrackingActivitySenseThreshold25,
+    R7GenericDeviceValueTrackingActivitySenseThreshold26,
+    R7GenericDeviceValueTrackingActivitySenseThreshold27,
+    R7GenericDeviceValueTrackingActivitySenseThreshold28,
+    R7GenericDeviceValueTrackingActivitySenseThreshold29,
+    R7GenericDeviceValueTrackingActivitySenseThreshold30,
+    R7GenericDeviceValueTrackingActivitySenseThreshold31,
+    R7GenericDeviceValueTrackingActivitySenseThreshold32,
+    R7GenericDeviceValueTrackingActivitySenseThreshold33,
+    R7GenericDeviceValueTrackingActivitySenseThreshold34,
+    R7GenericDeviceValueTrackingActivitySenseThreshold35,
+    R7GenericDeviceValueTrackingActivitySenseThreshold36,
+    R7GenericDeviceValueTrackingActivitySenseThreshold37,
+    R7GenericDeviceValueTrackingActivitySenseThreshold38,
+    R7GenericDeviceValueTrackingActivitySenseThreshold39,
+    R7GenericDeviceValueTrackingActivitySenseThreshold40,
+    R7GenericDeviceValueTrackingActivitySenseThreshold41,
+    R7GenericDeviceValueTrackingActivitySenseThreshold42,
+    R7GenericDeviceValueTrackingActivitySenseThreshold43,
+    R7GenericDeviceValueTrackingActivitySenseThreshold44,
+    R7GenericDeviceValueTrackingActivitySenseThreshold45,
+    R7GenericDeviceValueTrackingActivitySenseThreshold46,
+    R7GenericDeviceValueTrackingActivitySenseThreshold47,
+    R7GenericDeviceValueTrackingActivitySenseThreshold48,
+    R7GenericDeviceValueTrackingActivitySenseThreshold49,
+    R7GenericDeviceValueTrackingActivitySenseThreshold50,
+    R7GenericDeviceValueTrackingActivitySenseThreshold51,
+    R7GenericDeviceValueTrackingActivitySenseThreshold52,
+    R7GenericDeviceValueTrackingActivitySenseThreshold53,
+    R7GenericDeviceValueTrackingActivitySenseThreshold54,
+}

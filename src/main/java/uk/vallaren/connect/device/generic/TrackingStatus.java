@@ -1,0 +1,9 @@
+package uk.vallaren.connect.device.generic;
+
+/**
+ * Off is ordinal 0 and On is ordinal 1.
+ */
+public enum TrackingStatus {
+    R7GenericDeviceValueTrackingStatusOff,
+    R7GenericDeviceValueTrackingStatusOn,
+}

@@ -1,0 +1,17 @@
+package uk.vallaren.connect.listener;
+
+import uk.vallaren.connect.types.ActivationDesistStatus;
+import uk.vallaren.connect.types.ActivationError;
+import uk.vallaren.connect.types.ActivationMethod;
+
+public interface ActivationListener
+{
+    /**
+     * Activation callbacks. Errors, desist reasons and method changes each arrive as a single enum
+     * value.
+     */
+    void onActivationRequested(String pin, String puk, String imei);
+    void onActivationDesisted(final ActivationDesistStatus status, final String activationRequestData);
+    void onActivationError(final ActivationError activationError);
+    void onActivationMethodChanged(final ActivationMethod method);
+};

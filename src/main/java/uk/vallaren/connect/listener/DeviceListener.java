@@ -1,0 +1,35 @@
+package uk.vallaren.connect.listener;
+
+import android.location.Location;
+
+import java.util.Date;
+
+import uk.vallaren.connect.device.Device;
+import uk.vallaren.connect.device.DeviceGroup;
+import uk.vallaren.connect.types.ActivationState;
+import uk.vallaren.connect.types.CommandType;
+import uk.vallaren.connect.types.ConnectionState;
+import uk.vallaren.connect.types.DeviceError;
+import uk.vallaren.connect.types.LockState;
+
+/**
+ * Callbacks from a device. onConnectionStateChanged gives both the old and new state.
+ * onCommandResult carries the activation and lock state with the command group.
+ */
+public interface DeviceListener
+{
+    void onTimeReceived(int deviceId, Date time);
+    void onTextReceived(String text);
+    void onCommandResult(DeviceGroup commandGroup, ActivationState activationState, LockState lockState);
+    void onDataReceived(byte[] data);
+    void onRequest(Device device);
+    void onCommandTypeChanged(CommandType newCommandType);
+    void onConnectionStateChanged(ConnectionState oldState, ConnectionState newState);
+    void onDeviceError(DeviceError error);
+    void onLockStateChanged(LockState newLockState);
+    void onLocationUpdated(Location location);
+    void onBatteryLevel(int batteryLevel);
+    void onReady();
+    void onDisconnected();
+    void onReset();
+}

@@ -1,0 +1,16 @@
+package uk.vallaren.connect.listener;
+
+import uk.vallaren.connect.types.MessageStatus;
+
+/**
+ * Messages are keyed by short ids. onMessageStatus and onMessageData return a boolean to the
+ * caller.
+ */
+public interface MessageListener {
+    void onMessageSegment(final short segmentId, final int messageLength, final int mtu);
+    boolean onMessageStatus(final short messageId, final MessageStatus status);
+    boolean onMessageData(final short messageId, final byte[] data);
+    void onMessageDeleted(final short messageId);
+    void onMessageAcknowledged(final short messageId);
+    void onMessagesCleared();
+}

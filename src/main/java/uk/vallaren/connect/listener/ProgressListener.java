@@ -1,0 +1,11 @@
+package uk.vallaren.connect.listener;
+
+public interface ProgressListener
+{
+    public void onStarted();
+    /**
+     * Progress is given as a current count out of a target count.
+     */
+    public void onProgress(final int current, final int target);
+    public void onFinished();
+}

@@ -1,0 +1,26 @@
+package uk.vallaren.connect.messenger;
+
+class ModeSwitchTask implements Runnable {
+    final TigerMessenger messenger;
+
+
+    ModeSwitchTask(final TigerMessenger messenger) {
+        this.messenger = messenger;
+    }
+
+
+    /**
+     * Slave mode uses the plain request. Every other mode requests messages as master.
+     */
+    public void run() {
+
+        if (messenger.userMode == MessengerUserMode.MessengerUserModeSlave) {
+            messenger.connection.requestMessages();
+        } else {
+            messenger.connection.requestMessagesAsMaster();
+        }
+
+    }
+
+
+}

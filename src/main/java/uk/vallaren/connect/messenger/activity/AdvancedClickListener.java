@@ -1,0 +1,22 @@
+package uk.vallaren.connect.messenger.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog confirmation that sends all pending messages through the device manager.
+ */
+class AdvancedClickListener implements DialogInterface.OnClickListener {
+
+
+    final Advanced advanced;
+
+    AdvancedClickListener(Advanced advanced) {
+        this.advanced = advanced;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        advanced.deviceManager.sendPendingMessages();
+    }
+
+}

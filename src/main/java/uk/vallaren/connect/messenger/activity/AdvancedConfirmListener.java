@@ -1,0 +1,16 @@
+package uk.vallaren.connect.messenger.activity;
+
+import android.content.DialogInterface;
+
+class AdvancedConfirmListener implements DialogInterface.OnClickListener{
+	final Advanced activity;
+	AdvancedConfirmListener(Advanced activity){
+		this.activity = activity;
+	}
+	@Override
+	public void onClick(DialogInterface arg0, int arg1) {
+		// Clears the selection first, then dismisses the connecting dialog.
+		this.activity.clearSelection();
+		this.activity.dismissConnectingDialog();
+	}
+}

@@ -1,0 +1,23 @@
+package uk.vallaren.connect.messenger.activity;
+
+import android.content.DialogInterface;
+
+class AdvancedResetListener implements DialogInterface.OnClickListener {
+
+    final Advanced advanced;
+
+    AdvancedResetListener(Advanced advanced) {
+        this.advanced = advanced;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+
+
+        // Messages are cleared before the device is forgotten, and only then does the home screen
+        // open.
+        advanced.deviceManager.clearMessages();
+        advanced.messengerSession.forgetDevice();
+        advanced.openHome();
+    }
+}

@@ -1,0 +1,18 @@
+package uk.vallaren.connect.messenger.activity;
+
+import android.content.DialogInterface;
+
+class AppActivationResetListener implements DialogInterface.OnClickListener {
+    final AppActivation activation;
+
+    AppActivationResetListener(AppActivation activation) {
+        this.activation = activation;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // Shows the satellite dialog first, then sends the stored username and password fields.
+        activation.showSatelliteDialog();
+        activation.connection.sendActivation(activation.usernameField, activation.passwordField);
+    }
+}

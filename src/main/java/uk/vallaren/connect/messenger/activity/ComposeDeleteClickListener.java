@@ -1,0 +1,23 @@
+package uk.vallaren.connect.messenger.activity;
+
+import android.content.DialogInterface;
+import uk.vallaren.connect.messenger.model.MessageContact;
+
+/**
+ * Dialog button handler. The clicked button index is ignored, and the given contact is removed
+ * from the compose contact view.
+ */
+class ComposeDeleteClickListener implements DialogInterface.OnClickListener {
+    final Compose compose;
+    final MessageContact message;
+
+    ComposeDeleteClickListener(Compose compose, MessageContact message) {
+        this.compose = compose;
+        this.message = message;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        compose.contactView.removeContact(message);
+    }
+}

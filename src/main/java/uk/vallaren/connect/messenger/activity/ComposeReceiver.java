@@ -1,0 +1,20 @@
+package uk.vallaren.connect.messenger.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class ComposeReceiver extends BroadcastReceiver {
+    final Compose compose;
+
+    ComposeReceiver(Compose compose) {
+        this.compose = compose;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Hands the broadcast extras to Compose's static handler together with the screen that
+        // registered this receiver.
+        Compose.onMessageStatusUpdated(this.compose, intent.getExtras());
+    }
+}

@@ -1,0 +1,183 @@
+package uk.vallaren.connect.messenger.activity;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import com.google.a.a.E;
+
+import uk.vallaren.connect.BleDeviceManager;
+import uk.vallaren.connect.MccCountries;
+import uk.vallaren.connect.device.DeviceList;
+import uk.vallaren.connect.device.DeviceParameter;
+import uk.vallaren.connect.device.DeviceParameters;
+import uk.vallaren.connect.device.generic.GenericDeviceParameter;
+import uk.vallaren.connect.iridium360.R;
+import uk.vallaren.connect.messenger.Brand;
+
+public class Gprs extends Activity {
+    ExpandableListView gprsList;
+    BleDeviceManager device;
+    DeviceList gprsSettings;
+    GprsListAdapter gprsAdapter;
+    private DeviceParameters gprsDevice;
+    ArrayList statusValues = new ArrayList();
+    ArrayList strategyValues = new ArrayList();
+    HashMap accessoryValues = new HashMap();
+    private BroadcastReceiver parameterReceiver;
+    private boolean exiting = false;
+    boolean loaded = false;
+
+    public void refreshList() { }
+
+    // Turns "name~mcc" into "name [country]"
+    private String formatAccessoryName(String name) {
+        // Returned when the name has no "~" or is 3 characters or fewer.
+        String displayName = "Unknown";
+        String countryName = null;
+
+        if (!E.a(name) && name.contains("~") && name.length() > 3) {
+            String n = name.substring(0, name.indexOf("~")).trim();
+            String m = name.substring(name.indexOf("~") + 1).trim();
+            try {
+                // A code that is not a number, or a failed lookup, is swallowed and leaves
+                // countryName null.
+                countryName = MccCountries.getCountryName(Integer.parseInt(m));
+            }
+            catch (Exception ex) { }
+
+            if (!E.a(countryName)) {
+                countryName = " [" + countryName + "]";
+            } else {
+                countryName = "";
+            }
+            // "Base~234" becomes "Base" plus " [country]" when the lookup returns a name, or just
+            // "Base" when it does not.
+            displayName = n + countryName;
+        }
+
+        return displayName;
+    }
+
+    private void showAccessoryDialog(DeviceParameter characteristic) {
+        LayoutInflater factory = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View textEntryView = factory.inflate(R.layout.edit_accessory, null);
+        final EditText textEntry = (EditText)textEntryView.findViewById(R.id.accessoryValue);
+
+        // Pre-fills the entry with the last value stored for this parameter, if there is one.
+        if (this.accessoryValues.get(characteristic.getId()) != null) {
+            textEntry.setText((String)this.accessoryValues.get(characteristic.getId()));
+        }
+
+        (new AlertDialog.Builder(this)).setTitle(characteristic.getName()).setMessage(characteristic.getDescription()).setView(textEntryView)
+                .setPositiveButton(getText(R.string.update), new GprsTextInputOkListener(this, textEntry, characteristic))
+                .setNeutralButton(getText(R.string.reset), new GprsParameterOkListener(this, characteristic)).setNegativeButton(getText(R.string.cancel), null).create().show();
+    }
+
+    final void requestStatus() {
+        // Skipped while disconnected or once Back has set exiting, so no request starts during
+        // teardown.
+        if (!device.isConnected() || exiting) return;
+
+        getActionBar().setSubtitle("Querying status, please wait...");
+        device.requestGprsUpdate();
+    }
+
+    private void refreshIfConnected() {
+        if (this.device.isConnected() && this.device.getProtocol() != null && !exiting) {
+            this.device.requestGprsConfig();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        // Set so that requestStatus and refreshIfConnected make no further requests.
+        exiting = true;
+        // Re-enables the usage timeout that onCreate turned off.
+        device.enableUsageTimeout();
+
+        overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_right);
+    }
+
+
+    /*
+    Lifecycle
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.gprs);
+
+        this.device = BleDeviceManager.getInstance();
+        // Status parameters are loaded only for a connected device with a protocol and GPRS
+        // support.
+        if (this.device.isConnected() && this.device.getProtocol() != null && this.device.hasGprsSupport()) {
+            // Kept off while this screen is in use and restored in onBackPressed.
+            device.disableUsageTimeout();
+            this.gprsDevice = (DeviceParameters) this.device.getProtocol();
+            this.gprsSettings = this.gprsDevice.getGprsConfig();
+
+
+            // Five status parameters in fixed order: location, status, signal, SIM, MSISDN.
+            // Strategy is kept in its own list.
+            this.statusValues.add(this.gprsDevice.getParameter(GenericDeviceParameter.R7GenericDeviceParameterGprsLocation.ordinal()));
+            this.statusValues.add(this.gprsDevice.getParameter(GenericDeviceParameter.R7GenericDeviceParameterGprsStatus.ordinal()));
+            this.statusValues.add(this.gprsDevice.getParameter(GenericDeviceParameter.R7GenericDeviceParameterGprsSignal.ordinal()));
+            this.statusValues.add(this.gprsDevice.getParameter(GenericDeviceParameter.R7GenericDeviceParameterGprsSim.ordinal()));
+            this.statusValues.add(this.gprsDevice.getParameter(GenericDeviceParameter.R7GenericDeviceParameterGprsMsisdn.ordinal()));
+            this.strategyValues.add(this.gprsDevice.getParameter(GenericDeviceParameter.R7GenericDeviceParameterGprsStrategy.ordinal()));
+        }
+
+        this.gprsList = (ExpandableListView) findViewById(R.id.gprs);
+        this.gprsAdapter = new GprsListAdapter(this);
+        this.gprsList.setAdapter(this.gprsAdapter);
+        this.gprsList.setOnChildClickListener(new ParameterClickListener(this));
+
+        getActionBar().setTitle(Brand.getBrandName() + " - " + getText(R.string.gprs));
+        // Selects the application that owns the GPRS strategy characteristic.
+        this.device.selectApplication(this.gprsDevice.getParameter(GenericDeviceParameter.R7GenericDeviceParameterGprsStrategy.ordinal()).getCharacteristic());
+        refreshList();
+
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Redraws rows whose values changed while the screen was in the background.
+        this.gprsAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // One receiver handles three actions. The single unregisterReceiver in onStop removes all
+        // three registrations.
+        this.parameterReceiver = new GprsReceiver(this);
+        registerReceiver(this.parameterReceiver, new IntentFilter("uk.vallaren.connect.TMParameterUpdateNotification"));
+        registerReceiver(this.parameterReceiver, new IntentFilter("uk.vallaren.connect.TMDisconnectNotification"));
+        registerReceiver(this.parameterReceiver, new IntentFilter("uk.vallaren.connect.TMGprsConfigNotification"));
+        // A status query goes out first, then a config request if the device is still connected.
+        this.requestStatus();
+        this.refreshIfConnected();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+
+        try {
+            unregisterReceiver(this.parameterReceiver);
+        } catch (Exception ex) { }
+    }
+}

@@ -1,0 +1,56 @@
+package uk.vallaren.connect.messenger.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+
+import java.util.Date;
+
+import uk.vallaren.connect.device.generic.R7GenericDeviceParameter;
+
+class GprsReceiver extends BroadcastReceiver{
+	final Gprs activity;
+	GprsReceiver(Gprs activity){
+		this.activity = activity;
+	}
+	
+	@Override
+    public void onReceive(Context context, Intent intent) {
+
+        if(intent.getAction().equals("uk.vallaren.connect.TMParameterUpdateNotification")){
+
+
+            // PARAM indexes the device protocol's parameters; the intent must carry extras.
+            int param = intent.getExtras().getInt("PARAM");
+
+            // Only the signal parameter marks data as fresh and schedules a refresh 20000 ms (20
+            // s) later. Each later signal update posts another refresh.
+            if(this.activity.device.getProtocol().getParameter(param).getId() == R7GenericDeviceParameter.R7GenericDeviceParameterGprsSignal.ordinal()){
+
+                this.activity.signalUpdated = true;
+                this.activity.getActionBar().setSubtitle("Updated " + (new Date()).toString());
+
+                Handler h = new Handler();
+                h.postDelayed(new RefreshGprsTask(this), 20000);
+            }
+
+            // Any parameter update redraws the list.
+            this.activity.adapter.notifyDataSetChanged();
+        }
+
+        if(intent.getAction().equals("uk.vallaren.connect.TMDisconnectNotification")){
+            this.activity.onBackPressed();
+        }
+
+        if(intent.getAction().equals("uk.vallaren.connect.TMGprsConfigNotification")){
+
+            // Each extra key must be a parameter id as decimal text; any other key throws
+            // NumberFormatException.
+            for(String key : intent.getExtras().keySet()){
+                this.activity.configValues.put(Integer.valueOf(key), intent.getExtras().getString(key));
+            }
+            this.activity.adapter.notifyDataSetChanged();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package uk.vallaren.connect.messenger.activity;
+
+import android.view.View;
+
+/**
+ * Any click opens registration. The clicked view is not inspected.
+ */
+class HelloClickListener implements View.OnClickListener {
+    final Hello hello;
+
+    HelloClickListener(Hello hello) {
+        this.hello = hello;
+    }
+
+    @Override
+    public void onClick(View v) {
+        hello.openRegistration();
+    }
+}

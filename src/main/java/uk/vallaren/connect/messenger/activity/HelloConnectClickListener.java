@@ -1,0 +1,19 @@
+package uk.vallaren.connect.messenger.activity;
+
+import android.view.View;
+
+class HelloConnectClickListener implements View.OnClickListener{
+
+	final Hello activity;
+	HelloConnectClickListener(Hello activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		
+		// Forwards the tap to Hello.onConnectClicked; the tapped view is not used.
+		activity.onConnectClicked();
+	}
+
+}

@@ -1,0 +1,21 @@
+package uk.vallaren.connect.messenger.activity;
+
+class HelpResultCallback implements com.a.a.x {
+    final Help help;
+
+    HelpResultCallback(Help help) {
+        this.help = help;
+    }
+
+    @Override
+    public void a(Object result) {
+        a((byte[]) result);
+    }
+
+    /**
+     * The bytes are not read. Every result posts SubmitSuccessRunnable to the UI thread.
+     */
+    public void a(byte[] result) {
+        help.runOnUiThread(new SubmitSuccessRunnable(this));
+    }
+}

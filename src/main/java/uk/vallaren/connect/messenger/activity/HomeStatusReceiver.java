@@ -1,0 +1,70 @@
+package uk.vallaren.connect.messenger.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import uk.vallaren.connect.iridium360.R;
+import uk.vallaren.connect.messenger.TigerMessenger;
+
+class HomeStatusReceiver extends BroadcastReceiver {
+  final Home home;
+
+  HomeStatusReceiver(Home activity) {
+    home = activity;
+    super();
+  }
+
+  /**
+   * Badges are refreshed for every broadcast, before the action is checked.
+   */
+  public void onReceive(Context context, Intent intent) {
+    home.updateTabBadges();
+    // The four activation results each show a non-cancelable dialog that only OK can close.
+    if (intent.getAction().equals("uk.vallaren.connect.TMActivationSuccess")) {
+      (new android.app.AlertDialog.Builder(home)).setTitle(home.getText(R.string.enable_messaging)).setMessage("Messaging is now enabled on this device, messaging will be disabled on any other devices").setPositiveButton("OK", null).setCancelable(false).create().show();
+    } else if (intent.getAction().equals("uk.vallaren.connect.TMActivationErrorCommunication")) {
+      (new android.app.AlertDialog.Builder(home)).setTitle(home.getText(R.string.enable_messaging)).setMessage("There was a problem verifying your details, please try again").setPositiveButton("OK", null).setCancelable(false).create().show();
+    } else if (intent.getAction().equals("uk.vallaren.connect.TMActivationErrorAuthentication")) {
+      (new android.app.AlertDialog.Builder(home)).setTitle(home.getText(R.string.enable_messaging)).setMessage("Invalid Username/Password, please try again").setPositiveButton("OK", null).setCancelable(false).create().show();
+    } else if (intent.getAction().equals("uk.vallaren.connect.TMActivationDesist")) {
+      (new android.app.AlertDialog.Builder(home)).setTitle(home.getText(R.string.messaging_disabled)).setMessage("Messaging has been enabled on another device, it's no longer availiable on this device.").setPositiveButton("OK", null).setCancelable(false).create().show();
+    } else if (intent.getAction().equals("uk.vallaren.connect.TMDeviceUsageTimeout")) {
+      // The timeout dialog is shown only while initialized is false and no timeout dialog is
+      // already held in deleteDialog.
+      if (!home.initialized && home.deleteDialog == null)
+      {
+        int i = R.string.ok;
+        DialogInterface.OnClickListener onclick = null;
+        int j = R.string.dont_remind_me;
+        home.deleteDialog = (new android.app.AlertDialog.Builder(home)).setTitle(home.getText(R.string.disconnected)).setMessage(home.getText(R.string.the_app_automatically_disconnects_after_a_few_minutes_of_inactivity__it_will_automatically_reconnect_when_required)).setNegativeButton(home.getText(i), onclick).setCancelable(false).setPositiveButton(home.getText(j), new DontRemindClickListener(this)).create();
+        home.deleteDialog.show();
+      }
+    } else if (intent.getAction().equals("uk.vallaren.connect.TMUnsentMessages")) {
+      // leaveDialog blocks a second credit warning while one is held. Both credit listeners clear
+      // it on Ok, so a later broadcast can warn again.
+      if (home.leaveDialog == null) {
+        home.leaveDialog = (new android.app.AlertDialog.Builder(home)).setTitle(home.getText(R.string.insufficient_credit)).setMessage(home.getText(R.string.messages_in_the_outbox_will_not_be_sent_until_youve_added_credits_to_your_account)).setNegativeButton("Ok", new InsufficientCreditListener(this)).create();
+        home.leaveDialog.show();
+      }
+    } else if (intent.getAction().equals("uk.vallaren.connect.TMUnsentMessagesFree")) {
+      // This shares the leaveDialog guard with the paid variant, so at most one of the two credit
+      // warnings is held at a time.
+      if (home.leaveDialog == null) {
+        home.leaveDialog = (new android.app.AlertDialog.Builder(home)).setTitle(home.getText(R.string.insufficient_credit)).setMessage(home.getText(R.string.messages_in_the_outbox_will_not_be_sent_until_youve_added_credits_to_your_account_you_must_have_credits_in_your_account_to_send_free_messages)).setNegativeButton("Ok", new InsufficientCreditFreeListener(this)).create();
+        home.leaveDialog.show();
+      }
+    } else if (intent.getAction().equals("uk.vallaren.connect.TMConnectedNotification") && TigerMessenger.getInstance().activated) {
+      // The flag is cleared before the dialog is shown, so one flag setting yields one firmware
+      // notice.
+      TigerMessenger.getInstance().activated = false;
+      android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(home);
+      int k = R.string.new_firmware_installed;
+      int l = R.string.before_using_the_app_please_toggle_bluetooth_offon__this_can_be_done_from_the_ios_settings_screen;
+      int i1 = R.string.ok;
+      DialogInterface.OnClickListener onclick1 = null;
+      (builder.setTitle(home.getText(k)).setMessage(home.getText(l)).setNegativeButton(home.getText(i1), onclick1)).create().show();
+    }
+  }
+}

@@ -1,0 +1,21 @@
+package uk.vallaren.connect.messenger.activity;
+
+import android.content.DialogInterface;
+
+import uk.vallaren.connect.messenger.TigerMessenger;
+
+class InstallConfirmListener implements DialogInterface.OnClickListener{
+
+	final ShowInstallingDialogTask task;
+	InstallConfirmListener(ShowInstallingDialogTask task){
+		this.task = task;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Marks the shared TigerMessenger instance activated before the firmware screen closes.
+		TigerMessenger.getInstance().activated = true;
+		task.activity.close();;
+		
+	}
+}

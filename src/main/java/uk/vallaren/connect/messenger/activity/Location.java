@@ -1,0 +1,193 @@
+package uk.vallaren.connect.messenger.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+import java.util.ArrayList;
+
+import uk.vallaren.connect.BleDeviceManager;
+import uk.vallaren.connect.iridium360.R;
+import uk.vallaren.connect.messenger.Brand;
+import uk.vallaren.connect.messenger.SwipeDismissTouchListener;
+import uk.vallaren.connect.messenger.TigerMessenger;
+import uk.vallaren.coordinate.CoordinateFormat;
+
+public class  Location extends  android.support.v4.app.k 
+{
+
+	private ListView locationList;
+	private BroadcastReceiver locationReceiver;
+	private MapView mapView;
+	private LocationAdapter adapter;
+	
+    private void registerLocationReceiver()
+    {
+    	locationReceiver = new LocationStatusReceiver(this);
+    	c().registerReceiver(locationReceiver, new IntentFilter("uk.vallaren.connect.TMCommandSentNotification"));
+    	c().registerReceiver(locationReceiver, new IntentFilter("uk.vallaren.connect.TMGpsPositionUpdatedNotification"));
+    }
+    
+    /**
+     * Any exception is printed and swallowed, so refreshView still notifies the adapter
+     * afterwards.
+     */
+    private void drawLocations()
+    {
+    	try
+    	{
+	    	mapView.a().b();
+			
+			TigerMessenger store = TigerMessenger.getInstance();
+	    
+			// Two or more fixes take this branch and exactly one takes the next. With none, no
+			// markers are added.
+			if (store.getGpsLocations().size() > 1)
+			{
+				com.google.android.gms.maps.model.d builder= new com.google.android.gms.maps.model.d();
+				
+				ArrayList<android.location.Location> locations= TigerMessenger.getInstance().getGpsLocations();
+	
+				for (android.location.Location location : locations)
+				{
+					LatLng coordinate= new LatLng(location.getLatitude(), location.getLongitude());
+					builder.a(coordinate);
+					mapView.a().a(
+	                       new MarkerOptions()
+	                       .a(coordinate));
+				 }
+				mapView.a().a(com.google.android.gms.maps.b.a(builder.a(), 200));	
+		}
+		else if(store.getGpsLocations().size() == 1)
+		{
+			android.location.Location location = (android.location.Location) store.getGpsLocations().get(0);
+				
+				LatLng coordinate = new LatLng(location.getLatitude(),
+						location.getLongitude());
+				
+				// The single marker carries the formatted latitude and longitude joined by ", ".
+				String latitude = CoordinateFormat.formatCoordinate(
+						(short) 0, coordinate.a, true,
+						false);
+				String longitude = CoordinateFormat.formatCoordinate(
+						(short) 0, coordinate.b, false,
+						false);
+
+				mapView.a().a(
+						new MarkerOptions().a(coordinate).a(
+								latitude + ", " + longitude));
+				mapView.a().a(
+						com.google.android.gms.maps.b.a(coordinate, 14.0F));
+		    }
+    	}
+    	catch(Exception e)
+    	{
+    		e.printStackTrace();
+    	}
+    }
+       
+    /**
+     * The map is shown only with network available and at least one fix, but drawing runs whatever
+     * the visibility.
+     */
+    public void refreshView()
+    {
+    	//refresh the view
+    	if(BleDeviceManager.getInstance().isNetworkAvailable() && TigerMessenger.getInstance().getGpsLocations().size() != 0)
+    	{
+    		mapView.setVisibility(View.VISIBLE);
+    	}
+    	else
+    	{
+    		mapView.setVisibility(View.GONE);
+    	}
+    	 
+    	drawLocations();
+    	adapter.notifyDataSetChanged();
+    }
+      
+	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) 
+	{
+		View view = inflater.inflate(R.layout.location, container, false);
+		
+		locationList = (ListView) view.findViewById(R.id.locations);
+		// The adapter and mapView must be assigned before refreshView runs below, or it throws a
+		// NullPointerException.
+		locationList.setAdapter(adapter = new LocationAdapter(this));
+		
+		mapView = (MapView) view.findViewById(R.id.map);
+		locationList.setOnItemClickListener(new LocationItemClickListener(this));
+		
+		SwipeDismissTouchListener touchListener= new SwipeDismissTouchListener(locationList,new LocationDeleteListener(this));
+		
+		locationList.setOnTouchListener(touchListener);
+		locationList.setOnScrollListener(touchListener.createScrollListener());
+		
+		mapView.a(savedInstanceState);
+		
+		refreshView();
+		
+		return view;
+	}
+	
+	public void f(Bundle outState) 
+	{
+		super.f(outState);
+	    mapView.b(outState);
+	}
+	
+	@Override
+	public void j (){
+		 super.j();
+		 registerLocationReceiver();
+		    
+		 //set the title based on brand
+		 c().getActionBar().setTitle(Brand.getBrandName()+" - "+ a(R.string.location));		    
+    }
+			 
+	public void k (){
+		 super.k();
+		 mapView.b();
+
+		 //refresh again after a delay
+		 Handler h = new Handler();
+		 // Handler() binds to the calling thread's looper; the refresh runs 2 seconds later.
+		 h.postDelayed(new LocationRefreshRunnable(this), 2000L);
+	}
+	
+	public void l (){
+		 super.l();
+		 mapView.c();
+	}
+	
+	public void m (){
+		 super.m();
+		 try 
+		 {
+		   // Unregister failures are ignored, for example when the receiver was never registered.
+		   c().unregisterReceiver(locationReceiver);
+		 } 
+		 catch (Exception e) 
+		 {
+		 }
+	}
+	
+	public void o (){
+		 super.o();
+		 mapView.d();
+	}
+	
+	public void onLowMemory (){
+		 super.onLowMemory();
+		 mapView.e();
+	}
+}

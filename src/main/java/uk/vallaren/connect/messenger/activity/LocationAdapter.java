@@ -1,0 +1,60 @@
+package uk.vallaren.connect.messenger.activity;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import java.util.Date;
+
+import uk.vallaren.connect.iridium360.R;
+import uk.vallaren.connect.messenger.TigerMessenger;
+import uk.vallaren.coordinate.CoordinateFormat;
+
+class LocationAdapter extends BaseAdapter {
+  final Location location;
+
+  private final LayoutInflater inflater;
+  private final TigerMessenger messenger;
+
+  public LocationAdapter(Location fragment) {
+    location = fragment;
+    super();
+    inflater = (LayoutInflater) location.c().getSystemService("layout_inflater");
+    messenger = TigerMessenger.getInstance();
+  }
+
+  public int getCount() {
+    return messenger.getGpsLocations().size();
+  }
+
+  public Object getItem(int i) {
+    return null;
+  }
+
+  public long getItemId(int i) {
+    return 0L;
+  }
+
+  /**
+   * Rows are recycled; position and time are rewritten on every call.
+   */
+  public View getView(int i, View view, ViewGroup viewgroup) {
+    if (view == null) {
+      view = inflater.inflate(R.layout.location_row, viewgroup, false);
+    }
+    android.location.Location location1 = (android.location.Location) messenger.getGpsLocations().get(i);
+    // The row's tag holds its index, which LocationDeleteListener reads back as an Integer.
+    view.setTag(Integer.valueOf(i));
+    String s = CoordinateFormat.formatCoordinate((short) 0, location1.getLatitude(), true, false);
+    String s1 = CoordinateFormat.formatCoordinate((short) 0, location1.getLongitude(), false, false);
+    TextView textview = (TextView) view.findViewById(R.id.position);
+    TextView textview1 = (TextView) view.findViewById(R.id.time);
+    // Latitude and longitude are separated by three spaces.
+    textview.setText((new StringBuilder()).append(s).append("   ").append(s1).toString());
+    // getTime() is epoch milliseconds, which the Date constructor expects.
+    textview1.setText(messenger.formatDate(new Date(location1.getTime())));
+    return view;
+  }
+}

@@ -1,0 +1,19 @@
+package uk.vallaren.connect.messenger.activity;
+
+import android.view.inputmethod.InputMethodManager;
+
+class ShowKeyboardRunnable implements Runnable {
+    final Compose compose;
+
+    ShowKeyboardRunnable(Compose compose) {
+        this.compose = compose;
+    }
+
+    @Override
+    public void run() {
+        // The field is focused first so the soft keyboard attaches to it.
+        compose.messageText.requestFocus();
+        InputMethodManager imgr = (InputMethodManager) compose.getSystemService("input_method");
+        imgr.showSoftInput(compose.messageText, 0);
+    }
+}

@@ -1,0 +1,10 @@
+package uk.vallaren.connect.types;
+
+/**
+ * Reported through ActivationListener.onActivationMethodChanged.
+ */
+public enum ActivationMethod
+{
+    R7ActivationMethodInternet,
+    R7ActivationMethodSatellite
+};
