@@ -18,12 +18,12 @@ class AcknowledgeTask implements Runnable {
     @Override
     public void run() {
         if (this.client.messageListener.get().onMessageData(this.messageId, this.payload)){
-            // For appId 99 or 20 the delete is skipped and only the acknowledgement is sent.
-            // Otherwise the delete goes out first.
+            // For appId 99 or 20 nothing is charged and only the delete is sent.
+            // Otherwise the message's credits are consumed first.
             if (this.client.appId != 99 && this.client.appId != 20){
-                this.client.sendDeleteMessage(this.client.segmentCount(this.payload));
+                this.client.consumeCredits(this.client.segmentCount(this.payload));
             }
-            this.client.sendAcknowledgement(this.messageId);
+            this.client.sendDeleteMessage(this.messageId);
         }
     }
 }

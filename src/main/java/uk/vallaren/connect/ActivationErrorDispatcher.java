@@ -4,18 +4,18 @@ import uk.vallaren.connect.types.ActivationError;
 
 class ActivationErrorDispatcher implements Runnable {
     final ActivationErrorListener owner;
-    final com.a.a.C error;
+    final com.android.volley.VolleyError error;
 
-    ActivationErrorDispatcher(final ActivationErrorListener outer, final com.a.a.C error) {
+    ActivationErrorDispatcher(final ActivationErrorListener outer, final com.android.volley.VolleyError error) {
         owner = outer;
         this.error = error;
     }
 
     @Override
     public void run() {
-        // Only com.a.a.a_2 errors count as authentication failures. Every other error is reported
+        // Only AuthFailureError errors count as authentication failures. Every other error is reported
         // as a communication failure.
-        if (error instanceof com.a.a.a_2) {
+        if (error instanceof com.android.volley.AuthFailureError) {
             owner.owner.activationListener.get()
                     .onActivationError(ActivationError.R7ActivationErrorAuthentication);
         } else {

@@ -11,7 +11,7 @@ import uk.vallaren.connect.types.ActivationState;
  * Handles an activation reply. Listener callbacks are always posted to the main handler instead of
  * being called directly.
  */
-class ActivationResponseListener implements com.a.a.x {
+class ActivationResponseListener implements com.android.volley.Response.Listener {
     final BleDeviceManager owner;
 
     ActivationResponseListener(final BleDeviceManager outer) {
@@ -19,7 +19,7 @@ class ActivationResponseListener implements com.a.a.x {
     }
 
     @Override
-    public void a(Object jsonObject) {
+    public void onResponse(Object jsonObject) {
         handleActivationResponse((JSONObject) jsonObject);
     }
 

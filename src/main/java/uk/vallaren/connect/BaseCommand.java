@@ -67,7 +67,7 @@ public class BaseCommand {
             int start = (int) (split * 20.0f);
             int length = (int) Math.min(20.0f, header.length - (split * 20.0f));
 
-            payloads.add(com.google.a.d.a_2.a(Arrays.copyOfRange(this.header, start, start + length), 20, 0));
+            payloads.add(com.google.common.primitives.Bytes.ensureCapacity(Arrays.copyOfRange(this.header, start, start + length), 20, 0));
         }
 
         return payloads;

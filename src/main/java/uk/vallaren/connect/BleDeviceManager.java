@@ -29,7 +29,12 @@ import java.util.UUID;
 
 import uk.vallaren.connect.device.Device;
 import uk.vallaren.connect.device.DeviceGroup;
+import uk.vallaren.connect.listener.ActivationListener;
 import uk.vallaren.connect.listener.DeviceListener;
+import uk.vallaren.connect.listener.MessageListener;
+import uk.vallaren.connect.listener.ProgressListener;
+import uk.vallaren.connect.listener.ReportListener;
+import uk.vallaren.connect.listener.SettingsListener;
 import uk.vallaren.connect.types.ActivationDesistStatus;
 import uk.vallaren.connect.types.ActivationState;
 import uk.vallaren.connect.types.CommandActionRequestType;
@@ -157,12 +162,12 @@ public class BleDeviceManager {
     private String activationMessage = null;
     private int pendingMessageId = 0;
 
-    public WeakReference unusedListener = null;
-    public WeakReference connectionListener = null;
-    public WeakReference fileListener = null;
-    public WeakReference activationListener = null;
-    public WeakReference messageListener = null;
-    public WeakReference settingsListener = null;
+    public WeakReference<ReportListener> unusedListener = null;
+    public WeakReference<DeviceListener> connectionListener = null;
+    public WeakReference<ProgressListener> fileListener = null;
+    public WeakReference<ActivationListener> activationListener = null;
+    public WeakReference<MessageListener> messageListener = null;
+    public WeakReference<SettingsListener> settingsListener = null;
     GattTaskQueue gattOperations;
     private boolean usageTimeoutDisabled = false;
     private Runnable usageTimeoutTask;
@@ -223,7 +228,7 @@ public class BleDeviceManager {
         }
     }
 
-    private void dispatchCharacteristic(BluetoothGattCharacteristic characteristic, byte[] value) {
+    void dispatchCharacteristic(BluetoothGattCharacteristic characteristic, byte[] value) {
         if(characteristic.equals(this.firmwareCharacteristic)) {
             Log.w("CONNECT", "FIRMARE " + this.firmwareCharacteristic.getStringValue(0).replaceAll("[^\\p{Print}]", ""));
             if(this.firmwareCharacteristic.getValue().length > 0) {
@@ -321,7 +326,7 @@ public class BleDeviceManager {
             }
             else if(characteristic.equals(this.imeiCharacteristic)) {
                 imei = characteristic.getStringValue(0).replaceAll("[^\\p{Print}]", "");
-                if(com.google.a.a.E.a(imei)) {
+                if(com.google.common.base.Strings.isNullOrEmpty(imei)) {
                     imei = null;
                     Log.e("CONNECT", "NO HIDMEI");
                 }
@@ -370,8 +375,8 @@ public class BleDeviceManager {
     boolean discoveryStarted = false;
     final BleGattCallback scanCallback;
 
-    private void postEvent(BaseCommand cmd) {
-        BleDeviceManager.mainHandler.post(new CommandPostTask(this, cmd));
+    void postEvent(BaseCommand cmd) {
+        BleDeviceManager.mainHandler.post(new CommandPacketTask(this, cmd));
     }
 
     final void saveActivation(ActivationState state, String key, String msg, int messageId) {
@@ -403,12 +408,12 @@ public class BleDeviceManager {
         editor.commit();
     }
 
-    private void setConnectionState(ConnectionState state) {
+    void setConnectionState(ConnectionState state) {
         ConnectionState previous = this.connectionState;
         this.connectionState = state;
         Log.d("CONNECT", "Switching from " + previous + " to " + this.connectionState);
         if(this.connectionListener != null && (this.connectionListener.get() != null)) {
-            BleDeviceManager.mainHandler.post(new StateNotifyRunnable(this, state, previous));
+            BleDeviceManager.mainHandler.post(new StateNotifyRunnable(this, previous, state));
         }
     }
 
@@ -436,7 +441,7 @@ public class BleDeviceManager {
         manager.postMessageStatus(messageId, messageNumber, responseCode);
     }
 
-    private void postMessageStatus(short messageId, long messageNumber, short responseCode) {
+    void postMessageStatus(short messageId, long messageNumber, short responseCode) {
             AcknowledgeCommand command = new AcknowledgeCommand(messageNumber, responseCode, messageId);
             this.postEvent(command);
     }
@@ -496,7 +501,7 @@ public class BleDeviceManager {
         }
     }
 
-    private boolean refreshGatt(BluetoothGatt bluetoothGatt) {
+    boolean refreshGatt(BluetoothGatt bluetoothGatt) {
         boolean refreshed = false;
         try {
             // BluetoothGatt.refresh() is hidden, so it is reached by reflection
@@ -514,12 +519,12 @@ public class BleDeviceManager {
         return refreshed;
     }
 
-    private boolean doDesistActivation(ActivationDesistStatus status) {
+    boolean doDesistActivation(ActivationDesistStatus status) {
         Log.i("CONNECT", "doFrameworkDesistAppActivation");
         if(this.activationState == ActivationState.R7ActivationStateActivated) {
             this.clearActivation();
             if(this.activationListener != null && (this.activationListener.get() != null)) {
-                BleDeviceManager.mainHandler.post(new DesistNotifyTask(this, status));
+                BleDeviceManager.mainHandler.post(new ErrorReportTask(this, status));
             }
         }
 
@@ -530,11 +535,12 @@ public class BleDeviceManager {
         return manager.doDesistActivation(status);
     }
 
-    private void clearStoredMac() {
+    private void clearStoredMac(String address) {
         SharedPreferences prefs = BleDeviceManager.appContext.getSharedPreferences("uk.vallaren.connect", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.remove("R7_MAC");
         editor.remove("R7_MAC_MSG");
+        editor.remove("R7_MAC_" + address);
         editor.commit();
     }
 
@@ -714,7 +720,7 @@ public class BleDeviceManager {
         return null;
     }
 
-    private void scheduleUsageTimeout(Boolean reset) {
+    void scheduleUsageTimeout(Boolean reset) {
         if(this.usageTimeoutTask != null) {
             BleDeviceManager.mainHandler.removeCallbacks(this.usageTimeoutTask);
             this.usageTimeoutTask = null;
@@ -731,7 +737,7 @@ public class BleDeviceManager {
         manager.sendDeleteMessage(messageId);
     }
 
-    private void sendDeleteMessage(short messageId) {
+    void sendDeleteMessage(short messageId) {
         if(messageId != 0) {
             Log.i("CONNECT", "DM " + messageId);
             this.postEvent(new DeleteCommand(this.macAddress, this.appId, messageId));
@@ -795,17 +801,17 @@ public class BleDeviceManager {
             Log.i("CONNECT", "R7CommandTypeGetNextMessage Response");
             if(messageId != 0) {
                 if((this.messageListener != null) && (this.messageListener.get() != null)) {
-                    BleDeviceManager.mainHandler.post(new MessageReceivedTask(this, messageId, payload));
+                    BleDeviceManager.mainHandler.post(new AcknowledgeTask(this, messageId, payload));
                 }
             }
             else if((this.messageListener != null) && (this.messageListener.get() != null)) {
-                BleDeviceManager.mainHandler.post(new NoMessageTask(this));
+                BleDeviceManager.mainHandler.post(new SessionCloseTask(this));
             }
         }
         else if(commandType == CommandType.R7CommandTypeSendMessage) {
             Log.i("CONNECT", "R7CommandTypeSendMessage Response");
             if((this.messageListener != null) && (this.messageListener.get() != null)) {
-                BleDeviceManager.mainHandler.post(new CapabilityStatusTask(this, messageId));
+                BleDeviceManager.mainHandler.post(new ReceivedByDeviceAckTask(this, messageId));
             }
         }
         else if(commandType == CommandType.R7CommandTypePin) {
@@ -863,7 +869,7 @@ public class BleDeviceManager {
         }
         else if(commandType == CommandType.R7CommandTypeSetGprsConfig) {
             if((this.settingsListener != null) && (this.settingsListener.get() != null)) {
-                BleDeviceManager.mainHandler.post(new SendMessageTask(this));
+                BleDeviceManager.mainHandler.post(new UsageFlushTask(this));
             }
         }
         else {
@@ -871,7 +877,7 @@ public class BleDeviceManager {
         }
     }
 
-    private void updateCredits(int credits) {
+    void updateCredits(int credits) {
         this.creditBinded = credits;
         this.lastCreditUpdate = new Date();
         SharedPreferences prefs = BleDeviceManager.appContext.getSharedPreferences("uk.vallaren.connect", Context.MODE_PRIVATE);
@@ -977,14 +983,14 @@ public class BleDeviceManager {
         }
 
         int week = location[15] & 63;
-        a.a.a.b_2 weekStart = new a.a.a.b_2().a(a.a.a.i.a_3).a_().d(1);
-        if(weekStart.h() % 2 == 0) {
-            weekStart = weekStart.c(1);
+        org.joda.time.DateTime weekStart = new org.joda.time.DateTime().withZone(org.joda.time.DateTimeZone.UTC).withTimeAtStartOfDay().withDayOfWeek(1);
+        if(weekStart.getWeekOfWeekyear() % 2 == 0) {
+            weekStart = weekStart.minusWeeks(1);
         }
 
-        a.a.a.b_2 time = weekStart.a(week - 1).b(seconds);
-        if(time.c(new a.a.a.b_2())) {
-            time = time.c(2);
+        org.joda.time.DateTime time = weekStart.plusDays(week - 1).plusSeconds(seconds);
+        if(time.isAfter(new org.joda.time.DateTime())) {
+            time = time.minusWeeks(2);
         }
 
 
@@ -995,7 +1001,7 @@ public class BleDeviceManager {
         result.setLatitude((((double)rawLatitude)) / 100000 - 90);
         result.setLongitude((((double)rawLongitude)) / 100000 - 180);
         result.setAltitude(((double)altitude));
-        result.setTime(time.c());
+        result.setTime(time.getMillis());
         result.setSpeed(speed);
         result.setBearing((((float)bearing)));
         result.setAccuracy(accuracy);
@@ -1094,8 +1100,8 @@ public class BleDeviceManager {
             System.arraycopy(data, 5, messageBytes, 0, messageBytes.length);
             System.arraycopy(data, markers.get(0).intValue() + 1, keyBytes, 0, keyBytes.length);
             System.arraycopy(data, 0, creditBytes, 0, creditBytes.length);
-            String key = new String(keyBytes, com.google.a.a.u.b);
-            String message = new String(messageBytes, com.google.a.a.u.b);
+            String key = new String(keyBytes, com.google.common.base.Charsets.ISO_8859_1);
+            String message = new String(messageBytes, com.google.common.base.Charsets.ISO_8859_1);
             String trailing = "";
             if(markers.size() == 3) {
                 int middleLength = markers.get(2).intValue() - markers.get(1).intValue() - 1;
@@ -1104,13 +1110,13 @@ public class BleDeviceManager {
                 byte[] trailingBytes = new byte[trailingLength];
                 System.arraycopy(data, markers.get(1).intValue() + 1, middleBytes, 0, middleBytes.length);
                 System.arraycopy(data, markers.get(2).intValue() + 1, trailingBytes, 0, trailingBytes.length);
-                trailing = new String(trailingBytes, com.google.a.a.u.b);
+                trailing = new String(trailingBytes, com.google.common.base.Charsets.ISO_8859_1);
             }
 
             this.saveActivation(ActivationState.R7ActivationStateActivated, key, message, 0);
             this.handleCreditUpdate(creditBytes);
             if((this.activationListener != null) && (this.activationListener.get() != null)) {
-                BleDeviceManager.mainHandler.post(new ActivationSuccessTask(this, trailing, message));
+                BleDeviceManager.mainHandler.post(new SendMessageTask(this, trailing, message));
             }
 
             handled = true;
@@ -1128,11 +1134,11 @@ public class BleDeviceManager {
                 byte length = buffer.get();
                 byte[] value = new byte[length];
                 buffer.get(value, 0, ((int)length));
-                config.put(Integer.valueOf(((int)key)), new String(value, com.google.a.a.u.a));
+                config.put(Integer.valueOf(((int)key)), new String(value, com.google.common.base.Charsets.US_ASCII));
             }
 
             if ((this.settingsListener != null) && (this.settingsListener.get() != null)) {
-                BleDeviceManager.mainHandler.post(new SendMessageCommandTask(this, config));
+                BleDeviceManager.mainHandler.post(new UsageReportTask(this, config));
             }
         }
     }
@@ -1291,7 +1297,7 @@ public class BleDeviceManager {
 
             if(credits < this.creditBinded) {
                 boolean requireAlignment = CapabilityChecker.isCapabilitySupported(this.protocol, DeviceCapability.DeviceCapabilityTypeMessageAlignment);
-                this.postEvent(new SendMessageCommand(this.macAddress, this.appId, messageId, data, requireAlignment));
+                this.postEvent(new AntivenomMessageCommand(this.macAddress, this.appId, messageId, data, requireAlignment));
                 this.deductCredits(credits);
             }
             else if((this.messageListener != null) && (this.messageListener.get() != null)) {
@@ -1442,7 +1448,7 @@ public class BleDeviceManager {
             this.postEvent(new SendFileCommand(this.macAddress, this.appId, data, fileName));
         }
         else if((this.fileListener != null) && (this.fileListener.get() != null)) {
-            BleDeviceManager.mainHandler.post(new FileTooLargeTask(this));
+            BleDeviceManager.mainHandler.post(new ListenerStartTask(this));
         }
 
     }
@@ -1458,16 +1464,16 @@ public class BleDeviceManager {
     public short sendRawCommand(byte[] data, short messageId) {
         if(!CapabilityChecker.isCapabilitySupported(this.protocol, DeviceCapability.DeviceCapabilityTypeRawCommands) || !this.hasFeatureFlag().booleanValue()) {
             if((this.messageListener != null) && (this.messageListener.get() != null)) {
-                BleDeviceManager.mainHandler.post(new RawCommandUnsupportedTask(this, messageId));
+                BleDeviceManager.mainHandler.post(new CapabilityStatusTask(this, messageId));
             }
         }
         else if(data.length > 338) {
             if((this.messageListener != null) && (this.messageListener.get() != null)) {
-                BleDeviceManager.mainHandler.post(new RawCommandTooLongTask(this, messageId));
+                BleDeviceManager.mainHandler.post(new TooLongStatusTask(this, messageId));
             }
         }
         else if(this.isConnected().booleanValue()) {
-            this.postEvent(new RawCommand(messageId, data));
+            this.postEvent(new SendMessageCommand2(messageId, data));
         }
         else {
             this.notifyNotConnected();
@@ -1482,7 +1488,7 @@ public class BleDeviceManager {
         }
     }
 
-    public void disconnectWithReason(String reason) {
+    public void disconnectWithReason(ActivationDesistStatus reason) {
         if((this.connectionState == ConnectionState.R7ConnectionStateReady) || (this.connectionState == ConnectionState.R7ConnectionStateDiscovering)) {
             this.stopScanAndReady();
             mainHandler.post(new ErrorReportTask(this, reason));
@@ -1490,17 +1496,17 @@ public class BleDeviceManager {
     }
 
     public void activateDevice(String login, String password) {
-        if(!this.isConnected().booleanValue() || (this.isActivated().booleanValue()) || ((com.google.a.a.E.a(login))) || (com.google.a.a.E.a(password))) {
+        if(!this.isConnected().booleanValue() || (this.isActivated().booleanValue()) || ((com.google.common.base.Strings.isNullOrEmpty(login))) || (com.google.common.base.Strings.isNullOrEmpty(password))) {
             if((this.activationListener != null) && (this.activationListener.get() != null)) {
-                BleDeviceManager.mainHandler.post(new ActivationRejectedTask(this));
+                BleDeviceManager.mainHandler.post(new AuthErrorTask(this));
             }
         }
         else {
             saveActivation(ActivationState.R7ActivationStateActivating, null, null, 0);
             if ((this.activationListener != null) && (this.activationListener.get() != null)) {
-                mainHandler.post(new ActivationStartedTask(this));
+                mainHandler.post(new ActivationSatelliteTask(this));
             }
-            ActivateCommand cmd = new ActivateCommand(this.macAddress, this.appId, login, password, this.randomShort());
+            SendMessageCommand cmd = new SendMessageCommand(this.macAddress, this.appId, login, password, this.randomShort());
             this.postEvent(cmd);
             this.saveActivation(ActivationState.R7ActivationStateActivating, null, null, cmd.getCounter());
         }
@@ -1521,6 +1527,10 @@ public class BleDeviceManager {
         else {
             this.setConnectionState(ConnectionState.R7ConnectionStateIdle);
         }
+    }
+
+    public void connect(String address) {
+        BleDeviceManager.mainHandler.post(new ConnectDeviceTask(this, address));
     }
 
     public void disconnect() {
@@ -1554,7 +1564,7 @@ public class BleDeviceManager {
         this.inboxAssembler = null;
         this.gattOperations = null;
         this.setConnectionState(ConnectionState.R7ConnectionStateIdle);
-        BleDeviceManager.mainHandler.post(new ConnectDeviceTask(this));
+        BleDeviceManager.mainHandler.post(new ConnectionTimeoutTask(this));
     }
 
     public void processResponse(byte[] data) {
@@ -1616,7 +1626,7 @@ public class BleDeviceManager {
     }
 
     public String bytesToString(byte[] bytes) {
-        return new String(bytes, com.google.a.a.u.b);
+        return new String(bytes, com.google.common.base.Charsets.ISO_8859_1);
     }
 
     public void resetActivation() {
@@ -1799,8 +1809,9 @@ public class BleDeviceManager {
     }
 
     public void reset() {
+        String address = (this.bluetoothDevice != null) ? this.bluetoothDevice.getAddress() : null;
         this.disconnect();
-        this.clearStoredMac();
+        this.clearStoredMac(address);
         this.clearActivation();
     }
 

@@ -71,7 +71,7 @@ class BleGattCallback extends BluetoothGattCallback implements BluetoothAdapter.
     @Override
     public void onDescriptorRead(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
         // Descriptor reads are only logged. Unlike writes, they post nothing, so
-        // operationCompleted is never reached from here.
+        // processNextTask is never reached from here.
         Log.d("CONNECT", "onDescriptorRead");
     }
 

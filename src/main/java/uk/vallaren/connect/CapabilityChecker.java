@@ -1,8 +1,8 @@
 package uk.vallaren.connect;
 
-import com.google.a.a.E;
-import com.google.a.a.d;
-import com.google.a.d.b;
+import com.google.common.base.CharMatcher;
+import com.google.common.base.Strings;
+import com.google.common.primitives.Ints;
 import uk.vallaren.connect.device.DeviceGroup;
 
 /**
@@ -17,7 +17,7 @@ public class CapabilityChecker {
    * not a TS device. A null group returns false before its description is read.
    */
   public static Boolean isTsVersion(DeviceGroup deviceGroup) {
-    if (deviceGroup == null || E.a(deviceGroup.getDescription())) {
+    if (deviceGroup == null || Strings.isNullOrEmpty(deviceGroup.getDescription())) {
       return false;
     }
 
@@ -53,9 +53,9 @@ public class CapabilityChecker {
     // For example, "TS 1.5.22" becomes "1.5.22".
     String cleanedVersion = version.replace("YB3", "").replace("TS", "").replace("GF", "").replace(" ", "");
     Integer versionNumber;
-    if (d.a('.').d(cleanedVersion) == 2) {
-      versionNumber = b.a(d.a('.').e(cleanedVersion));
-      // When b.a yields null the version still ends as 0, so callers can unbox the result without
+    if (CharMatcher.is('.').countIn(cleanedVersion) == 2) {
+      versionNumber = Ints.tryParse(CharMatcher.is('.').removeFrom(cleanedVersion));
+      // When Ints.tryParse yields null the version still ends as 0, so callers can unbox the result without
       // a null check.
       if (versionNumber == null) {
         versionNumber = 0;
@@ -70,7 +70,7 @@ public class CapabilityChecker {
    * Same rules as isTsVersion, with the prefix "YB3".
    */
   public static Boolean isYb3Version(DeviceGroup deviceGroup) {
-    if (deviceGroup == null || E.a(deviceGroup.getDescription())) {
+    if (deviceGroup == null || Strings.isNullOrEmpty(deviceGroup.getDescription())) {
       return false;
     }
     if (deviceGroup.getDescription().startsWith("YB3")) {
@@ -230,7 +230,7 @@ public class CapabilityChecker {
    * Same rules as isTsVersion, with the prefix "GF".
    */
   public static Boolean isGfVersion(DeviceGroup deviceGroup) {
-    if (deviceGroup == null || E.a(deviceGroup.getDescription())) {
+    if (deviceGroup == null || Strings.isNullOrEmpty(deviceGroup.getDescription())) {
       return false;
     }
 

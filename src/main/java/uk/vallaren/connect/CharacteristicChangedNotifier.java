@@ -13,10 +13,10 @@ class CharacteristicChangedNotifier implements Runnable {
 
     @Override
     public void run() {
-        // The reserved characteristic goes to handleStatusNotification and all others to
+        // The reserved characteristic goes to processResponseFrame and all others to
         // dispatchCharacteristic. Values are read now, not when the change was reported.
         if (owner.owner.reservedCharacteristic != null && characteristic.equals(owner.owner.reservedCharacteristic)) {
-            owner.owner.handleStatusNotification(owner.owner.reservedCharacteristic.getValue());
+            owner.owner.processResponseFrame(owner.owner.reservedCharacteristic.getValue());
         } else {
             owner.owner.dispatchCharacteristic(characteristic, characteristic.getValue());
         }

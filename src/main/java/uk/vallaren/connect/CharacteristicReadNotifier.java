@@ -20,12 +20,12 @@ class CharacteristicReadNotifier implements Runnable {
         if (status == BluetoothGatt.GATT_SUCCESS) {
             if (owner.owner.gattOperations != null) {
                 // The pending operation is completed before the value is dispatched.
-                owner.owner.gattOperations.operationCompleted();
+                owner.owner.gattOperations.processNextTask();
             }
             owner.owner.dispatchCharacteristic(this.characteristic,
                     this.characteristic.getValue());
         } else {
-            // A failed read is only logged. No value is dispatched and operationCompleted is not
+            // A failed read is only logged. No value is dispatched and processNextTask is not
             // called.
             Log.e("CONNECT", "onCharacteristicRead error " + status);
         }

@@ -21,7 +21,7 @@ class CharacteristicWriteNotifier implements Runnable {
             // is complete. A null current also triggers a send.
             if (owner.owner.outboxSendCharacteristic != null) {
                 if (this.characteristic.equals(owner.owner.outboxSendCharacteristic)) {
-                    if (owner.owner.sendQueue.current == null || !owner.owner.sendQueue.current.isComplete()) {
+                    if (owner.owner.sendQueue.current == null || !owner.owner.sendQueue.current.getSent()) {
                         owner.owner.sendNextSegment();
                     }
                 }
@@ -30,7 +30,7 @@ class CharacteristicWriteNotifier implements Runnable {
 
         // Runs for every status, after sendNextSegment when that was called.
         if (owner.owner.gattOperations != null) {
-            owner.owner.gattOperations.operationCompleted();
+            owner.owner.gattOperations.processNextTask();
         }
     }
 }

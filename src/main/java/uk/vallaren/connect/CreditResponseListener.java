@@ -8,7 +8,7 @@ import uk.vallaren.connect.types.ActivationDesistStatus;
 /**
  * Handles a JSON credit response. It updates the owner's credits and may stop activation.
  */
-class CreditResponseListener implements com.a.a.x {
+class CreditResponseListener implements com.android.volley.Response.Listener {
     final BleDeviceManager owner;
 
     CreditResponseListener(BleDeviceManager owner) {
@@ -19,7 +19,7 @@ class CreditResponseListener implements com.a.a.x {
      * The argument must be a JSONObject; anything else throws ClassCastException.
      */
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
         parseCredit((JSONObject)o);
     }
 

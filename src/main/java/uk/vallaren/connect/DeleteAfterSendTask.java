@@ -22,7 +22,7 @@ class DeleteAfterSendTask implements Runnable {
             // 1099511627775 is 2^40 - 1, so all five message-number bytes are 0xFF. Sequence -1
             // becomes byte 0xFF.
             DeleteCommand deleteMessage = new DeleteCommand(1099511627775L, (short) -1, this.messageId);
-            this.client.executeCommand(deleteMessage);
+            this.client.postEvent(deleteMessage);
         }
     }
 }

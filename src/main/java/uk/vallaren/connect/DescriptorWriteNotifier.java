@@ -21,7 +21,7 @@ class DescriptorWriteNotifier implements Runnable {
 
         // The pending operation is completed whatever the status. The status is only logged.
         if (owner.owner.gattOperations != null) {
-            owner.owner.gattOperations.operationCompleted();
+            owner.owner.gattOperations.processNextTask();
         }
     }
 }

@@ -43,7 +43,7 @@ public class ReassemblyBuffer {
             refreshExpiry();
 
             if (buffer != null) {
-                buffer = com.google.a.d.a_2.a(buffer, payload);
+                buffer = com.google.common.primitives.Bytes.concat(buffer, payload);
             } else {
                 buffer = payload;
             }

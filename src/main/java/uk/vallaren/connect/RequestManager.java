@@ -2,8 +2,6 @@ package uk.vallaren.connect;
 
 import android.content.Context;
 
-import com.a.a.a.b;
-
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -15,13 +13,13 @@ public class RequestManager {
 
     private static RequestManager instance;
 
-    private com.a.a.s queue;
+    private com.android.volley.RequestQueue queue;
 
     /**
      * Keeps the application context so the singleton does not hold on to an Activity.
      */
     private RequestManager(Context context) {
-        queue = com.a.a.a.s.a(context.getApplicationContext());
+        queue = com.android.volley.toolbox.Volley.newRequestQueue(context.getApplicationContext());
     }
 
     /**
@@ -34,42 +32,42 @@ public class RequestManager {
         return instance;
     }
 
-    public com.a.a.a.p newStringRequest(String url, com.a.a.x listener, com.a.a.w errorListener) {
-        com.a.a.a.p stringRequest = new com.a.a.a.p(0, url, null, listener, errorListener);
+    public com.android.volley.toolbox.JsonObjectRequest newStringRequest(String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
+        com.android.volley.toolbox.JsonObjectRequest stringRequest = new com.android.volley.toolbox.JsonObjectRequest(0, url, null, listener, errorListener);
         // This tag is what cancelAll passes to the queue.
-        stringRequest.a((Object) REQUEST_TAG);
-        stringRequest.a(false);
+        stringRequest.setTag((Object) REQUEST_TAG);
+        stringRequest.setShouldCache(false);
         // Despite the name, this is 50 seconds (50000 ms), the same value used in all three
         // builders.
         int oneMinute = (int) TimeUnit.SECONDS.toMillis(50);
-        stringRequest.a(new com.a.a.f(oneMinute, 1, 1.0f));
+        stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(oneMinute, 1, 1.0f));
 
-        queue.a(stringRequest);
+        queue.add(stringRequest);
 
         return stringRequest;
     }
 
     public void cancelAll() {
-        queue.a(REQUEST_TAG);
+        queue.cancelAll(REQUEST_TAG);
     }
 
-    public com.a.a.a.o newJsonObjectRequest(String url, com.a.a.x listener, com.a.a.w errorListener) {
-        com.a.a.a.o jsonObjectRequest = new com.a.a.a.o(url, listener, errorListener);
-        jsonObjectRequest.a((Object)REQUEST_TAG);
-        jsonObjectRequest.a(false);
+    public com.android.volley.toolbox.JsonArrayRequest newJsonObjectRequest(String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
+        com.android.volley.toolbox.JsonArrayRequest jsonObjectRequest = new com.android.volley.toolbox.JsonArrayRequest(url, listener, errorListener);
+        jsonObjectRequest.setTag((Object)REQUEST_TAG);
+        jsonObjectRequest.setShouldCache(false);
         int oneMinute = (int)TimeUnit.SECONDS.toMillis(50);
-        jsonObjectRequest.a(new com.a.a.f(oneMinute, 1, 1.0f));
-        queue.a(jsonObjectRequest);
+        jsonObjectRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(oneMinute, 1, 1.0f));
+        queue.add(jsonObjectRequest);
         return jsonObjectRequest;
     }
 
-    public b newJsonArrayRequest(String url, com.a.a.x listener, com.a.a.w errorListener) {
-        b jsonArrayRequest = new b(0, url, listener, errorListener);
-        jsonArrayRequest.a((Object)REQUEST_TAG);
-        jsonArrayRequest.a(false);
+    public ByteArrayRequest newJsonArrayRequest(String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
+        ByteArrayRequest jsonArrayRequest = new ByteArrayRequest(0, url, listener, errorListener);
+        jsonArrayRequest.setTag((Object)REQUEST_TAG);
+        jsonArrayRequest.setShouldCache(false);
         int oneMinute = (int)TimeUnit.SECONDS.toMillis(50);
-        jsonArrayRequest.a(new com.a.a.f(oneMinute, 1, 1.0f));
-        queue.a(jsonArrayRequest);
+        jsonArrayRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(oneMinute, 1, 1.0f));
+        queue.add(jsonArrayRequest);
         return jsonArrayRequest;
     }
 }

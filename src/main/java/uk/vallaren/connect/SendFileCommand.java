@@ -29,7 +29,7 @@ public class SendFileCommand extends BaseCommand {
             int start = (int) (split * 20.0f);
             int length = (int) Math.min(20.0f, payload.length - (split * 20.0f));
 
-            bytes.add(com.google.a.d.a_2.a(Arrays.copyOfRange(payload, start, start + length), 20, 0));
+            bytes.add(com.google.common.primitives.Bytes.ensureCapacity(Arrays.copyOfRange(payload, start, start + length), 20, 0));
         }
 
         return bytes;
@@ -40,7 +40,7 @@ public class SendFileCommand extends BaseCommand {
         // gives 284.
         int total = 2 + 1 + 5 + 1 + 12 + 1 + 4 + length + 2;
         short packetLength = (short) (total - 2);
-        byte[] fileNameBytes = com.google.a.d.a_2.a(this.fileName.getBytes(), 12, 0);
+        byte[] fileNameBytes = com.google.common.primitives.Bytes.ensureCapacity(this.fileName.getBytes(), 12, 0);
         ByteBuffer buffer = ByteBuffer.allocate(total);
         buffer.putShort(packetLength);
         buffer.put(this.commandTypeByte());

@@ -2,7 +2,6 @@ package uk.vallaren.connect;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
-import java.util.List;
 
 import uk.vallaren.connect.types.CommandType;
 
@@ -17,7 +16,7 @@ public class SerialDumpCommand extends BaseCommand {
      */
     public SerialDumpCommand(long messageNumber, short sequence) {
         super(CommandType.R7CommandTypeSerialDump, messageNumber, sequence);
-        List<byte[]> packetList = new ArrayList<>();
+        ArrayList<byte[]> packetList = new ArrayList<>();
         packetList.add(buildPacket());
         packets = packetList;
     }

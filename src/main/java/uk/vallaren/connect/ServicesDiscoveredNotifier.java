@@ -24,22 +24,22 @@ class ServicesDiscoveredNotifier implements Runnable {
                     // Inbox and outbox use indications, while the reserved and status
                     // characteristics use notifications. Each subscription is requested as soon as
                     // its characteristic is found.
-                    owner.owner.gattOperations.setIndication(owner.owner.inboxCharacteristic, true);
+                    owner.owner.gattOperations.enqueueIndicate(owner.owner.inboxCharacteristic, true);
                 }
 
                 if (characteristic.getUuid().equals(BleDeviceManager.serviceUuidBootloader)) {
                     owner.owner.outboxCharacteristic = characteristic;
-                    owner.owner.gattOperations.setIndication(owner.owner.outboxCharacteristic, true);
+                    owner.owner.gattOperations.enqueueIndicate(owner.owner.outboxCharacteristic, true);
                 }
 
                 if (characteristic.getUuid().equals(BleDeviceManager.characteristicUuidLinkE)) {
                     owner.owner.reservedCharacteristic = characteristic;
-                    owner.owner.gattOperations.setNotification(owner.owner.reservedCharacteristic, true);
+                    owner.owner.gattOperations.enqueueNotify(owner.owner.reservedCharacteristic, true);
                 }
 
                 if (characteristic.getUuid().equals(BleDeviceManager.serviceUuidLegacy)) {
                     owner.owner.statusCharacteristic = characteristic;
-                    owner.owner.gattOperations.setNotification(owner.owner.statusCharacteristic, true);
+                    owner.owner.gattOperations.enqueueNotify(owner.owner.statusCharacteristic, true);
                 }
 
                 if (characteristic.getUuid().equals(BleDeviceManager.characteristicUuidLinkB)) {
@@ -84,12 +84,12 @@ class ServicesDiscoveredNotifier implements Runnable {
                     owner.owner.featureCharacteristic = characteristic;
                     // Feature and flags are read during the loop, in the order their
                     // characteristics appear.
-                    owner.owner.gattOperations.read(owner.owner.featureCharacteristic);
+                    owner.owner.gattOperations.enqueueRead(owner.owner.featureCharacteristic);
                 }
 
                 if (characteristic.getUuid().equals(BleDeviceManager.characteristicUuidLinkJ)) {
                     owner.owner.flagsCharacteristic = characteristic;
-                    owner.owner.gattOperations.read(owner.owner.flagsCharacteristic);
+                    owner.owner.gattOperations.enqueueRead(owner.owner.flagsCharacteristic);
                 }
                 // Every characteristic is collected, whether it matched or not.
                 owner.owner.characteristics.add(characteristic);
@@ -99,7 +99,7 @@ class ServicesDiscoveredNotifier implements Runnable {
         // The firmware read is requested after the loop, so it follows every subscription and read
         // issued above. It is skipped if no firmware characteristic was found.
         if (owner.owner.firmwareCharacteristic != null) {
-            owner.owner.gattOperations.read(owner.owner.firmwareCharacteristic);
+            owner.owner.gattOperations.enqueueRead(owner.owner.firmwareCharacteristic);
         }
     }
 }

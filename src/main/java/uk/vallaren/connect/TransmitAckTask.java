@@ -26,7 +26,7 @@ class TransmitAckTask implements Runnable {
                 // Cleared first so that a repeated acknowledgement does not trigger this again.
                 owner.syncNonce = 0;
 
-                owner.scheduleConnectTimeout(true);
+                owner.scheduleUsageTimeout(true);
 
                 BleDeviceManager.mainHandler.postDelayed(new ResendSessionTask(this), 5000);
             }

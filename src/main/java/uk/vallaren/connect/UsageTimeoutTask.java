@@ -18,7 +18,7 @@ class UsageTimeoutTask implements Runnable {
     public void run() {
         if (this.client.sendQueue != null && this.client.sendQueue.size() != 0){
             Log.w("CONNECT", "Usage Timeout Skip - Queue not empty?" + this.client.sendQueue.size());
-            this.client.sendNextIfIdle(true);
+            this.client.sendNextSegment();
         }
         else {
             Log.w("CONNECT", "Usage Timeout!");

@@ -18,7 +18,7 @@ public class DeviceList {
         items.addAll(_arr);
     }
 
-    public ArrayList getItems(){
+    public ArrayList<DeviceParameter> getParameters(){
         return items;
     }
 }

@@ -10,26 +10,26 @@ import java.util.UUID;
 import uk.vallaren.connect.BleDeviceManager;
 import uk.vallaren.connect.CapabilityChecker;
 import uk.vallaren.connect.DeviceCapability;
-import uk.vallaren.connect.device.generic.CollisionDurationValue;
-import uk.vallaren.connect.device.generic.CollisionStatusValue;
-import uk.vallaren.connect.device.generic.CollisionThresholdValue;
-import uk.vallaren.connect.device.generic.ColdTemperatureValue;
-import uk.vallaren.connect.device.generic.CellularBurstFixPeriodValue;
-import uk.vallaren.connect.device.generic.CellularBurstTransmitPeriodValue;
-import uk.vallaren.connect.device.generic.CellularFrequencyValue;
-import uk.vallaren.connect.device.generic.DistressBurstFixPeriodValue;
-import uk.vallaren.connect.device.generic.DistressBurstTransmitPeriodValue;
-import uk.vallaren.connect.device.generic.DistressFrequencyValue;
-import uk.vallaren.connect.device.generic.ExternalBaudRateValue;
-import uk.vallaren.connect.device.generic.ExternalMobWatcherValue;
-import uk.vallaren.connect.device.generic.ExternalPowerAvailabilityValue;
-import uk.vallaren.connect.device.generic.ExternalSampleRateValue;
-import uk.vallaren.connect.device.generic.ExternalStatusValue;
+import uk.vallaren.connect.device.generic.GenericDeviceAlertsCollisionDurationValue;
+import uk.vallaren.connect.device.generic.GenericDeviceAlertsCollisionStatusValue;
+import uk.vallaren.connect.device.generic.GenericDeviceAlertsCollisionThresholdValue;
+import uk.vallaren.connect.device.generic.GenericDeviceAlertsColdTemperatureValue;
+import uk.vallaren.connect.device.generic.GenericDeviceCellularBurstFixPeriodValue;
+import uk.vallaren.connect.device.generic.GenericDeviceCellularBurstTransmitPeriodValue;
+import uk.vallaren.connect.device.generic.GenericDeviceCellularFrequencyValue;
+import uk.vallaren.connect.device.generic.GenericDeviceDistressBurstFixPeriodValue;
+import uk.vallaren.connect.device.generic.GenericDeviceDistressBurstTransmitPeriodValue;
+import uk.vallaren.connect.device.generic.GenericDeviceDistressFrequencyValue;
+import uk.vallaren.connect.device.generic.GenericDeviceExternalBaudRateValue;
+import uk.vallaren.connect.device.generic.GenericDeviceExternalMobWatcherValue;
+import uk.vallaren.connect.device.generic.GenericDeviceExternalPowerAvailabilityValue;
+import uk.vallaren.connect.device.generic.GenericDeviceExternalSampleRateValue;
+import uk.vallaren.connect.device.generic.GenericDeviceExternalStatusValue;
 import uk.vallaren.connect.device.generic.GenericDeviceParameter;
-import uk.vallaren.connect.device.generic.GeofenceCheckFrequencyValue;
-import uk.vallaren.connect.device.generic.GeofenceDistanceValue;
-import uk.vallaren.connect.device.generic.GeofenceStatusValue;
-import uk.vallaren.connect.device.generic.GpsEarlyWakeupValue;
+import uk.vallaren.connect.device.generic.GenericDeviceAlertsGeofenceCheckFrequencyValue;
+import uk.vallaren.connect.device.generic.GenericDeviceAlertsGeofenceDistanceValue;
+import uk.vallaren.connect.device.generic.GenericDeviceAlertsGeofenceStatusValue;
+import uk.vallaren.connect.device.generic.GenericDeviceGpsEarlyWakeupValue;
 import uk.vallaren.connect.device.generic.GpsFixCount;
 import uk.vallaren.connect.device.generic.GpsHotStatus;
 import uk.vallaren.connect.device.generic.GpsMode;
@@ -38,14 +38,14 @@ import uk.vallaren.connect.device.generic.GprsStatus;
 import uk.vallaren.connect.device.generic.GprsStrategy;
 import uk.vallaren.connect.device.generic.GpxLoggingPeriod;
 import uk.vallaren.connect.device.generic.GpxLoggingStatus;
-import uk.vallaren.connect.device.generic.HotTemperatureValue;
+import uk.vallaren.connect.device.generic.GenericDeviceAlertsHotTemperatureValue;
 import uk.vallaren.connect.device.generic.InputSensitivity;
 import uk.vallaren.connect.device.generic.MailboxCheckFrequency;
 import uk.vallaren.connect.device.generic.MailboxCheckStatus;
-import uk.vallaren.connect.device.generic.NotifyValue;
-import uk.vallaren.connect.device.generic.PowerLossStatusValue;
-import uk.vallaren.connect.device.generic.TemperatureCheckFrequencyValue;
-import uk.vallaren.connect.device.generic.TemperatureStatusValue;
+import uk.vallaren.connect.device.generic.GenericDeviceAlertsNotifyValue;
+import uk.vallaren.connect.device.generic.GenericDeviceAlertsPowerLossStatusValue;
+import uk.vallaren.connect.device.generic.GenericDeviceAlertsTemperatureCheckFrequencyValue;
+import uk.vallaren.connect.device.generic.GenericDeviceAlertsTemperatureStatusValue;
 import uk.vallaren.connect.device.generic.TrackingActivitySenseHighThreshold;
 import uk.vallaren.connect.device.generic.TrackingActivitySenseLowThreshold;
 import uk.vallaren.connect.device.generic.TrackingActivitySenseStatus;
@@ -390,63 +390,63 @@ public class DeviceParameters extends DeviceGroup {
                     context.getText(R.string.distress_mode__frequency), context.getText(R.string.how_often_the_device_is_set_to_transmit_a_position_when_operating_distress_mode));
             // The distress list has no RevisedFrequency or ContextualReporting gates; only 15 sec
             // and 30 sec depend on FastCellular. With it there are 25 choices, and without it 23.
-            device.putValue(DistressFrequencyValue.R7GenericDeviceValueDistressFrequencyContinuous.ordinal(), context.getText(R.string.continuous));
+            device.putValue(GenericDeviceDistressFrequencyValue.R7GenericDeviceValueDistressFrequencyContinuous.ordinal(), context.getText(R.string.continuous));
             if (CapabilityChecker.isCapabilitySupported(this, DeviceCapability.DeviceCapabilityTypeFastCellular)) {
-                device.putValue(DistressFrequencyValue.R7GenericDeviceValueDistressFrequency15sec.ordinal(), context.getText(R.string._15_sec));
-                device.putValue(DistressFrequencyValue.R7GenericDeviceValueDistressFrequency30sec.ordinal(), context.getText(R.string._30_sec));
+                device.putValue(GenericDeviceDistressFrequencyValue.R7GenericDeviceValueDistressFrequency15sec.ordinal(), context.getText(R.string._15_sec));
+                device.putValue(GenericDeviceDistressFrequencyValue.R7GenericDeviceValueDistressFrequency30sec.ordinal(), context.getText(R.string._30_sec));
             }
-            device.putValue(DistressFrequencyValue.R7GenericDeviceValueDistressFrequency1min.ordinal(), context.getText(R.string._1_min));
-            device.putValue(DistressFrequencyValue.R7GenericDeviceValueDistressFrequency2min.ordinal(), context.getText(R.string._2_min));
-            device.putValue(DistressFrequencyValue.R7GenericDeviceValueDistressFrequency3min.ordinal(), context.getText(R.string._3_min));
-            device.putValue(DistressFrequencyValue.R7GenericDeviceValueDistressFrequency4min.ordinal(), context.getText(R.string._4_min));
-            device.putValue(DistressFrequencyValue.R7GenericDeviceValueDistressFrequency5min.ordinal(), context.getText(R.string._5_min));
-            device.putValue(DistressFrequencyValue.R7GenericDeviceValueDistressFrequency6min.ordinal(), context.getText(R.string._6_min));
-            device.putValue(DistressFrequencyValue.R7GenericDeviceValueDistressFrequency8min.ordinal(), context.getText(R.string._8_min));
-            device.putValue(DistressFrequencyValue.R7GenericDeviceValueDistressFrequency10min.ordinal(), context.getText(R.string._10_min));
-            device.putValue(DistressFrequencyValue.R7GenericDeviceValueDistressFrequency12min.ordinal(), context.getText(R.string._12_min));
-            device.putValue(DistressFrequencyValue.R7GenericDeviceValueDistressFrequency15min.ordinal(), context.getText(R.string._15_min));
-            device.putValue(DistressFrequencyValue.R7GenericDeviceValueDistressFrequency20min.ordinal(), context.getText(R.string._20_min));
-            device.putValue(DistressFrequencyValue.R7GenericDeviceValueDistressFrequency30min.ordinal(), context.getText(R.string._30_min));
-            device.putValue(DistressFrequencyValue.R7GenericDeviceValueDistressFrequency60min.ordinal(), context.getText(R.string._1_hour));
-            device.putValue(DistressFrequencyValue.R7GenericDeviceValueDistressFrequency90min.ordinal(), context.getText(R.string._90_min));
-            device.putValue(DistressFrequencyValue.R7GenericDeviceValueDistressFrequency120min.ordinal(), context.getText(R.string._2_hours));
-            device.putValue(DistressFrequencyValue.R7GenericDeviceValueDistressFrequency180min.ordinal(), context.getText(R.string._180_min));
-            device.putValue(DistressFrequencyValue.R7GenericDeviceValueDistressFrequency240min.ordinal(), context.getText(R.string._4_hours));
-            device.putValue(DistressFrequencyValue.R7GenericDeviceValueDistressFrequency360min.ordinal(), context.getText(R.string._6_hours));
-            device.putValue(DistressFrequencyValue.R7GenericDeviceValueDistressFrequency480min.ordinal(), context.getText(R.string._8_hours));
-            device.putValue(DistressFrequencyValue.R7GenericDeviceValueDistressFrequency720min.ordinal(), context.getText(R.string._12_hours));
-            device.putValue(DistressFrequencyValue.R7GenericDeviceValueDistressFrequency1440min.ordinal(), context.getText(R.string._24_hours));
-            device.putValue(DistressFrequencyValue.R7GenericDeviceValueDistressFrequencyBurst.ordinal(), context.getText(R.string.burst));
+            device.putValue(GenericDeviceDistressFrequencyValue.R7GenericDeviceValueDistressFrequency1min.ordinal(), context.getText(R.string._1_min));
+            device.putValue(GenericDeviceDistressFrequencyValue.R7GenericDeviceValueDistressFrequency2min.ordinal(), context.getText(R.string._2_min));
+            device.putValue(GenericDeviceDistressFrequencyValue.R7GenericDeviceValueDistressFrequency3min.ordinal(), context.getText(R.string._3_min));
+            device.putValue(GenericDeviceDistressFrequencyValue.R7GenericDeviceValueDistressFrequency4min.ordinal(), context.getText(R.string._4_min));
+            device.putValue(GenericDeviceDistressFrequencyValue.R7GenericDeviceValueDistressFrequency5min.ordinal(), context.getText(R.string._5_min));
+            device.putValue(GenericDeviceDistressFrequencyValue.R7GenericDeviceValueDistressFrequency6min.ordinal(), context.getText(R.string._6_min));
+            device.putValue(GenericDeviceDistressFrequencyValue.R7GenericDeviceValueDistressFrequency8min.ordinal(), context.getText(R.string._8_min));
+            device.putValue(GenericDeviceDistressFrequencyValue.R7GenericDeviceValueDistressFrequency10min.ordinal(), context.getText(R.string._10_min));
+            device.putValue(GenericDeviceDistressFrequencyValue.R7GenericDeviceValueDistressFrequency12min.ordinal(), context.getText(R.string._12_min));
+            device.putValue(GenericDeviceDistressFrequencyValue.R7GenericDeviceValueDistressFrequency15min.ordinal(), context.getText(R.string._15_min));
+            device.putValue(GenericDeviceDistressFrequencyValue.R7GenericDeviceValueDistressFrequency20min.ordinal(), context.getText(R.string._20_min));
+            device.putValue(GenericDeviceDistressFrequencyValue.R7GenericDeviceValueDistressFrequency30min.ordinal(), context.getText(R.string._30_min));
+            device.putValue(GenericDeviceDistressFrequencyValue.R7GenericDeviceValueDistressFrequency60min.ordinal(), context.getText(R.string._1_hour));
+            device.putValue(GenericDeviceDistressFrequencyValue.R7GenericDeviceValueDistressFrequency90min.ordinal(), context.getText(R.string._90_min));
+            device.putValue(GenericDeviceDistressFrequencyValue.R7GenericDeviceValueDistressFrequency120min.ordinal(), context.getText(R.string._2_hours));
+            device.putValue(GenericDeviceDistressFrequencyValue.R7GenericDeviceValueDistressFrequency180min.ordinal(), context.getText(R.string._180_min));
+            device.putValue(GenericDeviceDistressFrequencyValue.R7GenericDeviceValueDistressFrequency240min.ordinal(), context.getText(R.string._4_hours));
+            device.putValue(GenericDeviceDistressFrequencyValue.R7GenericDeviceValueDistressFrequency360min.ordinal(), context.getText(R.string._6_hours));
+            device.putValue(GenericDeviceDistressFrequencyValue.R7GenericDeviceValueDistressFrequency480min.ordinal(), context.getText(R.string._8_hours));
+            device.putValue(GenericDeviceDistressFrequencyValue.R7GenericDeviceValueDistressFrequency720min.ordinal(), context.getText(R.string._12_hours));
+            device.putValue(GenericDeviceDistressFrequencyValue.R7GenericDeviceValueDistressFrequency1440min.ordinal(), context.getText(R.string._24_hours));
+            device.putValue(GenericDeviceDistressFrequencyValue.R7GenericDeviceValueDistressFrequencyBurst.ordinal(), context.getText(R.string.burst));
             getDevices().add(device);
             trackingParameters.add(device);
 
             /* Distress burst fix period */
             device = new Device(GenericDeviceParameter.R7GenericDeviceParameterDistressBurstFixPeriod.ordinal(), UUID.fromString("250926a5-d2de-45ea-802d-51c330255e60"),
                     context.getText(R.string.distress_mode__burst_fix_period), context.getText(R.string.how_often_the_device_takes_a_gps_fix_in_burst_mode_distress_mode));
-            device.putValue(DistressBurstFixPeriodValue.R7GenericDeviceValueDistressBurstFixPeriod5sec.ordinal(), context.getText(R.string._5_sec));
-            device.putValue(DistressBurstFixPeriodValue.R7GenericDeviceValueDistressBurstFixPeriod10sec.ordinal(), context.getText(R.string._10_sec));
-            device.putValue(DistressBurstFixPeriodValue.R7GenericDeviceValueDistressBurstFixPeriod15sec.ordinal(), context.getText(R.string._15_sec));
-            device.putValue(DistressBurstFixPeriodValue.R7GenericDeviceValueDistressBurstFixPeriod20sec.ordinal(), context.getText(R.string._20_sec));
-            device.putValue(DistressBurstFixPeriodValue.R7GenericDeviceValueDistressBurstFixPeriod30sec.ordinal(), context.getText(R.string._30_sec));
-            device.putValue(DistressBurstFixPeriodValue.R7GenericDeviceValueDistressBurstFixPeriod1min.ordinal(), context.getText(R.string._1_min));
-            device.putValue(DistressBurstFixPeriodValue.R7GenericDeviceValueDistressBurstFixPeriod2min.ordinal(), context.getText(R.string._2_min));
-            device.putValue(DistressBurstFixPeriodValue.R7GenericDeviceValueDistressBurstFixPeriod5min.ordinal(), context.getText(R.string._5_min));
-            device.putValue(DistressBurstFixPeriodValue.R7GenericDeviceValueDistressBurstFixPeriod10min.ordinal(), context.getText(R.string._10_min));
-            device.putValue(DistressBurstFixPeriodValue.R7GenericDeviceValueDistressBurstFixPeriod15min.ordinal(), context.getText(R.string._15_min));
-            device.putValue(DistressBurstFixPeriodValue.R7GenericDeviceValueDistressBurstFixPeriod20min.ordinal(), context.getText(R.string._20_min));
+            device.putValue(GenericDeviceDistressBurstFixPeriodValue.R7GenericDeviceValueDistressBurstFixPeriod5sec.ordinal(), context.getText(R.string._5_sec));
+            device.putValue(GenericDeviceDistressBurstFixPeriodValue.R7GenericDeviceValueDistressBurstFixPeriod10sec.ordinal(), context.getText(R.string._10_sec));
+            device.putValue(GenericDeviceDistressBurstFixPeriodValue.R7GenericDeviceValueDistressBurstFixPeriod15sec.ordinal(), context.getText(R.string._15_sec));
+            device.putValue(GenericDeviceDistressBurstFixPeriodValue.R7GenericDeviceValueDistressBurstFixPeriod20sec.ordinal(), context.getText(R.string._20_sec));
+            device.putValue(GenericDeviceDistressBurstFixPeriodValue.R7GenericDeviceValueDistressBurstFixPeriod30sec.ordinal(), context.getText(R.string._30_sec));
+            device.putValue(GenericDeviceDistressBurstFixPeriodValue.R7GenericDeviceValueDistressBurstFixPeriod1min.ordinal(), context.getText(R.string._1_min));
+            device.putValue(GenericDeviceDistressBurstFixPeriodValue.R7GenericDeviceValueDistressBurstFixPeriod2min.ordinal(), context.getText(R.string._2_min));
+            device.putValue(GenericDeviceDistressBurstFixPeriodValue.R7GenericDeviceValueDistressBurstFixPeriod5min.ordinal(), context.getText(R.string._5_min));
+            device.putValue(GenericDeviceDistressBurstFixPeriodValue.R7GenericDeviceValueDistressBurstFixPeriod10min.ordinal(), context.getText(R.string._10_min));
+            device.putValue(GenericDeviceDistressBurstFixPeriodValue.R7GenericDeviceValueDistressBurstFixPeriod15min.ordinal(), context.getText(R.string._15_min));
+            device.putValue(GenericDeviceDistressBurstFixPeriodValue.R7GenericDeviceValueDistressBurstFixPeriod20min.ordinal(), context.getText(R.string._20_min));
             getDevices().add(device);
             burstParameters.add(device);
 
             /* Distress burst transmit period setting */
             device = new Device(GenericDeviceParameter.R7GenericDeviceParameterDistressBurstTransmitPeriod.ordinal(), UUID.fromString("22d5dca5-344d-4297-a373-1c7065a38bc8"),
                     context.getText(R.string.distress_mode__burst_transmit_period), context.getText(R.string.how_often_the_device_transmits_in_burst_mode_distress_mode));
-            device.putValue(DistressBurstTransmitPeriodValue.R7GenericDeviceValueDistressBurstTransmitPeriod1min.ordinal(), "1 min");
-            device.putValue(DistressBurstTransmitPeriodValue.R7GenericDeviceValueDistressBurstTransmitPeriod2min.ordinal(), "2 min");
-            device.putValue(DistressBurstTransmitPeriodValue.R7GenericDeviceValueDistressBurstTransmitPeriod5min.ordinal(), "5 min");
-            device.putValue(DistressBurstTransmitPeriodValue.R7GenericDeviceValueDistressBurstTransmitPeriod10min.ordinal(), "10 min");
-            device.putValue(DistressBurstTransmitPeriodValue.R7GenericDeviceValueDistressBurstTransmitPeriod15min.ordinal(), "15 min");
-            device.putValue(DistressBurstTransmitPeriodValue.R7GenericDeviceValueDistressBurstTransmitPeriod30min.ordinal(), "30 min");
-            device.putValue(DistressBurstTransmitPeriodValue.R7GenericDeviceValueDistressBurstTransmitPeriod60min.ordinal(), "60 min");
+            device.putValue(GenericDeviceDistressBurstTransmitPeriodValue.R7GenericDeviceValueDistressBurstTransmitPeriod1min.ordinal(), "1 min");
+            device.putValue(GenericDeviceDistressBurstTransmitPeriodValue.R7GenericDeviceValueDistressBurstTransmitPeriod2min.ordinal(), "2 min");
+            device.putValue(GenericDeviceDistressBurstTransmitPeriodValue.R7GenericDeviceValueDistressBurstTransmitPeriod5min.ordinal(), "5 min");
+            device.putValue(GenericDeviceDistressBurstTransmitPeriodValue.R7GenericDeviceValueDistressBurstTransmitPeriod10min.ordinal(), "10 min");
+            device.putValue(GenericDeviceDistressBurstTransmitPeriodValue.R7GenericDeviceValueDistressBurstTransmitPeriod15min.ordinal(), "15 min");
+            device.putValue(GenericDeviceDistressBurstTransmitPeriodValue.R7GenericDeviceValueDistressBurstTransmitPeriod30min.ordinal(), "30 min");
+            device.putValue(GenericDeviceDistressBurstTransmitPeriodValue.R7GenericDeviceValueDistressBurstTransmitPeriod60min.ordinal(), "60 min");
             getDevices().add(device);
             burstParameters.add(device);
 
@@ -459,63 +459,63 @@ public class DeviceParameters extends DeviceGroup {
                         context.getText(R.string.cellular_mode__frequency), context.getText(R.string.how_often_the_device_is_set_to_transmit_a_position_cellular_mode));
                 // The cellular frequency list has the same shape as the distress list: 25 choices
                 // with FastCellular and 23 without.
-                device.putValue(CellularFrequencyValue.R7GenericDeviceValueCellularFrequencyContinuous.ordinal(), context.getText(R.string.continuous));
+                device.putValue(GenericDeviceCellularFrequencyValue.R7GenericDeviceValueCellularFrequencyContinuous.ordinal(), context.getText(R.string.continuous));
                 if (CapabilityChecker.isCapabilitySupported(this, DeviceCapability.DeviceCapabilityTypeFastCellular)) {
-                    device.putValue(CellularFrequencyValue.R7GenericDeviceValueCellularFrequency15sec.ordinal(), context.getText(R.string._15_sec));
-                    device.putValue(CellularFrequencyValue.R7GenericDeviceValueCellularFrequency30sec.ordinal(), context.getText(R.string._30_sec));
+                    device.putValue(GenericDeviceCellularFrequencyValue.R7GenericDeviceValueCellularFrequency15sec.ordinal(), context.getText(R.string._15_sec));
+                    device.putValue(GenericDeviceCellularFrequencyValue.R7GenericDeviceValueCellularFrequency30sec.ordinal(), context.getText(R.string._30_sec));
                 }
-                device.putValue(CellularFrequencyValue.R7GenericDeviceValueCellularFrequency1min.ordinal(), context.getText(R.string._1_min));
-                device.putValue(CellularFrequencyValue.R7GenericDeviceValueCellularFrequency2min.ordinal(), context.getText(R.string._2_min));
-                device.putValue(CellularFrequencyValue.R7GenericDeviceValueCellularFrequency3min.ordinal(), context.getText(R.string._3_min));
-                device.putValue(CellularFrequencyValue.R7GenericDeviceValueCellularFrequency4min.ordinal(), context.getText(R.string._4_min));
-                device.putValue(CellularFrequencyValue.R7GenericDeviceValueCellularFrequency5min.ordinal(), context.getText(R.string._5_min));
-                device.putValue(CellularFrequencyValue.R7GenericDeviceValueCellularFrequency6min.ordinal(), context.getText(R.string._6_min));
-                device.putValue(CellularFrequencyValue.R7GenericDeviceValueCellularFrequency8min.ordinal(), context.getText(R.string._8_min));
-                device.putValue(CellularFrequencyValue.R7GenericDeviceValueCellularFrequency10min.ordinal(), context.getText(R.string._10_min));
-                device.putValue(CellularFrequencyValue.R7GenericDeviceValueCellularFrequency12min.ordinal(), context.getText(R.string._12_min));
-                device.putValue(CellularFrequencyValue.R7GenericDeviceValueCellularFrequency15min.ordinal(), context.getText(R.string._15_min));
-                device.putValue(CellularFrequencyValue.R7GenericDeviceValueCellularFrequency20min.ordinal(), context.getText(R.string._20_min));
-                device.putValue(CellularFrequencyValue.R7GenericDeviceValueCellularFrequency30min.ordinal(), context.getText(R.string._30_min));
-                device.putValue(CellularFrequencyValue.R7GenericDeviceValueCellularFrequency60min.ordinal(), context.getText(R.string._1_hour));
-                device.putValue(CellularFrequencyValue.R7GenericDeviceValueCellularFrequency90min.ordinal(), context.getText(R.string._90_min));
-                device.putValue(CellularFrequencyValue.R7GenericDeviceValueCellularFrequency120min.ordinal(), context.getText(R.string._2_hours));
-                device.putValue(CellularFrequencyValue.R7GenericDeviceValueCellularFrequency180min.ordinal(), context.getText(R.string._180_min));
-                device.putValue(CellularFrequencyValue.R7GenericDeviceValueCellularFrequency240min.ordinal(), context.getText(R.string._4_hours));
-                device.putValue(CellularFrequencyValue.R7GenericDeviceValueCellularFrequency360min.ordinal(), context.getText(R.string._6_hours));
-                device.putValue(CellularFrequencyValue.R7GenericDeviceValueCellularFrequency480min.ordinal(), context.getText(R.string._8_hours));
-                device.putValue(CellularFrequencyValue.R7GenericDeviceValueCellularFrequency720min.ordinal(), context.getText(R.string._12_hours));
-                device.putValue(CellularFrequencyValue.R7GenericDeviceValueCellularFrequency1440min.ordinal(), context.getText(R.string._24_hours));
-                device.putValue(CellularFrequencyValue.R7GenericDeviceValueCellularFrequencyBurst.ordinal(), context.getText(R.string.burst));
+                device.putValue(GenericDeviceCellularFrequencyValue.R7GenericDeviceValueCellularFrequency1min.ordinal(), context.getText(R.string._1_min));
+                device.putValue(GenericDeviceCellularFrequencyValue.R7GenericDeviceValueCellularFrequency2min.ordinal(), context.getText(R.string._2_min));
+                device.putValue(GenericDeviceCellularFrequencyValue.R7GenericDeviceValueCellularFrequency3min.ordinal(), context.getText(R.string._3_min));
+                device.putValue(GenericDeviceCellularFrequencyValue.R7GenericDeviceValueCellularFrequency4min.ordinal(), context.getText(R.string._4_min));
+                device.putValue(GenericDeviceCellularFrequencyValue.R7GenericDeviceValueCellularFrequency5min.ordinal(), context.getText(R.string._5_min));
+                device.putValue(GenericDeviceCellularFrequencyValue.R7GenericDeviceValueCellularFrequency6min.ordinal(), context.getText(R.string._6_min));
+                device.putValue(GenericDeviceCellularFrequencyValue.R7GenericDeviceValueCellularFrequency8min.ordinal(), context.getText(R.string._8_min));
+                device.putValue(GenericDeviceCellularFrequencyValue.R7GenericDeviceValueCellularFrequency10min.ordinal(), context.getText(R.string._10_min));
+                device.putValue(GenericDeviceCellularFrequencyValue.R7GenericDeviceValueCellularFrequency12min.ordinal(), context.getText(R.string._12_min));
+                device.putValue(GenericDeviceCellularFrequencyValue.R7GenericDeviceValueCellularFrequency15min.ordinal(), context.getText(R.string._15_min));
+                device.putValue(GenericDeviceCellularFrequencyValue.R7GenericDeviceValueCellularFrequency20min.ordinal(), context.getText(R.string._20_min));
+                device.putValue(GenericDeviceCellularFrequencyValue.R7GenericDeviceValueCellularFrequency30min.ordinal(), context.getText(R.string._30_min));
+                device.putValue(GenericDeviceCellularFrequencyValue.R7GenericDeviceValueCellularFrequency60min.ordinal(), context.getText(R.string._1_hour));
+                device.putValue(GenericDeviceCellularFrequencyValue.R7GenericDeviceValueCellularFrequency90min.ordinal(), context.getText(R.string._90_min));
+                device.putValue(GenericDeviceCellularFrequencyValue.R7GenericDeviceValueCellularFrequency120min.ordinal(), context.getText(R.string._2_hours));
+                device.putValue(GenericDeviceCellularFrequencyValue.R7GenericDeviceValueCellularFrequency180min.ordinal(), context.getText(R.string._180_min));
+                device.putValue(GenericDeviceCellularFrequencyValue.R7GenericDeviceValueCellularFrequency240min.ordinal(), context.getText(R.string._4_hours));
+                device.putValue(GenericDeviceCellularFrequencyValue.R7GenericDeviceValueCellularFrequency360min.ordinal(), context.getText(R.string._6_hours));
+                device.putValue(GenericDeviceCellularFrequencyValue.R7GenericDeviceValueCellularFrequency480min.ordinal(), context.getText(R.string._8_hours));
+                device.putValue(GenericDeviceCellularFrequencyValue.R7GenericDeviceValueCellularFrequency720min.ordinal(), context.getText(R.string._12_hours));
+                device.putValue(GenericDeviceCellularFrequencyValue.R7GenericDeviceValueCellularFrequency1440min.ordinal(), context.getText(R.string._24_hours));
+                device.putValue(GenericDeviceCellularFrequencyValue.R7GenericDeviceValueCellularFrequencyBurst.ordinal(), context.getText(R.string.burst));
                 getDevices().add(device);
                 trackingParameters.add(device);
 
                 /* Cellular burst fix period */
                 device = new Device(GenericDeviceParameter.R7GenericDeviceParameterCellularBurstFixPeriod.ordinal(), UUID.fromString("be021d8d-45ab-4b41-9dc0-4a6610d0884a"),
                         context.getText(R.string.cellular_mode__burst_fix_period), context.getText(R.string.how_often_the_device_takes_a_gps_fix_in_burst_mode_cellular_mode));
-                device.putValue(CellularBurstFixPeriodValue.R7GenericDeviceValueCellularBurstFixPeriod5sec.ordinal(), context.getText(R.string._5_sec));
-                device.putValue(CellularBurstFixPeriodValue.R7GenericDeviceValueCellularBurstFixPeriod10sec.ordinal(), context.getText(R.string._10_sec));
-                device.putValue(CellularBurstFixPeriodValue.R7GenericDeviceValueCellularBurstFixPeriod15sec.ordinal(), context.getText(R.string._15_sec));
-                device.putValue(CellularBurstFixPeriodValue.R7GenericDeviceValueCellularBurstFixPeriod20sec.ordinal(), context.getText(R.string._20_sec));
-                device.putValue(CellularBurstFixPeriodValue.R7GenericDeviceValueCellularBurstFixPeriod30sec.ordinal(), context.getText(R.string._30_sec));
-                device.putValue(CellularBurstFixPeriodValue.R7GenericDeviceValueCellularBurstFixPeriod1min.ordinal(), context.getText(R.string._1_min));
-                device.putValue(CellularBurstFixPeriodValue.R7GenericDeviceValueCellularBurstFixPeriod2min.ordinal(), context.getText(R.string._2_min));
-                device.putValue(CellularBurstFixPeriodValue.R7GenericDeviceValueCellularBurstFixPeriod5min.ordinal(), context.getText(R.string._5_min));
-                device.putValue(CellularBurstFixPeriodValue.R7GenericDeviceValueCellularBurstFixPeriod10min.ordinal(), context.getText(R.string._10_min));
-                device.putValue(CellularBurstFixPeriodValue.R7GenericDeviceValueCellularBurstFixPeriod15min.ordinal(), context.getText(R.string._15_min));
-                device.putValue(CellularBurstFixPeriodValue.R7GenericDeviceValueCellularBurstFixPeriod20min.ordinal(), context.getText(R.string._20_min));
+                device.putValue(GenericDeviceCellularBurstFixPeriodValue.R7GenericDeviceValueCellularBurstFixPeriod5sec.ordinal(), context.getText(R.string._5_sec));
+                device.putValue(GenericDeviceCellularBurstFixPeriodValue.R7GenericDeviceValueCellularBurstFixPeriod10sec.ordinal(), context.getText(R.string._10_sec));
+                device.putValue(GenericDeviceCellularBurstFixPeriodValue.R7GenericDeviceValueCellularBurstFixPeriod15sec.ordinal(), context.getText(R.string._15_sec));
+                device.putValue(GenericDeviceCellularBurstFixPeriodValue.R7GenericDeviceValueCellularBurstFixPeriod20sec.ordinal(), context.getText(R.string._20_sec));
+                device.putValue(GenericDeviceCellularBurstFixPeriodValue.R7GenericDeviceValueCellularBurstFixPeriod30sec.ordinal(), context.getText(R.string._30_sec));
+                device.putValue(GenericDeviceCellularBurstFixPeriodValue.R7GenericDeviceValueCellularBurstFixPeriod1min.ordinal(), context.getText(R.string._1_min));
+                device.putValue(GenericDeviceCellularBurstFixPeriodValue.R7GenericDeviceValueCellularBurstFixPeriod2min.ordinal(), context.getText(R.string._2_min));
+                device.putValue(GenericDeviceCellularBurstFixPeriodValue.R7GenericDeviceValueCellularBurstFixPeriod5min.ordinal(), context.getText(R.string._5_min));
+                device.putValue(GenericDeviceCellularBurstFixPeriodValue.R7GenericDeviceValueCellularBurstFixPeriod10min.ordinal(), context.getText(R.string._10_min));
+                device.putValue(GenericDeviceCellularBurstFixPeriodValue.R7GenericDeviceValueCellularBurstFixPeriod15min.ordinal(), context.getText(R.string._15_min));
+                device.putValue(GenericDeviceCellularBurstFixPeriodValue.R7GenericDeviceValueCellularBurstFixPeriod20min.ordinal(), context.getText(R.string._20_min));
                 getDevices().add(device);
                 burstParameters.add(device);
 
                 /* Cellular burst transmit period setting */
                 device = new Device(GenericDeviceParameter.R7GenericDeviceParameterCellularBurstTransmitPeriod.ordinal(), UUID.fromString("68b17606-00e2-4e58-affe-d6f4970d59ea"),
                         context.getText(R.string.cellular_mode__burst_transmit_period), context.getText(R.string.how_often_the_device_is_set_to_transmit_a_position_cellular_mode));
-                device.putValue(CellularBurstTransmitPeriodValue.R7GenericDeviceValueCellularBurstTransmitPeriod1min.ordinal(), "1 min");
-                device.putValue(CellularBurstTransmitPeriodValue.R7GenericDeviceValueCellularBurstTransmitPeriod2min.ordinal(), "2 min");
-                device.putValue(CellularBurstTransmitPeriodValue.R7GenericDeviceValueCellularBurstTransmitPeriod5min.ordinal(), "5 min");
-                device.putValue(CellularBurstTransmitPeriodValue.R7GenericDeviceValueCellularBurstTransmitPeriod10min.ordinal(), "10 min");
-                device.putValue(CellularBurstTransmitPeriodValue.R7GenericDeviceValueCellularBurstTransmitPeriod15min.ordinal(), "15 min");
-                device.putValue(CellularBurstTransmitPeriodValue.R7GenericDeviceValueCellularBurstTransmitPeriod30min.ordinal(), "30 min");
-                device.putValue(CellularBurstTransmitPeriodValue.R7GenericDeviceValueCellularBurstTransmitPeriod60min.ordinal(), "60 min");
+                device.putValue(GenericDeviceCellularBurstTransmitPeriodValue.R7GenericDeviceValueCellularBurstTransmitPeriod1min.ordinal(), "1 min");
+                device.putValue(GenericDeviceCellularBurstTransmitPeriodValue.R7GenericDeviceValueCellularBurstTransmitPeriod2min.ordinal(), "2 min");
+                device.putValue(GenericDeviceCellularBurstTransmitPeriodValue.R7GenericDeviceValueCellularBurstTransmitPeriod5min.ordinal(), "5 min");
+                device.putValue(GenericDeviceCellularBurstTransmitPeriodValue.R7GenericDeviceValueCellularBurstTransmitPeriod10min.ordinal(), "10 min");
+                device.putValue(GenericDeviceCellularBurstTransmitPeriodValue.R7GenericDeviceValueCellularBurstTransmitPeriod15min.ordinal(), "15 min");
+                device.putValue(GenericDeviceCellularBurstTransmitPeriodValue.R7GenericDeviceValueCellularBurstTransmitPeriod30min.ordinal(), "30 min");
+                device.putValue(GenericDeviceCellularBurstTransmitPeriodValue.R7GenericDeviceValueCellularBurstTransmitPeriod60min.ordinal(), "60 min");
                 getDevices().add(device);
                 burstParameters.add(device);
             }
@@ -527,11 +527,11 @@ public class DeviceParameters extends DeviceGroup {
             // Audible are offered; with it, Visual and Both are added as well.
             device = new Device(GenericDeviceParameter.R7GenericDeviceParameterNotify.ordinal(), UUID.fromString("e4ea5871-3ed2-4988-9bbb-6934238bdbe5"),
                     context.getText(R.string.notify), context.getText(R.string.method_of_notification_for_messages));
-            device.putValue(NotifyValue.R7GenericDeviceValueAlertsNotifyNone.ordinal(), context.getText(R.string.none));
-            device.putValue(NotifyValue.R7GenericDeviceValueAlertsNotifyAudible.ordinal(), context.getText(R.string.audible));
+            device.putValue(GenericDeviceAlertsNotifyValue.R7GenericDeviceValueAlertsNotifyNone.ordinal(), context.getText(R.string.none));
+            device.putValue(GenericDeviceAlertsNotifyValue.R7GenericDeviceValueAlertsNotifyAudible.ordinal(), context.getText(R.string.audible));
             if (CapabilityChecker.isYb3Version(this)) {
-                device.putValue(NotifyValue.R7GenericDeviceValueAlertsNotifyVisual.ordinal(), context.getText(R.string.visual));
-                device.putValue(NotifyValue.R7GenericDeviceValueAlertsNotifyBoth.ordinal(), context.getText(R.string.both));
+                device.putValue(GenericDeviceAlertsNotifyValue.R7GenericDeviceValueAlertsNotifyVisual.ordinal(), context.getText(R.string.visual));
+                device.putValue(GenericDeviceAlertsNotifyValue.R7GenericDeviceValueAlertsNotifyBoth.ordinal(), context.getText(R.string.both));
             }
             getDevices().add(device);
             alertParameters.add(device);
@@ -542,44 +542,44 @@ public class DeviceParameters extends DeviceGroup {
                 context.getText(R.string.collision_duration), context.getText(R.string.duration_setting_for_the_collision_alert));
         // Collision, geofence, power loss and temperature alert settings are added with no
         // capability check. Every device gets them.
-        device.putValue(CollisionDurationValue.R7GenericDeviceValueAlertsCollisionDuration1ms.ordinal(), context.getText(R.string._1_ms));
-        device.putValue(CollisionDurationValue.R7GenericDeviceValueAlertsCollisionDuration2ms.ordinal(), context.getText(R.string._2_ms));
-        device.putValue(CollisionDurationValue.R7GenericDeviceValueAlertsCollisionDuration5ms.ordinal(), context.getText(R.string._5_ms));
-        device.putValue(CollisionDurationValue.R7GenericDeviceValueAlertsCollisionDuration10ms.ordinal(), context.getText(R.string._10_ms));
-        device.putValue(CollisionDurationValue.R7GenericDeviceValueAlertsCollisionDuration20ms.ordinal(), context.getText(R.string._20_ms));
+        device.putValue(GenericDeviceAlertsCollisionDurationValue.R7GenericDeviceValueAlertsCollisionDuration1ms.ordinal(), context.getText(R.string._1_ms));
+        device.putValue(GenericDeviceAlertsCollisionDurationValue.R7GenericDeviceValueAlertsCollisionDuration2ms.ordinal(), context.getText(R.string._2_ms));
+        device.putValue(GenericDeviceAlertsCollisionDurationValue.R7GenericDeviceValueAlertsCollisionDuration5ms.ordinal(), context.getText(R.string._5_ms));
+        device.putValue(GenericDeviceAlertsCollisionDurationValue.R7GenericDeviceValueAlertsCollisionDuration10ms.ordinal(), context.getText(R.string._10_ms));
+        device.putValue(GenericDeviceAlertsCollisionDurationValue.R7GenericDeviceValueAlertsCollisionDuration20ms.ordinal(), context.getText(R.string._20_ms));
         getDevices().add(device);
         alertParameters.add(device);
 
         /* Collision alert status */
         device = new Device(GenericDeviceParameter.R7GenericDeviceParameterAlertsCollisionStatus.ordinal(), UUID.fromString("7be1ee43-9987-4dde-8963-e98d876febb8"),
                 context.getText(R.string.collision_status), context.getText(R.string.alert_if_a_collision_is_detected));
-        device.putValue(CollisionStatusValue.R7GenericDeviceValueAlertsCollisionStatusOff.ordinal(), context.getText(R.string.off));
-        device.putValue(CollisionStatusValue.R7GenericDeviceValueAlertsCollisionStatusOn.ordinal(), context.getText(R.string.on));
+        device.putValue(GenericDeviceAlertsCollisionStatusValue.R7GenericDeviceValueAlertsCollisionStatusOff.ordinal(), context.getText(R.string.off));
+        device.putValue(GenericDeviceAlertsCollisionStatusValue.R7GenericDeviceValueAlertsCollisionStatusOn.ordinal(), context.getText(R.string.on));
         getDevices().add(device);
         alertParameters.add(device);
 
         /* Collision detection threshold setting */
         device = new Device(GenericDeviceParameter.R7GenericDeviceParameterAlertsCollisionThreshold.ordinal(), UUID.fromString("61a0023b-ae58-423c-9d23-baf193cd3a7a"),
                 context.getText(R.string.collision_threshold), context.getText(R.string.gforce_threshold_for_the_collision_alert));
-        device.putValue(CollisionThresholdValue.R7GenericDeviceValueAlertsCollisionThreshold1g.ordinal(), context.getText(R.string._1g));
-        device.putValue(CollisionThresholdValue.R7GenericDeviceValueAlertsCollisionThreshold2g.ordinal(), context.getText(R.string._2g));
-        device.putValue(CollisionThresholdValue.R7GenericDeviceValueAlertsCollisionThreshold4g.ordinal(), context.getText(R.string._4g));
-        device.putValue(CollisionThresholdValue.R7GenericDeviceValueAlertsCollisionThreshold8g.ordinal(), context.getText(R.string._8g));
-        device.putValue(CollisionThresholdValue.R7GenericDeviceValueAlertsCollisionThreshold12g.ordinal(), context.getText(R.string._12g));
-        device.putValue(CollisionThresholdValue.R7GenericDeviceValueAlertsCollisionThreshold16g.ordinal(), context.getText(R.string._16g));
+        device.putValue(GenericDeviceAlertsCollisionThresholdValue.R7GenericDeviceValueAlertsCollisionThreshold1g.ordinal(), context.getText(R.string._1g));
+        device.putValue(GenericDeviceAlertsCollisionThresholdValue.R7GenericDeviceValueAlertsCollisionThreshold2g.ordinal(), context.getText(R.string._2g));
+        device.putValue(GenericDeviceAlertsCollisionThresholdValue.R7GenericDeviceValueAlertsCollisionThreshold4g.ordinal(), context.getText(R.string._4g));
+        device.putValue(GenericDeviceAlertsCollisionThresholdValue.R7GenericDeviceValueAlertsCollisionThreshold8g.ordinal(), context.getText(R.string._8g));
+        device.putValue(GenericDeviceAlertsCollisionThresholdValue.R7GenericDeviceValueAlertsCollisionThreshold12g.ordinal(), context.getText(R.string._12g));
+        device.putValue(GenericDeviceAlertsCollisionThresholdValue.R7GenericDeviceValueAlertsCollisionThreshold16g.ordinal(), context.getText(R.string._16g));
         getDevices().add(device);
         alertParameters.add(device);
 
         /* Geofence distance setting */
         device = new Device(GenericDeviceParameter.R7GenericDeviceParameterAlertsGeofenceDistance.ordinal(), UUID.fromString("8df1fbd9-0fd6-4835-a7e9-5efc4f1db1ff"),
                 context.getText(R.string.geofence_distance), context.getText(R.string.distance_threshold_for_the_geofence_alert));
-        device.putValue(GeofenceDistanceValue.R7GenericDeviceValueAlertsGeofenceDistance25m.ordinal(), context.getText(R.string._25_m));
-        device.putValue(GeofenceDistanceValue.R7GenericDeviceValueAlertsGeofenceDistance50m.ordinal(), context.getText(R.string._50_m));
-        device.putValue(GeofenceDistanceValue.R7GenericDeviceValueAlertsGeofenceDistance100m.ordinal(), context.getText(R.string._100_m));
-        device.putValue(GeofenceDistanceValue.R7GenericDeviceValueAlertsGeofenceDistance250m.ordinal(), context.getText(R.string._250_m));
-        device.putValue(GeofenceDistanceValue.R7GenericDeviceValueAlertsGeofenceDistance1km.ordinal(), context.getText(R.string._1_km));
-        device.putValue(GeofenceDistanceValue.R7GenericDeviceValueAlertsGeofenceDistance2km.ordinal(), context.getText(R.string._2_km));
-        device.putValue(GeofenceDistanceValue.R7GenericDeviceValueAlertsGeofenceDistance3km.ordinal(), context.getText(R.string._3_km));
+        device.putValue(GenericDeviceAlertsGeofenceDistanceValue.R7GenericDeviceValueAlertsGeofenceDistance25m.ordinal(), context.getText(R.string._25_m));
+        device.putValue(GenericDeviceAlertsGeofenceDistanceValue.R7GenericDeviceValueAlertsGeofenceDistance50m.ordinal(), context.getText(R.string._50_m));
+        device.putValue(GenericDeviceAlertsGeofenceDistanceValue.R7GenericDeviceValueAlertsGeofenceDistance100m.ordinal(), context.getText(R.string._100_m));
+        device.putValue(GenericDeviceAlertsGeofenceDistanceValue.R7GenericDeviceValueAlertsGeofenceDistance250m.ordinal(), context.getText(R.string._250_m));
+        device.putValue(GenericDeviceAlertsGeofenceDistanceValue.R7GenericDeviceValueAlertsGeofenceDistance1km.ordinal(), context.getText(R.string._1_km));
+        device.putValue(GenericDeviceAlertsGeofenceDistanceValue.R7GenericDeviceValueAlertsGeofenceDistance2km.ordinal(), context.getText(R.string._2_km));
+        device.putValue(GenericDeviceAlertsGeofenceDistanceValue.R7GenericDeviceValueAlertsGeofenceDistance3km.ordinal(), context.getText(R.string._3_km));
         getDevices().add(device);
         alertParameters.add(device);
 
@@ -594,28 +594,28 @@ public class DeviceParameters extends DeviceGroup {
         /* Geofence check frequency setting */
         device = new Device(GenericDeviceParameter.R7GenericDeviceParameterAlertsGeofenceCheckFrequency.ordinal(), UUID.fromString("fd2a51ee-1589-41c3-8694-c35c314b3fc1"),
                 context.getText(R.string.geofence_check_frequency), context.getText(R.string.frequency_to_check_position_for_the_geofence_alert));
-        device.putValue(GeofenceCheckFrequencyValue.R7GenericDeviceValueAlertsGeofenceCheckFrequency1min.ordinal(), context.getText(R.string._1_min));
-        device.putValue(GeofenceCheckFrequencyValue.R7GenericDeviceValueAlertsGeofenceCheckFrequency2min.ordinal(), context.getText(R.string._2_min));
-        device.putValue(GeofenceCheckFrequencyValue.R7GenericDeviceValueAlertsGeofenceCheckFrequency3min.ordinal(), context.getText(R.string._3_min));
-        device.putValue(GeofenceCheckFrequencyValue.R7GenericDeviceValueAlertsGeofenceCheckFrequency5min.ordinal(), context.getText(R.string._5_min));
-        device.putValue(GeofenceCheckFrequencyValue.R7GenericDeviceValueAlertsGeofenceCheckFrequency10min.ordinal(), context.getText(R.string._10_min));
-        device.putValue(GeofenceCheckFrequencyValue.R7GenericDeviceValueAlertsGeofenceCheckFrequency15min.ordinal(), context.getText(R.string._15_min));
-        device.putValue(GeofenceCheckFrequencyValue.R7GenericDeviceValueAlertsGeofenceCheckFrequency30min.ordinal(), context.getText(R.string._30_min));
+        device.putValue(GenericDeviceAlertsGeofenceCheckFrequencyValue.R7GenericDeviceValueAlertsGeofenceCheckFrequency1min.ordinal(), context.getText(R.string._1_min));
+        device.putValue(GenericDeviceAlertsGeofenceCheckFrequencyValue.R7GenericDeviceValueAlertsGeofenceCheckFrequency2min.ordinal(), context.getText(R.string._2_min));
+        device.putValue(GenericDeviceAlertsGeofenceCheckFrequencyValue.R7GenericDeviceValueAlertsGeofenceCheckFrequency3min.ordinal(), context.getText(R.string._3_min));
+        device.putValue(GenericDeviceAlertsGeofenceCheckFrequencyValue.R7GenericDeviceValueAlertsGeofenceCheckFrequency5min.ordinal(), context.getText(R.string._5_min));
+        device.putValue(GenericDeviceAlertsGeofenceCheckFrequencyValue.R7GenericDeviceValueAlertsGeofenceCheckFrequency10min.ordinal(), context.getText(R.string._10_min));
+        device.putValue(GenericDeviceAlertsGeofenceCheckFrequencyValue.R7GenericDeviceValueAlertsGeofenceCheckFrequency15min.ordinal(), context.getText(R.string._15_min));
+        device.putValue(GenericDeviceAlertsGeofenceCheckFrequencyValue.R7GenericDeviceValueAlertsGeofenceCheckFrequency30min.ordinal(), context.getText(R.string._30_min));
         // Unknown is registered as an ordinary keyed choice, listed last. The same pattern recurs
         // in temperature check frequency, GPS mode, fixes before accept and GPX logging period.
-        device.putValue(GeofenceCheckFrequencyValue.R7GenericDeviceValueAlertsGeofenceCheckFrequencyUnknown.ordinal(), context.getText(R.string.unknown));
+        device.putValue(GenericDeviceAlertsGeofenceCheckFrequencyValue.R7GenericDeviceValueAlertsGeofenceCheckFrequencyUnknown.ordinal(), context.getText(R.string.unknown));
         getDevices().add(device);
         alertParameters.add(device);
 
         /* Geofence alert status */
         device = new Device(GenericDeviceParameter.R7GenericDeviceParameterAlertsGeofenceStatus.ordinal(), UUID.fromString("73f2a956-e57c-4353-b3ae-41cb65f8bdbe"),
                 context.getText(R.string.geofence_status), context.getText(R.string.alert_if_the_device_moves_out_of_a_given_range));
-        device.putValue(GeofenceStatusValue.R7GenericDeviceValueAlertsGeofenceStatusOff.ordinal(), context.getText(R.string.off));
+        device.putValue(GenericDeviceAlertsGeofenceStatusValue.R7GenericDeviceValueAlertsGeofenceStatusOff.ordinal(), context.getText(R.string.off));
         // The On key carries the Simple label. OnPolyfence is offered only with the Polyfence
         // capability, so without it there are two choices.
-        device.putValue(GeofenceStatusValue.R7GenericDeviceValueAlertsGeofenceStatusOn.ordinal(), context.getText(R.string.simple));
+        device.putValue(GenericDeviceAlertsGeofenceStatusValue.R7GenericDeviceValueAlertsGeofenceStatusOn.ordinal(), context.getText(R.string.simple));
         if(CapabilityChecker.isCapabilitySupported(this, DeviceCapability.DeviceCapabilityTypePolyfence)) {
-            device.putValue(GeofenceStatusValue.R7GenericDeviceValueAlertsGeofenceStatusOnPolyfence.ordinal(), context.getText(R.string.polyfence));
+            device.putValue(GenericDeviceAlertsGeofenceStatusValue.R7GenericDeviceValueAlertsGeofenceStatusOnPolyfence.ordinal(), context.getText(R.string.polyfence));
         }
         getDevices().add(device);
         alertParameters.add(device);
@@ -623,22 +623,22 @@ public class DeviceParameters extends DeviceGroup {
         /* Power loss alert status */
         device = new Device(GenericDeviceParameter.R7GenericDeviceParameterAlertsPowerLossStatus.ordinal(), UUID.fromString("0bc89e74-5feb-4ab6-acbf-4e2e1b506893"),
                 context.getText(R.string.power_loss_status), context.getText(R.string.alert_if_the_device_loses_external_power));
-        device.putValue(PowerLossStatusValue.R7GenericDeviceValueAlertsPowerLossStatusOff.ordinal(), context.getText(R.string.off));
-        device.putValue(PowerLossStatusValue.R7GenericDeviceValueAlertsPowerLossStatusOn.ordinal(), context.getText(R.string.on));
+        device.putValue(GenericDeviceAlertsPowerLossStatusValue.R7GenericDeviceValueAlertsPowerLossStatusOff.ordinal(), context.getText(R.string.off));
+        device.putValue(GenericDeviceAlertsPowerLossStatusValue.R7GenericDeviceValueAlertsPowerLossStatusOn.ordinal(), context.getText(R.string.on));
         getDevices().add(device);
         alertParameters.add(device);
 
         /* Temperature check frequency setting */
         device = new Device(GenericDeviceParameter.R7GenericDeviceParameterAlertsTemperatureCheckFrequency.ordinal(), UUID.fromString("02206f9d-f501-41dd-b76f-7e85d3b5633c"),
                 context.getText(R.string.temperature_check_frequency), context.getText(R.string.frequency_to_check_temperature_for_temperature_alert));
-        device.putValue(TemperatureCheckFrequencyValue.R7GenericDeviceValueAlertsTemperatureCheckFrequency1min.ordinal(), context.getText(R.string._1_min));
-        device.putValue(TemperatureCheckFrequencyValue.R7GenericDeviceValueAlertsTemperatureCheckFrequency2min.ordinal(), context.getText(R.string._2_min));
-        device.putValue(TemperatureCheckFrequencyValue.R7GenericDeviceValueAlertsTemperatureCheckFrequency3min.ordinal(), context.getText(R.string._3_min));
-        device.putValue(TemperatureCheckFrequencyValue.R7GenericDeviceValueAlertsTemperatureCheckFrequency5min.ordinal(), context.getText(R.string._5_min));
-        device.putValue(TemperatureCheckFrequencyValue.R7GenericDeviceValueAlertsTemperatureCheckFrequency10min.ordinal(), context.getText(R.string._10_min));
-        device.putValue(TemperatureCheckFrequencyValue.R7GenericDeviceValueAlertsTemperatureCheckFrequency15min.ordinal(), context.getText(R.string._15_min));
-        device.putValue(TemperatureCheckFrequencyValue.R7GenericDeviceValueAlertsTemperatureCheckFrequency30min.ordinal(), context.getText(R.string._30_min));
-        device.putValue(TemperatureCheckFrequencyValue.R7GenericDeviceValueAlertsTemperatureCheckFrequencyUnknown.ordinal(), context.getText(R.string.unknown));
+        device.putValue(GenericDeviceAlertsTemperatureCheckFrequencyValue.R7GenericDeviceValueAlertsTemperatureCheckFrequency1min.ordinal(), context.getText(R.string._1_min));
+        device.putValue(GenericDeviceAlertsTemperatureCheckFrequencyValue.R7GenericDeviceValueAlertsTemperatureCheckFrequency2min.ordinal(), context.getText(R.string._2_min));
+        device.putValue(GenericDeviceAlertsTemperatureCheckFrequencyValue.R7GenericDeviceValueAlertsTemperatureCheckFrequency3min.ordinal(), context.getText(R.string._3_min));
+        device.putValue(GenericDeviceAlertsTemperatureCheckFrequencyValue.R7GenericDeviceValueAlertsTemperatureCheckFrequency5min.ordinal(), context.getText(R.string._5_min));
+        device.putValue(GenericDeviceAlertsTemperatureCheckFrequencyValue.R7GenericDeviceValueAlertsTemperatureCheckFrequency10min.ordinal(), context.getText(R.string._10_min));
+        device.putValue(GenericDeviceAlertsTemperatureCheckFrequencyValue.R7GenericDeviceValueAlertsTemperatureCheckFrequency15min.ordinal(), context.getText(R.string._15_min));
+        device.putValue(GenericDeviceAlertsTemperatureCheckFrequencyValue.R7GenericDeviceValueAlertsTemperatureCheckFrequency30min.ordinal(), context.getText(R.string._30_min));
+        device.putValue(GenericDeviceAlertsTemperatureCheckFrequencyValue.R7GenericDeviceValueAlertsTemperatureCheckFrequencyUnknown.ordinal(), context.getText(R.string.unknown));
         getDevices().add(device);
         alertParameters.add(device);
 
@@ -648,58 +648,58 @@ public class DeviceParameters extends DeviceGroup {
         // Hot and cold thresholds use one scale, from -40 to +50 in 5 degree steps, giving 19
         // choices each: (50 - (-40)) / 5 + 1. Labels are literal strings with an explicit sign and
         // no unit. The value sent is the enum ordinal, not the temperature.
-        device.putValue(HotTemperatureValue.R7GenericDeviceValueAlertsHotTemperatureMinus40.ordinal(), "-40");
-        device.putValue(HotTemperatureValue.R7GenericDeviceValueAlertsHotTemperatureMinus35.ordinal(), "-35");
-        device.putValue(HotTemperatureValue.R7GenericDeviceValueAlertsHotTemperatureMinus30.ordinal(), "-30");
-        device.putValue(HotTemperatureValue.R7GenericDeviceValueAlertsHotTemperatureMinus25.ordinal(), "-25");
-        device.putValue(HotTemperatureValue.R7GenericDeviceValueAlertsHotTemperatureMinus20.ordinal(), "-20");
-        device.putValue(HotTemperatureValue.R7GenericDeviceValueAlertsHotTemperatureMinus15.ordinal(), "-15");
-        device.putValue(HotTemperatureValue.R7GenericDeviceValueAlertsHotTemperatureMinus10.ordinal(), "-10");
-        device.putValue(HotTemperatureValue.R7GenericDeviceValueAlertsHotTemperatureMinus5.ordinal(), "-5");
-        device.putValue(HotTemperatureValue.R7GenericDeviceValueAlertsHotTemperatureZero.ordinal(), "0");
-        device.putValue(HotTemperatureValue.R7GenericDeviceValueAlertsHotTemperaturePlus5.ordinal(), "+5");
-        device.putValue(HotTemperatureValue.R7GenericDeviceValueAlertsHotTemperaturePlus10.ordinal(), "+10");
-        device.putValue(HotTemperatureValue.R7GenericDeviceValueAlertsHotTemperaturePlus15.ordinal(), "+15");
-        device.putValue(HotTemperatureValue.R7GenericDeviceValueAlertsHotTemperaturePlus20.ordinal(), "+20");
-        device.putValue(HotTemperatureValue.R7GenericDeviceValueAlertsHotTemperaturePlus25.ordinal(), "+25");
-        device.putValue(HotTemperatureValue.R7GenericDeviceValueAlertsHotTemperaturePlus30.ordinal(), "+30");
-        device.putValue(HotTemperatureValue.R7GenericDeviceValueAlertsHotTemperaturePlus35.ordinal(), "+35");
-        device.putValue(HotTemperatureValue.R7GenericDeviceValueAlertsHotTemperaturePlus40.ordinal(), "+40");
-        device.putValue(HotTemperatureValue.R7GenericDeviceValueAlertsHotTemperaturePlus45.ordinal(), "+45");
-        device.putValue(HotTemperatureValue.R7GenericDeviceValueAlertsHotTemperaturePlus50.ordinal(), "+50");
+        device.putValue(GenericDeviceAlertsHotTemperatureValue.R7GenericDeviceValueAlertsHotTemperatureMinus40.ordinal(), "-40");
+        device.putValue(GenericDeviceAlertsHotTemperatureValue.R7GenericDeviceValueAlertsHotTemperatureMinus35.ordinal(), "-35");
+        device.putValue(GenericDeviceAlertsHotTemperatureValue.R7GenericDeviceValueAlertsHotTemperatureMinus30.ordinal(), "-30");
+        device.putValue(GenericDeviceAlertsHotTemperatureValue.R7GenericDeviceValueAlertsHotTemperatureMinus25.ordinal(), "-25");
+        device.putValue(GenericDeviceAlertsHotTemperatureValue.R7GenericDeviceValueAlertsHotTemperatureMinus20.ordinal(), "-20");
+        device.putValue(GenericDeviceAlertsHotTemperatureValue.R7GenericDeviceValueAlertsHotTemperatureMinus15.ordinal(), "-15");
+        device.putValue(GenericDeviceAlertsHotTemperatureValue.R7GenericDeviceValueAlertsHotTemperatureMinus10.ordinal(), "-10");
+        device.putValue(GenericDeviceAlertsHotTemperatureValue.R7GenericDeviceValueAlertsHotTemperatureMinus5.ordinal(), "-5");
+        device.putValue(GenericDeviceAlertsHotTemperatureValue.R7GenericDeviceValueAlertsHotTemperatureZero.ordinal(), "0");
+        device.putValue(GenericDeviceAlertsHotTemperatureValue.R7GenericDeviceValueAlertsHotTemperaturePlus5.ordinal(), "+5");
+        device.putValue(GenericDeviceAlertsHotTemperatureValue.R7GenericDeviceValueAlertsHotTemperaturePlus10.ordinal(), "+10");
+        device.putValue(GenericDeviceAlertsHotTemperatureValue.R7GenericDeviceValueAlertsHotTemperaturePlus15.ordinal(), "+15");
+        device.putValue(GenericDeviceAlertsHotTemperatureValue.R7GenericDeviceValueAlertsHotTemperaturePlus20.ordinal(), "+20");
+        device.putValue(GenericDeviceAlertsHotTemperatureValue.R7GenericDeviceValueAlertsHotTemperaturePlus25.ordinal(), "+25");
+        device.putValue(GenericDeviceAlertsHotTemperatureValue.R7GenericDeviceValueAlertsHotTemperaturePlus30.ordinal(), "+30");
+        device.putValue(GenericDeviceAlertsHotTemperatureValue.R7GenericDeviceValueAlertsHotTemperaturePlus35.ordinal(), "+35");
+        device.putValue(GenericDeviceAlertsHotTemperatureValue.R7GenericDeviceValueAlertsHotTemperaturePlus40.ordinal(), "+40");
+        device.putValue(GenericDeviceAlertsHotTemperatureValue.R7GenericDeviceValueAlertsHotTemperaturePlus45.ordinal(), "+45");
+        device.putValue(GenericDeviceAlertsHotTemperatureValue.R7GenericDeviceValueAlertsHotTemperaturePlus50.ordinal(), "+50");
         getDevices().add(device);
         alertParameters.add(device);
 
         /* Cold temperature threshold setting */
         device = new Device(GenericDeviceParameter.R7GenericDeviceParameterAlertsColdTemperature.ordinal(), UUID.fromString("ff86be94-0f05-429c-9e95-26c4369637b0"),
                 context.getText(R.string.cold_temperature), context.getText(R.string.cold_threshold_level_for_temperature_alert));
-        device.putValue(ColdTemperatureValue.R7GenericDeviceValueAlertsColdTemperatureMinus40.ordinal(), "-40");
-        device.putValue(ColdTemperatureValue.R7GenericDeviceValueAlertsColdTemperatureMinus35.ordinal(), "-35");
-        device.putValue(ColdTemperatureValue.R7GenericDeviceValueAlertsColdTemperatureMinus30.ordinal(), "-30");
-        device.putValue(ColdTemperatureValue.R7GenericDeviceValueAlertsColdTemperatureMinus25.ordinal(), "-25");
-        device.putValue(ColdTemperatureValue.R7GenericDeviceValueAlertsColdTemperatureMinus20.ordinal(), "-20");
-        device.putValue(ColdTemperatureValue.R7GenericDeviceValueAlertsColdTemperatureMinus15.ordinal(), "-15");
-        device.putValue(ColdTemperatureValue.R7GenericDeviceValueAlertsColdTemperatureMinus10.ordinal(), "-10");
-        device.putValue(ColdTemperatureValue.R7GenericDeviceValueAlertsColdTemperatureMinus5.ordinal(), "-5");
-        device.putValue(ColdTemperatureValue.R7GenericDeviceValueAlertsColdTemperatureZero.ordinal(), "0");
-        device.putValue(ColdTemperatureValue.R7GenericDeviceValueAlertsColdTemperaturePlus5.ordinal(), "+5");
-        device.putValue(ColdTemperatureValue.R7GenericDeviceValueAlertsColdTemperaturePlus10.ordinal(), "+10");
-        device.putValue(ColdTemperatureValue.R7GenericDeviceValueAlertsColdTemperaturePlus15.ordinal(), "+15");
-        device.putValue(ColdTemperatureValue.R7GenericDeviceValueAlertsColdTemperaturePlus20.ordinal(), "+20");
-        device.putValue(ColdTemperatureValue.R7GenericDeviceValueAlertsColdTemperaturePlus25.ordinal(), "+25");
-        device.putValue(ColdTemperatureValue.R7GenericDeviceValueAlertsColdTemperaturePlus30.ordinal(), "+30");
-        device.putValue(ColdTemperatureValue.R7GenericDeviceValueAlertsColdTemperaturePlus35.ordinal(), "+35");
-        device.putValue(ColdTemperatureValue.R7GenericDeviceValueAlertsColdTemperaturePlus40.ordinal(), "+40");
-        device.putValue(ColdTemperatureValue.R7GenericDeviceValueAlertsColdTemperaturePlus45.ordinal(), "+45");
-        device.putValue(ColdTemperatureValue.R7GenericDeviceValueAlertsColdTemperaturePlus50.ordinal(), "+50");
+        device.putValue(GenericDeviceAlertsColdTemperatureValue.R7GenericDeviceValueAlertsColdTemperatureMinus40.ordinal(), "-40");
+        device.putValue(GenericDeviceAlertsColdTemperatureValue.R7GenericDeviceValueAlertsColdTemperatureMinus35.ordinal(), "-35");
+        device.putValue(GenericDeviceAlertsColdTemperatureValue.R7GenericDeviceValueAlertsColdTemperatureMinus30.ordinal(), "-30");
+        device.putValue(GenericDeviceAlertsColdTemperatureValue.R7GenericDeviceValueAlertsColdTemperatureMinus25.ordinal(), "-25");
+        device.putValue(GenericDeviceAlertsColdTemperatureValue.R7GenericDeviceValueAlertsColdTemperatureMinus20.ordinal(), "-20");
+        device.putValue(GenericDeviceAlertsColdTemperatureValue.R7GenericDeviceValueAlertsColdTemperatureMinus15.ordinal(), "-15");
+        device.putValue(GenericDeviceAlertsColdTemperatureValue.R7GenericDeviceValueAlertsColdTemperatureMinus10.ordinal(), "-10");
+        device.putValue(GenericDeviceAlertsColdTemperatureValue.R7GenericDeviceValueAlertsColdTemperatureMinus5.ordinal(), "-5");
+        device.putValue(GenericDeviceAlertsColdTemperatureValue.R7GenericDeviceValueAlertsColdTemperatureZero.ordinal(), "0");
+        device.putValue(GenericDeviceAlertsColdTemperatureValue.R7GenericDeviceValueAlertsColdTemperaturePlus5.ordinal(), "+5");
+        device.putValue(GenericDeviceAlertsColdTemperatureValue.R7GenericDeviceValueAlertsColdTemperaturePlus10.ordinal(), "+10");
+        device.putValue(GenericDeviceAlertsColdTemperatureValue.R7GenericDeviceValueAlertsColdTemperaturePlus15.ordinal(), "+15");
+        device.putValue(GenericDeviceAlertsColdTemperatureValue.R7GenericDeviceValueAlertsColdTemperaturePlus20.ordinal(), "+20");
+        device.putValue(GenericDeviceAlertsColdTemperatureValue.R7GenericDeviceValueAlertsColdTemperaturePlus25.ordinal(), "+25");
+        device.putValue(GenericDeviceAlertsColdTemperatureValue.R7GenericDeviceValueAlertsColdTemperaturePlus30.ordinal(), "+30");
+        device.putValue(GenericDeviceAlertsColdTemperatureValue.R7GenericDeviceValueAlertsColdTemperaturePlus35.ordinal(), "+35");
+        device.putValue(GenericDeviceAlertsColdTemperatureValue.R7GenericDeviceValueAlertsColdTemperaturePlus40.ordinal(), "+40");
+        device.putValue(GenericDeviceAlertsColdTemperatureValue.R7GenericDeviceValueAlertsColdTemperaturePlus45.ordinal(), "+45");
+        device.putValue(GenericDeviceAlertsColdTemperatureValue.R7GenericDeviceValueAlertsColdTemperaturePlus50.ordinal(), "+50");
         getDevices().add(device);
         alertParameters.add(device);
 
         /* Temperature alert status */
         device = new Device(GenericDeviceParameter.R7GenericDeviceParameterAlertsTemperatureStatus.ordinal(), UUID.fromString("629fc918-d6fe-4193-b5c3-cff4a8121dd2"),
                 context.getText(R.string.temperature_status), context.getText(R.string.alert_if_the_temperature_goes_abovebelow_a_threshold_level));
-        device.putValue(TemperatureStatusValue.R7GenericDeviceValueAlertsTemperatureStatusOff.ordinal(), context.getText(R.string.off));
-        device.putValue(TemperatureStatusValue.R7GenericDeviceValueAlertsTemperatureStatusOn.ordinal(), context.getText(R.string.on));
+        device.putValue(GenericDeviceAlertsTemperatureStatusValue.R7GenericDeviceValueAlertsTemperatureStatusOff.ordinal(), context.getText(R.string.off));
+        device.putValue(GenericDeviceAlertsTemperatureStatusValue.R7GenericDeviceValueAlertsTemperatureStatusOn.ordinal(), context.getText(R.string.on));
         getDevices().add(device);
         alertParameters.add(device);
 
@@ -710,10 +710,10 @@ public class DeviceParameters extends DeviceGroup {
             /* External power availability setting */
             device = new Device(GenericDeviceParameter.R7GenericDeviceParameterExternalPowerAvailability.ordinal(), UUID.fromString("77a0c07d-0e16-4f61-8b38-42d19e7aed7d"),
                     context.getText(R.string.external_power_availability), context.getText(R.string.capability_of_attached_power_supply));
-            device.putValue(ExternalPowerAvailabilityValue.R7GenericDeviceValueExternalPowerAvailiabilityUnlimited.ordinal(), context.getText(R.string.unlimited));
-            device.putValue(ExternalPowerAvailabilityValue.R7GenericDeviceValueExternalPowerAvailiabilityLimited.ordinal(), context.getText(R.string.limited));
+            device.putValue(GenericDeviceExternalPowerAvailabilityValue.R7GenericDeviceValueExternalPowerAvailiabilityUnlimited.ordinal(), context.getText(R.string.unlimited));
+            device.putValue(GenericDeviceExternalPowerAvailabilityValue.R7GenericDeviceValueExternalPowerAvailiabilityLimited.ordinal(), context.getText(R.string.limited));
             if (CapabilityChecker.isCapabilitySupported(this, DeviceCapability.DeviceCapabilityTypeActivationMode)) {
-                device.putValue(ExternalPowerAvailabilityValue.R7GenericDeviceValueExternalPowerAvailiabilityUnlimitedActivate.ordinal(), context.getText(R.string.unlimitedactivate));
+                device.putValue(GenericDeviceExternalPowerAvailabilityValue.R7GenericDeviceValueExternalPowerAvailiabilityUnlimitedActivate.ordinal(), context.getText(R.string.unlimitedactivate));
             }
             getDevices().add(device);
             externalParameters.add(device);
@@ -727,8 +727,8 @@ public class DeviceParameters extends DeviceGroup {
                 /* Man overboard watcher setting */
                 device = new Device(GenericDeviceParameter.R7GenericDeviceParameterExternalMobWatcher.ordinal(), UUID.fromString("2c000f67-6710-4ede-be23-3389b9ea3a8e"),
                         "MOB Watcher", context.getText(R.string.if_the_mob_watcher_is_enabled));
-                device.putValue(ExternalMobWatcherValue.R7GenericDeviceValueExternalMobWatcherOff.ordinal(), context.getText(R.string.off));
-                device.putValue(ExternalMobWatcherValue.R7GenericDeviceValueExternalMobWatcherOn.ordinal(), context.getText(R.string.on));
+                device.putValue(GenericDeviceExternalMobWatcherValue.R7GenericDeviceValueExternalMobWatcherOff.ordinal(), context.getText(R.string.off));
+                device.putValue(GenericDeviceExternalMobWatcherValue.R7GenericDeviceValueExternalMobWatcherOn.ordinal(), context.getText(R.string.on));
                 getDevices().add(device);
                 externalParameters.add(device);
             }
@@ -738,24 +738,24 @@ public class DeviceParameters extends DeviceGroup {
                     context.getText(R.string.status), context.getText(R.string.to_allow_support_for_external_device));
             // Off, NMEA, Hydrosphere and Serial API are always offered. Each further external
             // device type needs its own capability check.
-            device.putValue(ExternalStatusValue.R7GenericDeviceValueExternalStatusOff.ordinal(), context.getText(R.string.off));
-            device.putValue(ExternalStatusValue.R7GenericDeviceValueExternalStatusNMEA.ordinal(), context.getText(R.string.nmea));
-            device.putValue(ExternalStatusValue.R7GenericDeviceValueExternalStatusHydrosphere.ordinal(), "Hydrosphere");
-            device.putValue(ExternalStatusValue.R7GenericDeviceValueExternalStatusSerialApi.ordinal(), context.getText(R.string.serial_api));
+            device.putValue(GenericDeviceExternalStatusValue.R7GenericDeviceValueExternalStatusOff.ordinal(), context.getText(R.string.off));
+            device.putValue(GenericDeviceExternalStatusValue.R7GenericDeviceValueExternalStatusNMEA.ordinal(), context.getText(R.string.nmea));
+            device.putValue(GenericDeviceExternalStatusValue.R7GenericDeviceValueExternalStatusHydrosphere.ordinal(), "Hydrosphere");
+            device.putValue(GenericDeviceExternalStatusValue.R7GenericDeviceValueExternalStatusSerialApi.ordinal(), context.getText(R.string.serial_api));
             if (CapabilityChecker.isCapabilitySupported(this, DeviceCapability.DeviceCapabilityTypeMaximet)) {
-                device.putValue(ExternalStatusValue.R7GenericDeviceValueExternalStatusMaximet.ordinal(), "Maximet");
+                device.putValue(GenericDeviceExternalStatusValue.R7GenericDeviceValueExternalStatusMaximet.ordinal(), "Maximet");
             }
             if (CapabilityChecker.isCapabilitySupported(this, DeviceCapability.DeviceCapabilityTypeMaximetGmx200)) {
-                device.putValue(ExternalStatusValue.R7GenericDeviceValueExternalStatusMaximetGmx200.ordinal(), "MMGMX200");
+                device.putValue(GenericDeviceExternalStatusValue.R7GenericDeviceValueExternalStatusMaximetGmx200.ordinal(), "MMGMX200");
             }
             if (CapabilityChecker.isCapabilitySupported(this, DeviceCapability.DeviceCapabilityTypeWave)) {
-                device.putValue(ExternalStatusValue.R7GenericDeviceValueExternalStatusWave.ordinal(), context.getText(R.string.wave));
+                device.putValue(GenericDeviceExternalStatusValue.R7GenericDeviceValueExternalStatusWave.ordinal(), context.getText(R.string.wave));
             }
             if (CapabilityChecker.isCapabilitySupported(this, DeviceCapability.DeviceCapabilityTypeVWTP3)) {
-                device.putValue(ExternalStatusValue.R7GenericDeviceValueExternalStatusVWTP3.ordinal(), "V-WTP3");
+                device.putValue(GenericDeviceExternalStatusValue.R7GenericDeviceValueExternalStatusVWTP3.ordinal(), "V-WTP3");
             }
             if (CapabilityChecker.isCapabilitySupported(this, DeviceCapability.DeviceCapabilityTypeDaliaFPSO)) {
-                device.putValue(DeviceCapability.DeviceCapabilityTypeDaliaFPSO.ordinal(), "Dalia FPSO");
+                device.putValue(GenericDeviceExternalStatusValue.DeviceCapabilityTypeDaliaFPSO.ordinal(), "Dalia FPSO");
             }
             getDevices().add(device);
             externalParameters.add(device);
@@ -763,11 +763,11 @@ public class DeviceParameters extends DeviceGroup {
             /* External device sampling rate setting */
             device = new Device(GenericDeviceParameter.R7GenericDeviceParameterExternalSampleRate.ordinal(), UUID.fromString("671ea868-389f-406f-bae9-5a5f6fd8d858"),
                     context.getText(R.string.sample_rate), context.getText(R.string.sample_rate_setting_for_external_device_support));
-            device.putValue(ExternalSampleRateValue.R7GenericDeviceValueExternalSampleRate5sec.ordinal(), context.getText(R.string._5_sec));
-            device.putValue(ExternalSampleRateValue.R7GenericDeviceValueExternalSampleRate10sec.ordinal(), context.getText(R.string._10_sec));
-            device.putValue(ExternalSampleRateValue.R7GenericDeviceValueExternalSampleRate20sec.ordinal(), context.getText(R.string._20_sec));
-            device.putValue(ExternalSampleRateValue.R7GenericDeviceValueExternalSampleRate40sec.ordinal(), context.getText(R.string._40_sec));
-            device.putValue(ExternalSampleRateValue.R7GenericDeviceValueExternalSampleRate60sec.ordinal(), context.getText(R.string._60_sec));
+            device.putValue(GenericDeviceExternalSampleRateValue.R7GenericDeviceValueExternalSampleRate5sec.ordinal(), context.getText(R.string._5_sec));
+            device.putValue(GenericDeviceExternalSampleRateValue.R7GenericDeviceValueExternalSampleRate10sec.ordinal(), context.getText(R.string._10_sec));
+            device.putValue(GenericDeviceExternalSampleRateValue.R7GenericDeviceValueExternalSampleRate20sec.ordinal(), context.getText(R.string._20_sec));
+            device.putValue(GenericDeviceExternalSampleRateValue.R7GenericDeviceValueExternalSampleRate40sec.ordinal(), context.getText(R.string._40_sec));
+            device.putValue(GenericDeviceExternalSampleRateValue.R7GenericDeviceValueExternalSampleRate60sec.ordinal(), context.getText(R.string._60_sec));
             getDevices().add(device);
             externalParameters.add(device);
 
@@ -775,13 +775,13 @@ public class DeviceParameters extends DeviceGroup {
             device = new Device(GenericDeviceParameter.R7GenericDeviceParameterExternalBaudRate.ordinal(), UUID.fromString("c231c3a2-dddf-4cc0-af13-f57d1e7deda4"),
                     context.getText(R.string.baud_rate), context.getText(R.string.baud_rate_setting_for_external_device_support));
             // Baud rate labels are the rates themselves. The value sent is the
-            // ExternalBaudRateValue ordinal, so 4800 travels as its enum position, not as 4800.
-            device.putValue(ExternalBaudRateValue.R7GenericDeviceValueExternalBaudRate4800.ordinal(), "4800");
-            device.putValue(ExternalBaudRateValue.R7GenericDeviceValueExternalBaudRate9600.ordinal(), "9600");
-            device.putValue(ExternalBaudRateValue.R7GenericDeviceValueExternalBaudRate19200.ordinal(), "19200");
-            device.putValue(ExternalBaudRateValue.R7GenericDeviceValueExternalBaudRate38400.ordinal(), "38400");
-            device.putValue(ExternalBaudRateValue.R7GenericDeviceValueExternalBaudRate57600.ordinal(), "57600");
-            device.putValue(ExternalBaudRateValue.R7GenericDeviceValueExternalBaudRate115200.ordinal(), "115200");
+            // GenericDeviceExternalBaudRateValue ordinal, so 4800 travels as its enum position, not as 4800.
+            device.putValue(GenericDeviceExternalBaudRateValue.R7GenericDeviceValueExternalBaudRate4800.ordinal(), "4800");
+            device.putValue(GenericDeviceExternalBaudRateValue.R7GenericDeviceValueExternalBaudRate9600.ordinal(), "9600");
+            device.putValue(GenericDeviceExternalBaudRateValue.R7GenericDeviceValueExternalBaudRate19200.ordinal(), "19200");
+            device.putValue(GenericDeviceExternalBaudRateValue.R7GenericDeviceValueExternalBaudRate38400.ordinal(), "38400");
+            device.putValue(GenericDeviceExternalBaudRateValue.R7GenericDeviceValueExternalBaudRate57600.ordinal(), "57600");
+            device.putValue(GenericDeviceExternalBaudRateValue.R7GenericDeviceValueExternalBaudRate115200.ordinal(), "115200");
             getDevices().add(device);
             externalParameters.add(device);
 
@@ -868,12 +868,12 @@ public class DeviceParameters extends DeviceGroup {
         device = new Device(GenericDeviceParameter.R7GenericDeviceParameterGPSEarlyWakeup.ordinal(), UUID.fromString("58d4761a-ebcf-417d-85c9-b2ba5b4fb1d4"),
                 context.getText(R.string.early_wakeup), context.getText(R.string.how_early_the_device_wakes_up_to_get_a_gps_fix));
         // GPS and GPX settings are added with no capability check, so every device gets them.
-        device.putValue(GpsEarlyWakeupValue.R7GenericDeviceValueGPSEarlyWakeup20sec.ordinal(), context.getText(R.string._20_sec));
-        device.putValue(GpsEarlyWakeupValue.R7GenericDeviceValueGPSEarlyWakeup40sec.ordinal(), context.getText(R.string._40_sec));
-        device.putValue(GpsEarlyWakeupValue.R7GenericDeviceValueGPSEarlyWakeup60sec.ordinal(), context.getText(R.string._60_sec));
-        device.putValue(GpsEarlyWakeupValue.R7GenericDeviceValueGPSEarlyWakeup120sec.ordinal(), context.getText(R.string._120_sec));
-        device.putValue(GpsEarlyWakeupValue.R7GenericDeviceValueGPSEarlyWakeup180sec.ordinal(), context.getText(R.string._180_sec));
-        device.putValue(GpsEarlyWakeupValue.R7GenericDeviceValueGPSEarlyWakeup240sec.ordinal(), context.getText(R.string._240_sec));
+        device.putValue(GenericDeviceGpsEarlyWakeupValue.R7GenericDeviceValueGPSEarlyWakeup20sec.ordinal(), context.getText(R.string._20_sec));
+        device.putValue(GenericDeviceGpsEarlyWakeupValue.R7GenericDeviceValueGPSEarlyWakeup40sec.ordinal(), context.getText(R.string._40_sec));
+        device.putValue(GenericDeviceGpsEarlyWakeupValue.R7GenericDeviceValueGPSEarlyWakeup60sec.ordinal(), context.getText(R.string._60_sec));
+        device.putValue(GenericDeviceGpsEarlyWakeupValue.R7GenericDeviceValueGPSEarlyWakeup120sec.ordinal(), context.getText(R.string._120_sec));
+        device.putValue(GenericDeviceGpsEarlyWakeupValue.R7GenericDeviceValueGPSEarlyWakeup180sec.ordinal(), context.getText(R.string._180_sec));
+        device.putValue(GenericDeviceGpsEarlyWakeupValue.R7GenericDeviceValueGPSEarlyWakeup240sec.ordinal(), context.getText(R.string._240_sec));
         getDevices().add(device);
         gpsParameters.add(device);
 
@@ -978,7 +978,7 @@ public class DeviceParameters extends DeviceGroup {
                 // keyed by its GprsParameter ordinal, and port entries have an empty description.
                 gprsEntries.add(new DeviceParameter(GprsParameter.R7GenericDeviceGprsParameterApnName.ordinal(), context.getText(R.string.access_point_name),
                         context.getText(R.string.for_gprs_gateway)));
-                gprsEntries.add(new DeviceParameter(GprsParameter.R7GenericDeviceGprsParameterApnUsername.ordinal(), context.getText(R.string.password),
+                gprsEntries.add(new DeviceParameter(GprsParameter.R7GenericDeviceGprsParameterApnUsername.ordinal(), context.getText(R.string.username),
                         context.getText(R.string.for_access_point)));
                 gprsEntries.add(new DeviceParameter(GprsParameter.R7GenericDeviceGprsParameterApnPassword.ordinal(), context.getText(R.string.password),
                         context.getText(R.string.for_access_point)));
