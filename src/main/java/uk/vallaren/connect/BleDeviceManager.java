@@ -1716,7 +1716,21 @@ public class BleDeviceManager {
 
     }
 
-    public void acknowledgeMessages() {
+    /**
+     * Asks the device for the next message of the device's own and of this app's mailbox, without
+     * the master request of requestMessagesAsMaster.
+     */
+    public void requestMessages() {
+        if(this.isConnected().booleanValue()) {
+            this.postEvent(new GetNextCommand(this.macAddress, ((short)0)));
+            this.postEvent(new GetNextCommand(this.macAddress, this.appId));
+        }
+        else {
+            this.notifyNotConnected();
+        }
+    }
+
+    public void requestMessagesAsMaster() {
         if(this.isConnected().booleanValue()) {
             this.postEvent(new GetNextCommand(this.macAddress, ((short)0)));
             this.postEvent(new GetNextCommand(this.macAddress, this.appId));

@@ -24,6 +24,39 @@ public class Brand {
         return TigerMessenger.getInstance().getAppPackageName().contains("iridium360");
     }
 
+    /** The Tools tab (race viewer) is offered by the ybconnect brand only. */
+    public static boolean isToolsEnabled() {
+        return isYbConnect();
+    }
+
+    /** Only the eastlands brand has its own menu. */
+    public static boolean hasBrandMenu() {
+        return isEastlands();
+    }
+
+    /** The iridium360 brand sends raw: no activation, credits or tools. */
+    public static boolean isDeviceOnlyBrand() {
+        return isIridium360();
+    }
+
+    public static boolean supportsOnlyI360RDevices() {
+        return isIridium360();
+    }
+
+    /** No brand takes every device; each keeps to its side of the I360R split. */
+    public static boolean supportsAllDevices() {
+        return false;
+    }
+
+    /** Accounts live in the Core system for the r7connect package, in YBlog otherwise. */
+    public static boolean usesCoreAccounts() {
+        return TigerMessenger.getInstance().getAppPackageName().contains("r7connect");
+    }
+
+    public static boolean suppressesSettingsWarning() {
+        return false;
+    }
+
     /**
      * The first match wins. A package matching none of the brands returns an empty string.
      */

@@ -495,6 +495,15 @@ public class MessengerDatabase extends SQLiteOpenHelper {
 
 
     /**
+     * GPS_ID is not loaded, so the point is found by its TIME.
+     */
+    public void deleteLocation(final Location location) {
+        final SQLiteDatabase db = getWritableDatabase();
+        db.delete("GPS", "TIME=?", new String[]{String.valueOf(location.getTime())});
+    }
+
+
+    /**
      * Only the message, part and contact tables are emptied. MESSAGE_RACE_UPDATE and RACE_POSITION
      * keep their rows.
      */

@@ -13,15 +13,21 @@ import com.tokenautocomplete.TokenCompleteTextView;
 import uk.vallaren.connect.iridium360.R;
 import uk.vallaren.connect.messenger.model.MessageContact;
 
-public class TigerContactView extends TokenCompleteTextView {
+public class TigerContactView extends TokenCompleteTextView<MessageContact> {
     public TigerContactView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    @Override
-    protected View getViewForObject(Object o) {
-        MessageContact contact = (MessageContact) o;
+    public void setContact(MessageContact contact) {
+        addObject(contact);
+    }
 
+    public void removeContact(MessageContact contact) {
+        removeObject(contact);
+    }
+
+    @Override
+    protected View getViewForObject(MessageContact contact) {
         // The view is inflated with the parent for layout params but not attached. The token
         // library places it.
         LayoutInflater l = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -38,7 +44,7 @@ public class TigerContactView extends TokenCompleteTextView {
     }
 
     @Override
-    protected Object defaultObject(String completionText) {
+    protected MessageContact defaultObject(String completionText) {
         MessageContact contact = new MessageContact();
         // The type is taken from the raw text, then spaces are stripped, so "+1 555 0100" is
         // stored as "+15550100".

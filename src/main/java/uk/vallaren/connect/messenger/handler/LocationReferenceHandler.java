@@ -48,7 +48,7 @@ public class LocationReferenceHandler extends MessageHandler {
         DataMessage dataMessage = new DataMessage(MessageEncoding.MessageEncodingLatin1);
         dataMessage.setReadStatus(MessageReadStatus.MessageReadStatusUnRead);
         dataMessage.setDirection(MessageDirection.MessageDirectionInbound);
-        dataMessage.setTimestamp(new Date());
+        dataMessage.setDate(new Date());
         dataMessage.setCompleteness(MessageCompleteness.MessageCompletenessFull);
         dataMessage.setIndex((short) 0);
 

@@ -1,6 +1,6 @@
 package uk.vallaren.connect.messenger.handler;
 
-import com.google.a.a.E;
+import com.google.common.base.Strings;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -47,17 +47,17 @@ public class TextMessageHandler extends MessageHandler {
             textMessage = new TextMessage(codec);
             textMessage.setReadStatus(MessageReadStatus.MessageReadStatusUnRead);
             textMessage.setDirection(MessageDirection.MessageDirectionInbound);
-            textMessage.setTimestamp(new Date());
+            textMessage.setDate(new Date());
             textMessage.setCompleteness(MessageCompleteness.MessageCompletenessPartial);
             textMessage.setStatus(MessageStatus.R7MessageStatusReceived);
             textMessage.setIndex(packet.getMessageRef2());
-            textMessage.setActivationKey(BleDeviceManager.getInstance().getActivationKey());
+            textMessage.setText(BleDeviceManager.getInstance().getActivationKey());
             messenger.getInboxMessages().add(0, textMessage);
         }
 
         // Only part 0 supplies a sender, and a contact equal to one already listed is not added
         // again.
-        if (packet.getIndex() == 0 && !E.a(packet.getText())) {
+        if (packet.getIndex() == 0 && !Strings.isNullOrEmpty(packet.getText())) {
             MessageContact contact = new MessageContact();
             contact.setName(packet.getText());
             contact.setAddress(packet.getText());

@@ -1,13 +1,13 @@
 package uk.vallaren.connect.messenger.model;
 
-import com.a.a.C;
-import com.a.a.w;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Error listener for the registration request. Any failure posts FailureNotifier if the delegate
  * is still present.
  */
-class ErrorResponseListener implements w {
+class ErrorResponseListener implements Response.ErrorListener {
 
     final RegistrationClient owner;
 
@@ -16,7 +16,7 @@ class ErrorResponseListener implements w {
     }
 
     @Override
-    public void a(C error) {
+    public void onErrorResponse(VolleyError error) {
         if (owner.delegate != null && owner.delegate.get() != null) {
             owner.handler.post(new FailureNotifier(this));
         }

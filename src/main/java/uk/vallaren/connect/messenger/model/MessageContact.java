@@ -2,7 +2,9 @@ package uk.vallaren.connect.messenger.model;
 
 import android.net.Uri;
 
-import com.google.a.a.E;
+import com.google.common.base.Strings;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber;
 
 import java.util.Locale;
 
@@ -32,13 +34,13 @@ public class MessageContact {
     }
 
     /**
-     * Lookup status is success unless E.a(name) holds, in which case it is failure.
+     * Lookup status is success unless the name is null or empty, in which case it is failure.
      */
     public MessageContact(String name, String address, TextMessageContactType type) {
         this.name = name;
         this.address = address;
         this.type = type;
-        if (!E.a(name)) {
+        if (!Strings.isNullOrEmpty(name)) {
             lookupStatus = TextMessageContactLookup.TextMessageContactLookupSuccess;
         } else {
             lookupStatus = TextMessageContactLookup.TextMessageContactLookupFailure;
@@ -87,14 +89,14 @@ public class MessageContact {
     }
 
     /**
-     * Acts only when ContactResolver is enabled and E.a(address) does not hold. A hit sets the
-     * name, marks success and returns true. Every other path returns false.
+     * Acts only when ContactResolver is enabled and the address is not null or empty. A hit sets
+     * the name, marks success and returns true. Every other path returns false.
      */
     public boolean resolveName() {
 
         if (ContactResolver.isEnabled()) {
 
-            if (!E.a(address)) {
+            if (!Strings.isNullOrEmpty(address)) {
                 // Look up a name for the address
                 String cachedContactName = ContactResolver.resolveContactName(address);
                 if (cachedContactName != null) {
@@ -121,18 +123,18 @@ public class MessageContact {
      */
     public boolean parseNumber(Locale locale) {
 
-        if (!E.a(address)) {
+        if (!Strings.isNullOrEmpty(address)) {
 
             if (address.contains("@")) {
                 type = TextMessageContactType.TextMessageContactTypeEmail;
                 return true;
             } else {
                 try {
-                    com.google.b.a.i phoneUtil = com.google.b.a.i.a();
-                    com.google.b.a.p nbr = phoneUtil.a("+" + address, "");
-                    if (phoneUtil.b(nbr)) {
+                    PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
+                    Phonenumber.PhoneNumber nbr = phoneUtil.parse("+" + address, "");
+                    if (phoneUtil.isValidNumber(nbr)) {
                         type = TextMessageContactType.TextMessageContactTypeTelephone;
-                        address = phoneUtil.a(nbr, com.google.b.a.l.E164).replace("+", "");
+                        address = phoneUtil.format(nbr, PhoneNumberUtil.PhoneNumberFormat.E164).replace("+", "");
                         return true;
                     }
                 } catch (Exception e) {
@@ -181,11 +183,11 @@ public class MessageContact {
     public Uri getUri() { return uri; }
 
     /**
-     * The address, or the name when E.a(address) holds.
+     * The address, or the name when the address is null or empty.
      */
     @Override
     public String toString() {
-        if (E.a(address)) {
+        if (Strings.isNullOrEmpty(address)) {
             return name;
         }
         return address;

@@ -1,6 +1,6 @@
 package uk.vallaren.connect.messenger.model;
 
-import com.google.a.a.u;
+import com.google.common.base.Charsets;
 
 import java.nio.ByteBuffer;
 import java.util.Arrays;
@@ -54,7 +54,7 @@ public class MessagePacket extends MessagePart {
                 int index =indexOf(data,(byte) 0x3a,5,data.length);
 
                 if (index > 0 ) {
-                    this.text = new String(Arrays.copyOfRange(data, 5, index), u.b);
+                    this.text = new String(Arrays.copyOfRange(data, 5, index), Charsets.ISO_8859_1);
                     this.payload = Arrays.copyOfRange(data, index + 1, data.length);
                 }
             } else {

@@ -1,6 +1,6 @@
 package uk.vallaren.connect.messenger.model;
 
-import com.a.a.x;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Success listener for the registration request. It maps the service reply to one delegate
  * callback.
  */
-class RegistrationResponseListener implements x {
+class RegistrationResponseListener implements Response.Listener {
 
     final RegistrationClient owner;
 
@@ -18,7 +18,7 @@ class RegistrationResponseListener implements x {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         handleResponse((JSONObject) response);
     }
 

@@ -2,8 +2,10 @@ package uk.vallaren.connect.messenger.model;
 
 import android.content.Context;
 
-import com.google.a.a.u;
-import com.google.a.a.v;
+import com.google.common.base.Charsets;
+import com.google.common.base.Joiner;
+import com.google.common.collect.Lists;
+import com.google.common.primitives.Bytes;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
@@ -39,13 +41,13 @@ public class TextMessage extends BaseMessage {
         this.contacts = contacts;
 
         // Construct array of bytes describing the contact list
-        byte[] addresses = v.a(",").a(contacts).getBytes(u.b);
+        byte[] addresses = Joiner.on(",").join(contacts).getBytes(Charsets.ISO_8859_1);
 
         // Text field data
         byte[] bytes = text.getBytes(EncodingHelper.getCharset(channel));
 
         // Join the contact addresses and the text with a ':' divider
-        byte[] metadata = com.google.a.d.a_2.a(new byte[][]{addresses, {58}, bytes});
+        byte[] metadata = Bytes.concat(new byte[][]{addresses, {58}, bytes});
 
         // Split data into parts
         this.parts = splitIntoParts(metadata);
@@ -229,12 +231,12 @@ public class TextMessage extends BaseMessage {
         highestPartIndex = (short) Math.max(highestPartIndex, (short)part.getIndex());
 
         // put the parts back in a list
-        ArrayList list = com.google.a.b.p.a();
+        ArrayList list = Lists.newArrayList();
         for (int i = 0; i <= highestPartIndex; i++) {
             MessagePart messagePart = partSet.get(i);
             if (messagePart == null) {
                 // A one-byte placeholder is too short for a header, so it has no payload and adds
-                // nothing to getText2.
+                // nothing to getFullText.
                 messagePart = new MessagePacket(new byte[1]);
                 messagePart.index = (short) i;
                 messagePart.message = this;
@@ -261,7 +263,7 @@ public class TextMessage extends BaseMessage {
      * charset. Part 0's payload starts after its first ':', so the addresses are left out. Parts
      * without a payload are skipped.
      */
-    public String getText2() {
+    public String getFullText() {
 
         Charset charSet = EncodingHelper.getCharset(this.channel);
         StringBuilder sb = new StringBuilder();
@@ -288,7 +290,7 @@ public class TextMessage extends BaseMessage {
      */
     public String getPreview() {
 
-        String text = this.getText2();
+        String text = this.getFullText();
 
         // Remove carriage returns etc
         text = text.replace("\n", "");

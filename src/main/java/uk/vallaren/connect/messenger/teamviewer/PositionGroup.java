@@ -20,7 +20,7 @@ public class PositionGroup {
 	/**
 	 * Returns the first tag with this id, or null.
 	 */
-	public PositionSeries findTag(int tagId) {
+	public PositionSeries findSeries(int tagId) {
 		for(Object o : tags) {
 			PositionSeries s = (PositionSeries)o;
 			if(s.getId() == tagId) return s;
@@ -36,7 +36,7 @@ public class PositionGroup {
 		this.title = title;
 	}
 	
-	public String getTitle() {
+	public String getName() {
 		return this.title;
 	}
 	
@@ -54,7 +54,7 @@ public class PositionGroup {
 	
 	/**
 	 * Under 60 gives e.g. "45 mins". Otherwise the value is truncated to whole hours, so 90 gives
-	 * "every hour" and 150 gives "2 hours".
+	 * "hour" and 150 gives "2 hours".
 	 */
 	public String frequencyText() {
 		String freq;
@@ -62,7 +62,7 @@ public class PositionGroup {
 			freq = frequency + " mins";
 		} else {
 			int hours = (int) (frequency / 60.0);
-			if(hours == 1) freq = "every hour";
+			if(hours == 1) freq = "hour";
 			else {
 				freq = hours + " hours";
 			}

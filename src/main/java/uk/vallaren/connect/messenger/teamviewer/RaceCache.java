@@ -9,6 +9,7 @@ import com.google.android.gms.maps.model.LatLng;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -16,6 +17,7 @@ import org.json.JSONObject;
 
 import uk.vallaren.connect.ConnectivityChecker;
 import uk.vallaren.connect.RequestManager;
+import uk.vallaren.connect.messenger.MessengerDatabase;
 
 /**
  * Holds the parsed race list and keeps the raw JSON in a cache file, so races show before any
@@ -40,7 +42,7 @@ public class RaceCache {
 	private void saveCache(JSONArray arr) {
 		Log.i("RaceControl", "SaveCache");
 		try {
-			com.google.a.c.m.a(arr.toString().getBytes(), cacheFile);
+			com.google.common.io.Files.write(arr.toString().getBytes(), cacheFile);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}		
@@ -80,7 +82,7 @@ public class RaceCache {
 						race.getTags().add(tag);
 					}
 				}
-				// Tags must be parsed before teams so that findTag can link each team to its tags.
+				// Tags must be parsed before teams so that findSeries can link each team to its tags.
 				// Unknown tag ids are skipped.
 				if(obj.has("teams")) {
 					// Parse race teams
@@ -102,7 +104,7 @@ public class RaceCache {
 						JSONArray tagObjects = teamObj.getJSONArray("tags");
 						for(int tg = 0; tg < tagObjects.length(); tg++) {
 							int tId = tagObjects.getInt(tg);
-							PositionSeries pg = race.findTag(tId);
+							PositionSeries pg = race.findSeries(tId);
 							if(pg != null) {
 								pg.getTeams().add(teamInfo);
 							}
@@ -141,7 +143,7 @@ public class RaceCache {
 		try {
 			if(cacheFile.exists()) {
 				Log.i("RaceControl", "loadCache Exists");
-				JSONArray arr = new JSONArray(com.google.a.c.m.b(cacheFile, com.google.a.a.u.c));
+				JSONArray arr = new JSONArray(com.google.common.io.Files.toString(cacheFile, com.google.common.base.Charsets.UTF_8));
 				parseRaces(arr);
 				
 			}
@@ -164,7 +166,7 @@ public class RaceCache {
 	/**
 	 * Returns the first race holding this tag id, or null.
 	 */
-	public PositionGroup findRaceByTag(int tagId) {
+	public PositionGroup findGroup(int tagId) {
 		for(Object obj : races) {
 			PositionGroup race = (PositionGroup)obj;
 			for(Object tObj : race.getTags()) {
@@ -177,6 +179,23 @@ public class RaceCache {
 	
 	public void refresh() {
 		fetchRaceData();
+	}
+	
+	/**
+	 * Run once at app start: fetches fresh race data (the constructor has already loaded the cache).
+	 */
+	public void start() {
+		refresh();
+	}
+	
+	/**
+	 * The times stored for a tag, ascending, from the messenger database.
+	 */
+	public List getRaceTimes(int tag) {
+		MessengerDatabase database = new MessengerDatabase(context, 5);
+		List times = database.getRaceTimes(tag);
+		database.close();
+		return times;
 	}
 	
 	public ArrayList getRaces() {

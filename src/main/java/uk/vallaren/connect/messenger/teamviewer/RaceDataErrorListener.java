@@ -1,9 +1,9 @@
 package uk.vallaren.connect.messenger.teamviewer;
 
-import com.a.a.C;
-import com.a.a.w;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class RaceDataErrorListener implements w {
+class RaceDataErrorListener implements Response.ErrorListener {
 
 	final RaceCache cache;
 
@@ -13,7 +13,7 @@ class RaceDataErrorListener implements w {
 	
 	// Request errors are ignored
 	@Override
-	public void a(C error) {
+	public void onErrorResponse(VolleyError error) {
 		
 	}
 	

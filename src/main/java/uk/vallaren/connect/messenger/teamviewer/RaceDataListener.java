@@ -1,10 +1,10 @@
 package uk.vallaren.connect.messenger.teamviewer;
 
-import com.a.a.x;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 
-class RaceDataListener implements x {
+class RaceDataListener implements Response.Listener {
 
 	final RaceCache cache;
 
@@ -16,7 +16,7 @@ class RaceDataListener implements x {
 	 * The response must be a JSON array, or this cast throws.
 	 */
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		onRaceData((JSONArray)response);
 	}
 	
