@@ -19,8 +19,22 @@ public class RequestManager {
      * Keeps the application context so the singleton does not hold on to an Activity.
      */
     private RequestManager(Context context) {
-        queue = com.android.volley.toolbox.Volley.newRequestQueue(context.getApplicationContext());
+        // The system property SERVICE_HOST (e.g. "http://127.0.0.1:8080"), when set, takes the
+        // place of the scheme and host of every URL, to reach the stand-in server in stubs/.
+        final String serviceHost = System.getProperty(SERVICE_HOST);
+        if (serviceHost == null || serviceHost.isEmpty()) {
+            queue = com.android.volley.toolbox.Volley.newRequestQueue(context.getApplicationContext());
+        } else {
+            queue = com.android.volley.toolbox.Volley.newRequestQueue(context.getApplicationContext(), new com.android.volley.toolbox.HurlStack(new com.android.volley.toolbox.HurlStack.UrlRewriter() {
+                @Override
+                public String rewriteUrl(String url) {
+                    return serviceHost + url.substring(url.indexOf('/', url.indexOf("//") + 2));
+                }
+            }));
+        }
     }
+
+    public static final String SERVICE_HOST = "uk.vallaren.connect.serviceHost";
 
     /**
      * Synchronized so that concurrent first calls create only one instance. Contexts passed on

@@ -1,0 +1,197 @@
+package uk.vallaren.connect;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.location.Location;
+
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import uk.vallaren.connect.messenger.TigerMessenger;
+import uk.vallaren.connect.messenger.enums.MessageEncoding;
+import uk.vallaren.connect.messenger.enums.TextMessageContactType;
+import uk.vallaren.connect.messenger.model.MessageContact;
+import uk.vallaren.connect.messenger.model.MessagePart;
+import uk.vallaren.connect.messenger.model.TextMessage;
+import uk.vallaren.connect.types.MessageStatus;
+import uk.vallaren.stubs.MessengerDeviceStandIn;
+import uk.vallaren.stubs.ServiceStandIn;
+
+/**
+ * The core jobs, each from BleDeviceManager / TigerMessenger to the device and service stand-ins
+ * (stubs/) and back, joined as the app joins them (StandInRig.join).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StandInJobsTest {
+
+    private static final short PIN = 4321;
+
+    private Application app;
+    private BleDeviceManager manager;
+    private TigerMessenger messenger;
+    private MessengerDeviceStandIn device;
+    private ServiceStandIn services;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        services = StandInRig.startServices();
+        manager = BleDeviceManager.getInstance();
+        messenger = TigerMessenger.getInstance();
+        device = new MessengerDeviceStandIn(PIN);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        StandInRig.stopServices(services);
+    }
+
+    private boolean broadcastSent(String action) {
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+            if (action.equals(intent.getAction())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static ArrayList<MessageContact> contacts(String address) {
+        ArrayList<MessageContact> list = new ArrayList<>();
+        list.add(new MessageContact(address, address, TextMessageContactType.TextMessageContactTypeEmail));
+        return list;
+    }
+
+    /** AppActivation's online activation, answered by the sign-in stand-in. */
+    private void activateOnline() throws Exception {
+        manager.requestActivationOnline("skipper", "secret");
+        StandInRig.awaitHttp(() -> manager.isActivated());
+    }
+
+    @Test
+    public void connectsToTheDeviceFoundByAScan() throws Exception {
+        StandInRig.join(manager, messenger, device, PIN);
+
+        assertTrue(manager.isConnected());
+        assertEquals("YB3 3.06.00", manager.getProtocol().getDescription());
+        assertEquals("300234010000001", manager.getImei());
+        assertTrue(manager.isLocked());
+        assertTrue(broadcastSent("uk.vallaren.connect.TMConnectedNotification"));
+    }
+
+    @Test
+    public void unlocksWithThePinAndRefusesAWrongOne() throws Exception {
+        StandInRig.join(manager, messenger, device, PIN);
+
+        // as the Unlock screen does: the device answers a wrong PIN with IncorrectPin, which the
+        // app reports as Locked
+        messenger.setPin((short) 1111);
+        StandInRig.idle();
+        assertTrue(broadcastSent("uk.vallaren.connect.TMUnlockUpdateNotification"));
+        assertTrue(manager.isLocked());
+
+        messenger.setPin(PIN);
+        StandInRig.idle();
+        assertTrue(manager.isUnlocked());
+    }
+
+    @Test
+    public void sentMessageIsReceivedByTheDeviceThenTransmitted() throws Exception {
+        // the billing stand-in answers no credit unless the test sets some
+        services.setCreditBalance(10);
+        StandInRig.join(manager, messenger, device, PIN);
+        activateOnline();
+
+        TextMessage message = messenger.sendMessage("All well aboard", contacts("home@example.org"));
+        StandInRig.idle();
+        MessagePart part = (MessagePart) message.getParts().get(0);
+        assertArrayEquals(part.getData(), device.messagesReceived().get(device.messagesReceived().size() - 1));
+        assertEquals(MessageStatus.R7MessageStatusReceivedByDevice, part.getStatus());
+
+        StandInRig.idleFor(MessengerDeviceStandIn.TRANSMIT_DELAY_MS);
+        assertEquals(MessageStatus.R7MessageStatusTransmitted, part.getStatus());
+        assertTrue(messenger.getOutboxMessages().isEmpty());
+        assertEquals(message, messenger.getSentMessages().get(0));
+        // the app acknowledged the status, so the device no longer keeps the message
+        assertEquals(0, device.outboxCount());
+    }
+
+    @Test
+    public void messageTheDeviceHoldsIsReceivedAndDeleted() throws Exception {
+        byte[] payload = ((MessagePart) new TextMessage("Hello from sea", contacts("me@example.org"), (short) 33,
+                MessageEncoding.copyValues()[0]).getParts().get(0)).getData();
+        device.holdMessage(StandInRig.APP_ID, payload);
+
+        // on connection TigerMessenger asks the device for its messages
+        StandInRig.join(manager, messenger, device, PIN);
+
+        assertEquals(1, messenger.getInboxMessages().size());
+        assertEquals("Hello from sea", ((TextMessage) messenger.getInboxMessages().get(0)).getFullText());
+        assertEquals(0, device.heldCount());
+    }
+
+    @Test
+    public void positionRequestedFromTheDevice() throws Exception {
+        StandInRig.join(manager, messenger, device, PIN);
+        device.setPosition(51.4778, -0.0014, 46);
+
+        // as Home does
+        manager.requestPositionUpdate();
+        StandInRig.idle();
+
+        Location location = messenger.getGpsLocations().get(0);
+        assertEquals(51.4778, location.getLatitude(), 1e-5);
+        assertEquals(-0.0014, location.getLongitude(), 1e-5);
+        assertEquals(46, location.getAltitude(), 0);
+        assertTrue(broadcastSent("uk.vallaren.connect.TMGpsPositionUpdatedNotification"));
+    }
+
+    @Test
+    public void activationOnlineAgainstTheServer() throws Exception {
+        StandInRig.join(manager, messenger, device, PIN);
+
+        activateOnline();
+        assertNotNull(manager.getActivationKey());
+        assertEquals("skipper", manager.getActivationMessage());
+        StandInRig.idle();
+        assertTrue(broadcastSent("uk.vallaren.connect.TMActivationSuccess"));
+    }
+
+    @Test
+    public void activationOnlineRefusedWithoutAPassword() throws Exception {
+        StandInRig.join(manager, messenger, device, PIN);
+
+        manager.requestActivationOnline("skipper", "");
+        StandInRig.awaitHttp(() -> broadcastSent("uk.vallaren.connect.TMActivationErrorAuthentication"));
+        assertFalse(manager.isActivated());
+    }
+
+    @Test
+    public void creditRefreshAnswersNone() throws Exception {
+        StandInRig.join(manager, messenger, device, PIN);
+        activateOnline();
+        // a credit update (framework function 2, 5 credits) the device holds, fetched as
+        // SentScheduleTask asks for replies
+        device.holdMessage(0, new byte[]{0, 2, 0, 0, 5});
+        manager.requestMessages();
+        StandInRig.idle();
+        assertEquals(5, manager.getCreditBalance());
+
+        // as the Credits screen does
+        manager.requestCredit();
+        StandInRig.awaitHttp(() -> manager.getCreditBalance() == 0);
+        assertEquals(0, device.heldCount());
+    }
+}

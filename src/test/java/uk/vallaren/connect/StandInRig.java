@@ -1,0 +1,123 @@
+package uk.vallaren.connect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.File;
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import uk.vallaren.connect.listener.ReportListener;
+import uk.vallaren.connect.messenger.MessengerMessageMode;
+import uk.vallaren.connect.messenger.TigerMessenger;
+import uk.vallaren.connect.types.ConnectionState;
+import uk.vallaren.stubs.MessengerDeviceStandIn;
+import uk.vallaren.stubs.ServiceStandIn;
+
+/**
+ * Test support for the stand-ins in stubs/: the HTTP server with the app pointed at it, the main
+ * looper, and the way the app joins the device stand-in. The singletons BleDeviceManager and
+ * TigerMessenger are fresh per test (TestMessengerApplication); RequestManager's is cleared here.
+ */
+public final class StandInRig {
+    /** The application id a passed key check would leave; the device only ever sees this byte. */
+    public static final short APP_ID = 7;
+
+    private StandInRig() {
+    }
+
+    /** Starts the server on a free port and points the app's service hosts at it. */
+    public static ServiceStandIn startServices() throws Exception {
+        File data = new File(StandInRig.class.getClassLoader().getResource("stubdata").toURI());
+        ServiceStandIn services = new ServiceStandIn(0, data);
+        System.setProperty(RequestManager.SERVICE_HOST, services.url());
+        clearRequestManager();
+        return services;
+    }
+
+    public static void stopServices(ServiceStandIn services) throws Exception {
+        clearRequestManager();
+        System.clearProperty(RequestManager.SERVICE_HOST);
+        services.stop();
+    }
+
+    /** RequestManager reads the setting when its single instance is made; a test makes it anew. */
+    private static void clearRequestManager() throws Exception {
+        Field instance = RequestManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        RequestManager old = (RequestManager) instance.get(null);
+        if (old != null) {
+            Field queue = RequestManager.class.getDeclaredField("queue");
+            queue.setAccessible(true);
+            ((com.android.volley.RequestQueue) queue.get(old)).stop();
+        }
+        instance.set(null, null);
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Volley answers on its own threads and delivers on the main looper: idle until done. */
+    public static void awaitHttp(BooleanSupplier done) throws InterruptedException {
+        long end = System.nanoTime() + Duration.ofSeconds(20).toNanos();
+        while (System.nanoTime() < end) {
+            idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("no answer from the service stand-in");
+    }
+
+    /**
+     * Joins the device as the app does: Wizard scans and the device is found, its address and PIN
+     * are saved (TigerMessenger.saveSettings), then TigerMessenger.onReady connects to it.
+     *
+     * The application key check stays in force and is not called: the test sets what
+     * TigerMessenger.connect() registers before it (the listeners) and the state that
+     * BleDeviceManager.selectApplication leaves after a match (appId, characteristics, sendQueue,
+     * inboxAssembler, state Ready; CoreTestState.passedKeyCheck), and then does what the
+     * ReadyListenerTask it posts does: TigerMessenger.onReady().
+     */
+    public static void join(BleDeviceManager manager, TigerMessenger messenger, MessengerDeviceStandIn device, short pin) throws Exception {
+        manager.connectionListener = new WeakReference<>(messenger);
+        manager.messageListener = new WeakReference<>(messenger);
+        manager.activationListener = new WeakReference<>(messenger);
+        manager.settingsListener = new WeakReference<>(messenger);
+        CoreTestState.passedKeyCheck(manager, APP_ID);
+        manager.setConnectionState(ConnectionState.R7ConnectionStateReady);
+
+        final String[] found = new String[2];
+        ReportListener wizard = new ReportListener() {
+            public void onReportText(String address, String name) {
+                found[0] = address;
+                found[1] = name;
+            }
+
+            public void onReportTextWithCode(String address, String name, int rssi) {
+            }
+        };
+        manager.unusedListener = new WeakReference<>(wizard);
+        manager.startScan(true);
+        device.advertise();
+        idle();
+        assertEquals(device.address(), found[0]);
+        java.lang.ref.Reference.reachabilityFence(wizard);
+        manager.stopScanAndReady();
+
+        messenger.saveSettings(found[0], pin, found[1], "", MessengerMessageMode.MessengerMessageModeNormal);
+        messenger.onReady();
+        idle();
+    }
+}
