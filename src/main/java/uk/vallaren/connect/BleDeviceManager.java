@@ -686,7 +686,7 @@ public class BleDeviceManager {
                     BleDeviceManager.mainHandler.post(new PacketSendTask(this, packet));
                 }
 
-                if(packet.getSequence() == packet.getAttempts() - 1) {
+                if(packet.getSequence() == packet.getAttempts()) {
                     if((this.messageListener != null) && (this.messageListener.get() != null)) {
                         BleDeviceManager.mainHandler.post(new PacketDropTask(this, packet));
                     }

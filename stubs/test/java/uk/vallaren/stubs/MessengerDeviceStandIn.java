@@ -231,6 +231,12 @@ public class MessengerDeviceStandIn {
         characteristics.get(FLAGS).setValue(new byte[]{(byte) flags});
     }
 
+    /** Offers one of the device's one-byte settings (a DeviceParameters UUID), readable and writable. Set before connecting. */
+    public BluetoothGattCharacteristic offerSetting(UUID uuid, int value) {
+        add(uuid, BluetoothGattCharacteristic.PROPERTY_READ | BluetoothGattCharacteristic.PROPERTY_WRITE, new byte[]{(byte) value});
+        return characteristics.get(uuid);
+    }
+
     /** A new battery level, announced with event 106 while connected. */
     public void setBattery(int percent) {
         characteristics.get(BATTERY).setValue(new byte[]{(byte) percent});
@@ -455,9 +461,10 @@ public class MessengerDeviceStandIn {
         } else if (verifier == key) {
             lockState = UNLOCKED;
         } else {
-            // the current PIN followed by a new one: the new PIN is kept and the device locks
+            // the current PIN followed by a new one: the new PIN is kept and the device stays
+            // unlocked (the app holds itself Locked meanwhile and waits for this update)
             pin = verifier;
-            lockState = LOCKED;
+            lockState = UNLOCKED;
         }
         characteristics.get(LOCK).setValue(new byte[]{(byte) lockState});
     }

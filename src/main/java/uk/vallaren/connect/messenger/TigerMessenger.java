@@ -345,6 +345,8 @@ public class TigerMessenger implements DeviceListener, MessageListener, Activati
 
     public void clearLocations() {
         database.clearGpsTrack();
+        gpsLocations.clear();
+        broadcast("uk.vallaren.connect.TMGpsPositionUpdatedNotification");
     }
 
     /**

@@ -3,7 +3,7 @@ package uk.vallaren.connect.messenger.activity;
 import android.content.DialogInterface;
 
 /**
- * Dialog confirmation that sends all pending messages through the device manager.
+ * Dialog confirmation that asks the device to send its position.
  */
 class AdvancedClickListener implements DialogInterface.OnClickListener {
 
@@ -16,7 +16,7 @@ class AdvancedClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        advanced.deviceManager.sendPendingMessages();
+        advanced.deviceManager.requestSendManual();
     }
 
 }

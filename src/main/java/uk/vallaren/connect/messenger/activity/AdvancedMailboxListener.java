@@ -15,14 +15,14 @@ class AdvancedMailboxListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        // In master or unknown user mode this only rebroadcasts message status. In other modes a
-        // mailbox check runs only when message mode is on; otherwise the user is asked to enable
+        // In master or unknown user mode this asks the device for a mailbox check. In other modes a
+        // check runs only when messaging is activated; otherwise the user is asked to enable
         // messaging.
         if (advanced.messengerSession.getUserMode() == MessengerUserMode.MessengerUserModeMaster ||
                 advanced.messengerSession.getUserMode() == MessengerUserMode.MessengerUserModeUnknown) {
-            advanced.deviceManager.broadcastMessageStatusChanged();
-        } else if (advanced.deviceManager.getMessageMode()) {
-            advanced.deviceManager.onReady();
+            advanced.deviceManager.requestMailboxCheck();
+        } else if (advanced.deviceManager.isActivated()) {
+            advanced.deviceManager.requestMessageIfCredit();
         } else {
             new AlertDialog.Builder(advanced)
                     .setTitle(advanced.getText(R.string.mailbox_check))

@@ -16,7 +16,7 @@ class AdvancedResetListener implements DialogInterface.OnClickListener {
 
         // Messages are cleared before the device is forgotten, and only then does the home screen
         // open.
-        advanced.deviceManager.clearMessages();
+        advanced.messengerSession.clearMessages();
         advanced.messengerSession.forgetDevice();
         advanced.openHome();
     }

@@ -63,7 +63,7 @@ public class AppActivation extends Activity implements ActivationListener {
 		dismissDialog();
 		// Branches on whether a previous device was named. Each branch acknowledges with a
 		// different listener.
-		if (com.google.a.a.E.a(toReplace)) {
+		if (com.google.common.base.Strings.isNullOrEmpty(toReplace)) {
 			Log.i("AppActivation", "Activation Complete (NEW) ");
 			this.dialog = new AlertDialog.Builder(this)
 				.setTitle(desistingState)
@@ -150,7 +150,7 @@ public class AppActivation extends Activity implements ActivationListener {
 		
 		// Validation runs only after the in-flight check, so that prompt wins over a missing-field
 		// message.
-		if (com.google.a.a.E.a(usernameField) || com.google.a.a.E.a(passwordField)) {
+		if (com.google.common.base.Strings.isNullOrEmpty(usernameField) || com.google.common.base.Strings.isNullOrEmpty(passwordField)) {
 			new AlertDialog.Builder(this)
 				.setTitle("Enable Messaging")
 				.setMessage("Username and Password required")

@@ -13,6 +13,6 @@ class AppActivationResetListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         // Shows the satellite dialog first, then sends the stored username and password fields.
         activation.showSatelliteDialog();
-        activation.connection.sendActivation(activation.usernameField, activation.passwordField);
+        activation.connection.activateDevice(activation.usernameField, activation.passwordField);
     }
 }

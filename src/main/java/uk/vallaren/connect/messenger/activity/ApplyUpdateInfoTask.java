@@ -24,7 +24,7 @@ class ApplyUpdateInfoTask implements Runnable{
         Log.i("FirmwareUpdate", this.info.toString());
         try {
             if (this.info.has("description")) {
-                this.callback.activity.descriptionText.setText(this.info.getString("description"));
+                this.callback.activity.statusText.setText(this.info.getString("description"));
             }
 
             // A reply without upToDate counts as a failed check.
@@ -35,11 +35,11 @@ class ApplyUpdateInfoTask implements Runnable{
                     JSONArray jsonArray = this.info.getJSONArray("urls");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         final String url = jsonArray.get(i).toString();
-                        // URLs are appended to updateUrls. SaveDownloadedFileTask compares its
+                        // URLs are appended to pendingUrls. SaveDownloadedFileTask compares its
                         // file count with this list's size.
-                        this.callback.activity.updateUrls.add(url);
+                        this.callback.activity.pendingUrls.add(url);
                     }
-                    this.callback.activity.downloadUpdates();
+                    this.callback.activity.downloadPendingFiles();
 
                 } else {
                     AlertDialog.Builder b = new AlertDialog.Builder(this.callback.activity);

@@ -40,8 +40,8 @@ public class ChangePin extends Activity {
 	}
 	
 	final void changePin() {
-		final Integer pin1 = com.google.a.d.b.a(pin1Field.getText().toString());
-		final Integer pin2 = com.google.a.d.b.a(pin2Field.getText().toString());
+		final Integer pin1 = com.google.common.primitives.Ints.tryParse(pin1Field.getText().toString());
+		final Integer pin2 = com.google.common.primitives.Ints.tryParse(pin2Field.getText().toString());
 				
 		// validate
 		if (pin1 == null || pin2 == null || !pin1.equals(pin2) || pin1 < 1 || pin2 > 9999) {
@@ -81,13 +81,12 @@ public class ChangePin extends Activity {
 		changePinButton.setOnClickListener(new ChangePinSubmitListener(this));
 		supportLink.setText(Brand.getSupportEmail());
 		supportLink.setOnClickListener(new ChangePinClickListener(this));
-		
-		registerReceivers();
 	}	
 	
 	@Override
 	public void onStart() {
 		super.onStart();
+		registerReceivers();
 		BleDeviceManager.getInstance().disableUsageTimeout();
 	}
 	

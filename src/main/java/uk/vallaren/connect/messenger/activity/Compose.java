@@ -71,9 +71,9 @@ public class Compose extends Activity {
     @SuppressWarnings("unchecked")
     private void showCreditPricingDialog() {
         TigerMessenger messengerObject = TigerMessenger.getInstance();
-        // The pricing notice appears only when the messenger is not enabled, contactView.a() is
+        // The pricing notice appears only when the messenger is not enabled, contactView.getObjects() is
         // empty and the mode is not raw.
-        boolean showFreeDialog = !messengerObject.enabled && contactView.a().size() == 0 && (messengerObject.getMessageMode() != MessengerMessageMode.MessengerMessageModeRaw);
+        boolean showFreeDialog = !messengerObject.enabled && contactView.getObjects().size() == 0 && (messengerObject.getMessageMode() != MessengerMessageMode.MessengerMessageModeRaw);
         if (showFreeDialog) {
             AlertDialog.Builder dialog = new AlertDialog.Builder(this);
             dialog.setTitle("Updated Credit Pricing").setCancelable(false).setMessage("It's now FREE to send messages to Twitter and Facebook\n\nMake sure that you've linked your Twitter/Facebook account before starting your adventure. (T&C apply)");
@@ -90,7 +90,7 @@ public class Compose extends Activity {
         new Thread(new ContactLoadRunnable(this, contactUri)).start();
     }
 
-    private void onMessageStatusUpdated(Bundle bundle) {
+    void onMessageStatusUpdated(Bundle bundle) {
         Log.i("Compose", "messageStatusUpdated");
         if (bundle != null) {
             TigerMessageStatusUpdate update = bundle.getParcelable("MSG");
@@ -153,11 +153,11 @@ public class Compose extends Activity {
         b.create().show();
     }
 
-    private void onContactSelected(MessageContact contact) {
+    void onContactSelected(MessageContact contact) {
         // A contact with a URI gets its details loaded from the contacts provider. Otherwise the
         // invalid-contact dialog appears only if both name resolution and number parsing fail.
         if (contact.getUri() != null) {
-            contactView.d(contact);
+            contactView.removeObject(contact);
             loadContactFromUri(contact.getUri());
         } else if (!contact.resolveName() && !contact.parseNumber(getResources().getConfiguration().locale)) {
             showInvalidContactDialog(contact);
@@ -171,18 +171,18 @@ public class Compose extends Activity {
 
         progressBar.setVisibility(View.GONE);
 
-        contactView.a(com.tokenautocomplete.k.Delete);
-        contactView.a("To: ");
-        contactView.a(false);
-        contactView.c(false);
-        contactView.b(true);
+        contactView.setTokenClickStyle(com.tokenautocomplete.TokenCompleteTextView.TokenClickStyle.Delete);
+        contactView.setPrefix("To: ");
+        contactView.allowDuplicates(false);
+        contactView.allowCollapse(false);
+        contactView.performBestGuess(true);
         contactView.setThreshold(1);
-        contactView.a(new ComposeTokenListener(this));
+        contactView.setTokenListener(new ComposeTokenListener(this));
         ComposeContactAdapter adapter = new ComposeContactAdapter(this, this, android.R.layout.simple_list_item_1, ContactResolver.getContacts());
         contactView.setAdapter(adapter);
 
         addContactButton.setOnClickListener(new AddContactClickListener(this));
-        checkedListener = new ComposeCheckedListener(this);
+        checkedListener = new ComposeToggleListener(this);
         twitterToggle.setOnCheckedChangeListener(checkedListener);
         facebookToggle.setOnCheckedChangeListener(checkedListener);
         yblogToggle.setOnCheckedChangeListener(checkedListener);
@@ -219,7 +219,7 @@ public class Compose extends Activity {
      */
     final int maxMessageLength() {
         if (!twitterToggle.isChecked()) {
-            for (MessageContact contact : contactView.a()) {
+            for (MessageContact contact : contactView.getObjects()) {
                 if (contact.getType() == TextMessageContactType.TextMessageContactTypeTelephone) {
                     return 1415;
                 }
@@ -249,7 +249,7 @@ public class Compose extends Activity {
             showLengthError();
         } else if (messengerObject.getMessageMode() != MessengerMessageMode.MessengerMessageModeNormal || messengerObject.isSendAllowed(computeCreditCost())) {
             ArrayList<MessageContact> recipients = new ArrayList<MessageContact>();
-            for (MessageContact contact : contactView.a()) {
+            for (MessageContact contact : contactView.getObjects()) {
                 // Each entry must parse as a number before anything is sent. The first failure
                 // shows its dialog and returns with sending still false.
                 if (!contact.parseNumber(getResources().getConfiguration().locale)) {
@@ -296,7 +296,7 @@ public class Compose extends Activity {
     private int computeCreditCost() {
         int creditCost = messageText.getText().toString().length();
         int totalContactCount = 0;
-        for (MessageContact contact : contactView.a()) {
+        for (MessageContact contact : contactView.getObjects()) {
             creditCost += contact.getAddress().length();
             totalContactCount++;
         }
@@ -333,7 +333,7 @@ public class Compose extends Activity {
         if (messageCount < 1) {
             messageCount = 1;
         }
-        for (MessageContact contact : contactView.a()) {
+        for (MessageContact contact : contactView.getObjects()) {
             if (contact.getType() == TextMessageContactType.TextMessageContactTypeTelephone) {
                 creditCost += messageCount;
             }
@@ -341,7 +341,7 @@ public class Compose extends Activity {
 
         // With no entries and only Twitter and/or Facebook selected, the message is free. This
         // drives the "Free!" subtitle.
-        if (contactView.a().size() == 0 && !myGroupToggle.isChecked() && !yblogToggle.isChecked()) {
+        if (contactView.getObjects().size() == 0 && !myGroupToggle.isChecked() && !yblogToggle.isChecked()) {
             creditCost = 0;
         }
 
@@ -363,7 +363,7 @@ public class Compose extends Activity {
             int creditCost = computeCreditCost();
             // The credit suffix appears only in normal mode with at least one recipient of any
             // kind.
-            if (messengerObject.getMessageMode() == MessengerMessageMode.MessengerMessageModeNormal && (contactView.a().size() > 0 || twitterToggle.isChecked() || facebookToggle.isChecked() || yblogToggle.isChecked() || myGroupToggle.isChecked())) {
+            if (messengerObject.getMessageMode() == MessengerMessageMode.MessengerMessageModeNormal && (contactView.getObjects().size() > 0 || twitterToggle.isChecked() || facebookToggle.isChecked() || yblogToggle.isChecked() || myGroupToggle.isChecked())) {
                 if (creditCost == 0) {
                     subtitle += "/ Free!";
                 } else if (creditCost == 1) {
@@ -437,7 +437,7 @@ public class Compose extends Activity {
                 }
                 TextMessageContactType type = TextMessageContactType.TextMessageContactTypeUnknown;
                 type = ContactResolver.classifyContact(address);
-                contactView.c(new MessageContact(name, address, type));
+                contactView.addObject(new MessageContact(name, address, type));
                 updateUi();
                 updateSubtitle();
             }
@@ -466,7 +466,7 @@ public class Compose extends Activity {
         MenuItem send = menu.findItem(R.id.compose_send);
         // Send needs non-empty text and at least one recipient, whether a contact entry or a
         // toggle.
-        if (messageText.getText().length() == 0 || (contactView.a().size() == 0 && !twitterToggle.isChecked() && !facebookToggle.isChecked() && !yblogToggle.isChecked() && !myGroupToggle.isChecked())) {
+        if (messageText.getText().length() == 0 || (contactView.getObjects().size() == 0 && !twitterToggle.isChecked() && !facebookToggle.isChecked() && !yblogToggle.isChecked() && !myGroupToggle.isChecked())) {
             send.setEnabled(false);
         }
         if (sending) {

@@ -40,7 +40,7 @@ class ComposeCharsetFilter implements InputFilter
 		// below, with the characters it cannot encode replaced.
 		if (!encoder.canEncode(source))
 		{
-			compose.rejectInput();
+			compose.showInvalidCharacterDialog();
 		}
 
 		// Characters the charset cannot encode are replaced with '?'.

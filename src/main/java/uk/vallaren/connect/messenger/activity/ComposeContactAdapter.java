@@ -7,7 +7,7 @@ import java.util.Locale;
 
 import uk.vallaren.connect.messenger.model.MessageContact;
 
-class ComposeContactAdapter extends com.tokenautocomplete.a_2
+class ComposeContactAdapter extends com.tokenautocomplete.FilteredArrayAdapter
 {
 	final Compose compose;
 
@@ -21,7 +21,7 @@ class ComposeContactAdapter extends com.tokenautocomplete.a_2
 	
 	/////////////////////////////////////////////////////////////////
 	
-	protected boolean a(Object object, String constraint)
+	protected boolean keepObject(Object object, String constraint)
 	{
 		MessageContact contact = (MessageContact)object;
 		return matchesFilter(contact, constraint);

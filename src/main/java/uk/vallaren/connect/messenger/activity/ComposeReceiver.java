@@ -13,8 +13,7 @@ class ComposeReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Hands the broadcast extras to Compose's static handler together with the screen that
-        // registered this receiver.
-        Compose.onMessageStatusUpdated(this.compose, intent.getExtras());
+        // Hands the broadcast extras to the Compose screen that registered this receiver.
+        compose.onMessageStatusUpdated(intent.getExtras());
     }
 }

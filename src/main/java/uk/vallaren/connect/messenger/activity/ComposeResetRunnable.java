@@ -17,7 +17,7 @@ class ComposeResetRunnable implements Runnable
 		// Any exception is swallowed, and a failure in one step silently skips the steps after it.
 		try
 		{
-			compose.sendingIndicator.setVisibility(View.GONE);
+			compose.progressBar.setVisibility(View.GONE);
 			compose.getActionBar().setSubtitle(null);
 			compose.onBackPressed();
 		}

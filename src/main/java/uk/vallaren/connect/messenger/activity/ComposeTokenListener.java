@@ -2,7 +2,7 @@ package uk.vallaren.connect.messenger.activity;
 
 import uk.vallaren.connect.messenger.model.MessageContact;
 
-class ComposeTokenListener implements com.tokenautocomplete.o
+class ComposeTokenListener implements com.tokenautocomplete.TokenCompleteTextView.TokenListener
 {
 	final Compose compose;
 
@@ -15,7 +15,7 @@ class ComposeTokenListener implements com.tokenautocomplete.o
 	
 	////////////////////////////////////////////////////////////////
 	
-	public void a(Object token)
+	public void onTokenAdded(Object token)
 	{
 		MessageContact c = (MessageContact)token;
 
@@ -24,7 +24,7 @@ class ComposeTokenListener implements com.tokenautocomplete.o
 	
 	////////////////////////////////////////////////////////////////
 	
-	public void b(Object token)
+	public void onTokenRemoved(Object token)
 	{
 		compose.updateUi();
 	}

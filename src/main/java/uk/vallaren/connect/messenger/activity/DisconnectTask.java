@@ -15,7 +15,7 @@ class DisconnectTask implements Runnable{
 		Log.w("FirmwareUpdate", "PD DC");
 		// The link is dropped first, then the activity reacts to the disconnect.
 		BleDeviceManager.getInstance().disconnect();
-		activity.onDisconnected();	
+		activity.disableBluetooth();	
 		
 	}
 }

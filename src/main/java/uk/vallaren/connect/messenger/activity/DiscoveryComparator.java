@@ -10,7 +10,7 @@ final class DiscoveryComparator extends Ordering
 {
 	public int compareDiscovery(WizardDevice a, WizardDevice b)
 	{
-		return ComparisonChain.start().compare(a.details, b.details, Ordering.b().a()).result();
+		return ComparisonChain.start().compare(a.details, b.details, Ordering.natural().nullsLast()).result();
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package uk.vallaren.connect.messenger.activity;
 
 import android.app.AlertDialog;
+import android.view.View;
 
 import uk.vallaren.connect.iridium360.R;
 
@@ -13,10 +14,10 @@ class DownloadFailedTask implements Runnable{
 	
 	@Override
 	public void run() {
-        // Stops progress, resets the prompt and clears updating, so a later disconnect no longer
+        // Hides progress, resets the prompt and clears updating, so a later disconnect no longer
         // raises the lost-connection dialog.
-        this.callback.activity.progressIndicator.stop();
-        this.callback.activity.statusText.setText(this.callback.activity.getText(R.string.click_update_to_check_for_new_firmware_for_your_device__please_note_that_this_will_require_an_internet_connection));
+        this.callback.activity.progressBar.setVisibility(View.GONE);
+        this.callback.activity.progressStatusText.setText(this.callback.activity.getText(R.string.click_update_to_check_for_new_firmware_for_your_device__please_note_that_this_will_require_an_internet_connection));
         this.callback.activity.updating = false;
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(this.callback.activity);
 		alertDialog.setTitle("Firmware Update")

@@ -11,7 +11,7 @@ import java.util.UUID;
 
 import uk.vallaren.connect.BleDeviceManager;
 import uk.vallaren.connect.CapabilityChecker;
-import uk.vallaren.connect.DeviceCapabilityType;
+import uk.vallaren.connect.DeviceCapability;
 import uk.vallaren.connect.device.Device;
 import uk.vallaren.connect.device.generic.GenericDeviceExternalStatusValue;
 import uk.vallaren.connect.device.generic.GenericDeviceParameter;
@@ -35,11 +35,11 @@ public class EditParameter extends Activity {
         // The serial API choice for external status is offered only if the device reports the
         // serial API capability.
         if (characteristic.getId() == GenericDeviceParameter.R7GenericDeviceParameterExternalStatus.ordinal() && option == GenericDeviceExternalStatusValue.R7GenericDeviceValueExternalStatusSerialApi.ordinal()) {
-            supported = CapabilityChecker.isCapabilitySupported(device.getProtocol(), DeviceCapabilityType.DeviceCapabilityTypeSerialAPI);
+            supported = CapabilityChecker.isCapabilitySupported(device.getProtocol(), DeviceCapability.DeviceCapabilityTypeSerialAPI);
         } else if (characteristic.getId() == GenericDeviceParameter.R7GenericDeviceParameterTrackingActivitySenseStatus.ordinal() && option >= 2) {
             // Activity-sense tracking options from index 2 upward need the activity-sense
             // capability. Indexes 0 and 1 are always allowed.
-            supported = CapabilityChecker.isCapabilitySupported(device.getProtocol(), DeviceCapabilityType.DeviceCapabilityTypeActivitySense);
+            supported = CapabilityChecker.isCapabilitySupported(device.getProtocol(), DeviceCapability.DeviceCapabilityTypeActivitySense);
         }
 
         return supported;
@@ -70,13 +70,13 @@ public class EditParameter extends Activity {
         } else {
 
             UUID characteristicId = (UUID) getIntent().getExtras().getSerializable("CHARACTERISTIC");
-            characteristic = device.getProtocol().getParameter(characteristicId);
+            characteristic = device.getProtocol().findDeviceByUuid(characteristicId);
             getActionBar().setTitle(Brand.getBrandName() + " - " + characteristic.getName());
             getActionBar().setSubtitle(characteristic.getDescription());
 
             // This warning appears every time this parameter is opened on a device that reports
             // the external power config report capability.
-            if (characteristic.getId() == GenericDeviceParameter.R7GenericDeviceParameterExternalPowerAvailability.ordinal() && CapabilityChecker.isCapabilitySupported(device.getProtocol(), DeviceCapabilityType.DeviceCapabilityTypeExternalPowerConfigReport)) {
+            if (characteristic.getId() == GenericDeviceParameter.R7GenericDeviceParameterExternalPowerAvailability.ordinal() && CapabilityChecker.isCapabilitySupported(device.getProtocol(), DeviceCapability.DeviceCapabilityTypeExternalPowerConfigReport)) {
                 AlertDialog.Builder alert = new AlertDialog.Builder(this);
                 alert.setTitle(characteristic.getName()).setMessage("Changing power availability will generate a configuration report and will cost 1 credit").setCancelable(false).setNegativeButton("OK", null).create().show();
             }

@@ -12,8 +12,8 @@ class EditParameterReceiver
 
   EditParameterReceiver(EditParameter activity)
   {
-    parameter = activity;
     super();
+    parameter = activity;
   }
 
   /**

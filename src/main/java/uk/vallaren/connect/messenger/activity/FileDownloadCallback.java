@@ -3,7 +3,7 @@ package uk.vallaren.connect.messenger.activity;
 /**
  * Receives one downloaded file. url is kept so the file can be named after its last path segment.
  */
-class FileDownloadCallback implements com.a.a.x{
+class FileDownloadCallback implements com.android.volley.Response.Listener{
 	final FirmwareUpdate activity;
 	final String url;
 	FileDownloadCallback(FirmwareUpdate activity, String url){
@@ -12,7 +12,7 @@ class FileDownloadCallback implements com.a.a.x{
 	}
 	
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         // The response must be a byte[], or the cast throws ClassCastException.
         this.onFileDownloaded((byte[])response);
     }

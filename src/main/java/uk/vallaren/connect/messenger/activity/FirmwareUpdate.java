@@ -1,8 +1,8 @@
 package uk.vallaren.connect.messenger.activity;
 
-import a.a.a.e.I;
-import a.a.a.e.J;
-import a.a.a.t;
+import org.joda.time.Period;
+import org.joda.time.format.PeriodFormatter;
+import org.joda.time.format.PeriodFormatterBuilder;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -35,12 +35,12 @@ public class FirmwareUpdate extends Activity implements ProgressListener {
     /**
      * Builds the minutes-and-seconds text used for the install ETA in onProgress.
      */
-    private static final I durationFormatter = new J().c().i().a(" minute", " minutes").c(", ").j().a(" second", " seconds").a();
+    private static final PeriodFormatter durationFormatter = new PeriodFormatterBuilder().printZeroAlways().appendMinutes().appendSuffix(" minute", " minutes").appendSeparator(", ").appendSeconds().appendSuffix(" second", " seconds").toFormatter();
     RequestManager httpClient;
-    boolean updateInProgress = false;
+    boolean updating = false;
     private BroadcastReceiver disconnectReceiver;
     private Date installStartTime=null;
-    private ProgressBar progressBar;
+    ProgressBar progressBar;
     TextView progressStatusText;
     TextView statusText;
     ArrayList pendingUrls = new ArrayList();
@@ -49,7 +49,7 @@ public class FirmwareUpdate extends Activity implements ProgressListener {
     BleDeviceManager device;
 
     /**
-     * Turns the adapter off, then runs BluetoothAdapterTask one second later. new Handler() needs
+     * Turns the adapter off, then runs EnableBluetoothTask one second later. new Handler() needs
      * a thread with a Looper.
      */
     final void disableBluetooth() {
@@ -59,7 +59,7 @@ public class FirmwareUpdate extends Activity implements ProgressListener {
             if (bluetoothAdapter != null && bluetoothAdapter.isEnabled()) {
                 Log.d("FirmwareUpdate","BLE OFF");
                 bluetoothAdapter.disable();
-                new Handler().postDelayed(new BluetoothAdapterTask(this, bluetoothAdapter), 1000);
+                new Handler().postDelayed(new EnableBluetoothTask(this, bluetoothAdapter), 1000);
 
             }
         } catch (Exception e) {
@@ -82,8 +82,8 @@ public class FirmwareUpdate extends Activity implements ProgressListener {
         float percent = (float) part / (new Date().getTime() - installStartTime.getTime());
         float etaMS = (total - part) / percent;
         // The range runs from now to now plus the ETA, so the formatter shows the time left.
-        t installRange = new t(new Date().getTime(),(long)etaMS+new Date().getTime());
-        progressStatusText.setText("Installing " + String.format("%.2f",(( (double)part/ (double)total)*100.0)) + "% " + durationFormatter.a(installRange));
+        Period installRange = new Period(new Date().getTime(),(long)etaMS+new Date().getTime());
+        progressStatusText.setText("Installing " + String.format("%.2f",(( (double)part/ (double)total)*100.0)) + "% " + durationFormatter.print(installRange));
         progressBar.setMax(total);
         progressBar.setProgress(part);
     }
@@ -113,6 +113,7 @@ public class FirmwareUpdate extends Activity implements ProgressListener {
         Log.i("FirmwareUpdate","installFile " + name);
         // Reset for each file so onProgress measures the rate of the current transfer only.
         installStartTime = new Date();
+        progressBar.setVisibility(View.VISIBLE);
         this.device.sendFile(file, name);
     }
 
@@ -132,10 +133,10 @@ public class FirmwareUpdate extends Activity implements ProgressListener {
     private void queryFirmwareServer() {
         // Needs a connection, network access, a protocol and a firmware version longer than 8
         // characters. Otherwise the user is told the check is unavailable.
-        if (device.isConnected() && device.isNetworkAvailable() && device.getProtocol() != null && device.getProtocol().getFirmwareVersion().length() > 8) {
+        if (device.isConnected() && device.isNetworkAvailable() && device.getProtocol() != null && device.getProtocol().getDescription().length() > 8) {
             this.progressStatusText.setText(this.getText(R.string.checking_for_firmware_updates));
 
-            String firmwareVersion = device.getProtocol().getFirmwareVersion();
+            String firmwareVersion = device.getProtocol().getDescription();
             // Only the last 8 characters are sent. A 12-character version sends characters 5 to
             // 12.
             firmwareVersion = firmwareVersion.substring(firmwareVersion.length() - 8);
@@ -146,7 +147,7 @@ public class FirmwareUpdate extends Activity implements ProgressListener {
 
             this.httpClient.newStringRequest(uri.build().toString(), new UpdateInfoCallback(this), new UpdateCheckErrorCallback(this));
         } else {
-            this.reportCheckUnavailable();
+            this.onUpdateCheckFailed();
         }
 
     }
@@ -155,7 +156,7 @@ public class FirmwareUpdate extends Activity implements ProgressListener {
     Helpers - UI Updates
      */
 
-    final void reportCheckUnavailable() {
+    final void onUpdateCheckFailed() {
         this.runOnUiThread(new ShowUpdateCheckFailedTask(this));
     }
 
@@ -182,7 +183,7 @@ public class FirmwareUpdate extends Activity implements ProgressListener {
         if (this.fileBytes.size() == 0) {
             // Cleared first so Back no longer asks for confirmation. The dialog follows at 2 s and
             // the disconnect at 5 s.
-            updateInProgress = false;
+            updating = false;
             this.progressStatusText.setText(this.getText(R.string.installing_updates));
             new Handler().postDelayed(new ShowInstallingDialogTask(this), 2000);
             new Handler().postDelayed(new DisconnectTask(this), 5000);
@@ -203,7 +204,7 @@ public class FirmwareUpdate extends Activity implements ProgressListener {
     @Override
     public void onBackPressed() {
         // While an update runs, Back asks for confirmation instead of leaving.
-        if (updateInProgress) {
+        if (updating) {
             (new AlertDialog.Builder(this)).setTitle(getText(R.string.firmware_update)).setMessage(getText(R.string.are_you_sure_you_want_to_cancel_this_firmware_update)).setNegativeButton(getText(R.string.no), null).setPositiveButton(getText(R.string.yes), new FirmwareUpdateOkListener(this)).create().show();
         } else {
             finishScreen();
@@ -237,10 +238,10 @@ public class FirmwareUpdate extends Activity implements ProgressListener {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.update:
-                // Disabled so a second tap cannot start another check. updateInProgress is set
+                // Disabled so a second tap cannot start another check. updating is set
                 // before the check, so Back confirms from then on.
                 item.setEnabled(false);
-                updateInProgress = true;
+                updating = true;
                 checkForUpdates();
                 break;
         }

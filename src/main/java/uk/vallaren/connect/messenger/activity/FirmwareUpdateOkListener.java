@@ -10,9 +10,9 @@ class FirmwareUpdateOkListener implements DialogInterface.OnClickListener {
 	}
 	@Override
 	public void onClick(DialogInterface builder, int i) {
-        // sendFileSegment is called before close(), while the activity and its deviceManager are
+        // sendFileSegment is called before finishScreen(), while the activity and its device are
         // still in use.
-        this.activity.deviceManager.sendFileSegment();
-        this.activity.close();
+        this.activity.device.sendFileSegment();
+        this.activity.finishScreen();
 	}
 }

@@ -14,10 +14,11 @@ import android.widget.ExpandableListView;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import com.google.a.a.E;
+import com.google.common.base.Strings;
 
 import uk.vallaren.connect.BleDeviceManager;
 import uk.vallaren.connect.MccCountries;
+import uk.vallaren.connect.device.Device;
 import uk.vallaren.connect.device.DeviceList;
 import uk.vallaren.connect.device.DeviceParameter;
 import uk.vallaren.connect.device.DeviceParameters;
@@ -28,25 +29,25 @@ import uk.vallaren.connect.messenger.Brand;
 public class Gprs extends Activity {
     ExpandableListView gprsList;
     BleDeviceManager device;
-    DeviceList gprsSettings;
+    DeviceList config;
     GprsListAdapter gprsAdapter;
     private DeviceParameters gprsDevice;
-    ArrayList statusValues = new ArrayList();
-    ArrayList strategyValues = new ArrayList();
-    HashMap accessoryValues = new HashMap();
+    ArrayList<Device> statusValues = new ArrayList<Device>();
+    ArrayList<Device> settingParameters = new ArrayList<Device>();
+    HashMap<Integer,String> configValues = new HashMap<Integer,String>();
     private BroadcastReceiver parameterReceiver;
     private boolean exiting = false;
-    boolean loaded = false;
+    boolean signalUpdated = false;
 
     public void refreshList() { }
 
     // Turns "name~mcc" into "name [country]"
-    private String formatAccessoryName(String name) {
+    String formatLocation(String name) {
         // Returned when the name has no "~" or is 3 characters or fewer.
         String displayName = "Unknown";
         String countryName = null;
 
-        if (!E.a(name) && name.contains("~") && name.length() > 3) {
+        if (!Strings.isNullOrEmpty(name) && name.contains("~") && name.length() > 3) {
             String n = name.substring(0, name.indexOf("~")).trim();
             String m = name.substring(name.indexOf("~") + 1).trim();
             try {
@@ -56,7 +57,7 @@ public class Gprs extends Activity {
             }
             catch (Exception ex) { }
 
-            if (!E.a(countryName)) {
+            if (!Strings.isNullOrEmpty(countryName)) {
                 countryName = " [" + countryName + "]";
             } else {
                 countryName = "";
@@ -69,14 +70,14 @@ public class Gprs extends Activity {
         return displayName;
     }
 
-    private void showAccessoryDialog(DeviceParameter characteristic) {
+    void editConfigParameter(DeviceParameter characteristic) {
         LayoutInflater factory = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View textEntryView = factory.inflate(R.layout.edit_accessory, null);
         final EditText textEntry = (EditText)textEntryView.findViewById(R.id.accessoryValue);
 
         // Pre-fills the entry with the last value stored for this parameter, if there is one.
-        if (this.accessoryValues.get(characteristic.getId()) != null) {
-            textEntry.setText((String)this.accessoryValues.get(characteristic.getId()));
+        if (this.configValues.get(characteristic.getId()) != null) {
+            textEntry.setText((String)this.configValues.get(characteristic.getId()));
         }
 
         (new AlertDialog.Builder(this)).setTitle(characteristic.getName()).setMessage(characteristic.getDescription()).setView(textEntryView)
@@ -126,17 +127,19 @@ public class Gprs extends Activity {
             // Kept off while this screen is in use and restored in onBackPressed.
             device.disableUsageTimeout();
             this.gprsDevice = (DeviceParameters) this.device.getProtocol();
-            this.gprsSettings = this.gprsDevice.getGprsConfig();
+            this.config = this.gprsDevice.getGprsConfig();
 
 
             // Five status parameters in fixed order: location, status, signal, SIM, MSISDN.
             // Strategy is kept in its own list.
-            this.statusValues.add(this.gprsDevice.getParameter(GenericDeviceParameter.R7GenericDeviceParameterGprsLocation.ordinal()));
-            this.statusValues.add(this.gprsDevice.getParameter(GenericDeviceParameter.R7GenericDeviceParameterGprsStatus.ordinal()));
-            this.statusValues.add(this.gprsDevice.getParameter(GenericDeviceParameter.R7GenericDeviceParameterGprsSignal.ordinal()));
-            this.statusValues.add(this.gprsDevice.getParameter(GenericDeviceParameter.R7GenericDeviceParameterGprsSim.ordinal()));
-            this.statusValues.add(this.gprsDevice.getParameter(GenericDeviceParameter.R7GenericDeviceParameterGprsMsisdn.ordinal()));
-            this.strategyValues.add(this.gprsDevice.getParameter(GenericDeviceParameter.R7GenericDeviceParameterGprsStrategy.ordinal()));
+            this.statusValues.add(this.gprsDevice.findDeviceById(GenericDeviceParameter.R7GenericDeviceParameterGprsLocation.ordinal()));
+            this.statusValues.add(this.gprsDevice.findDeviceById(GenericDeviceParameter.R7GenericDeviceParameterGprsStatus.ordinal()));
+            this.statusValues.add(this.gprsDevice.findDeviceById(GenericDeviceParameter.R7GenericDeviceParameterGprsSignal.ordinal()));
+            this.statusValues.add(this.gprsDevice.findDeviceById(GenericDeviceParameter.R7GenericDeviceParameterGprsSim.ordinal()));
+            this.statusValues.add(this.gprsDevice.findDeviceById(GenericDeviceParameter.R7GenericDeviceParameterGprsMsisdn.ordinal()));
+            this.settingParameters.add(this.gprsDevice.findDeviceById(GenericDeviceParameter.R7GenericDeviceParameterGprsStrategy.ordinal()));
+            // Reads the GPRS strategy value from the device.
+            this.device.readCharacteristic(this.gprsDevice.findDeviceById(GenericDeviceParameter.R7GenericDeviceParameterGprsStrategy.ordinal()).getUuid());
         }
 
         this.gprsList = (ExpandableListView) findViewById(R.id.gprs);
@@ -145,8 +148,6 @@ public class Gprs extends Activity {
         this.gprsList.setOnChildClickListener(new ParameterClickListener(this));
 
         getActionBar().setTitle(Brand.getBrandName() + " - " + getText(R.string.gprs));
-        // Selects the application that owns the GPRS strategy characteristic.
-        this.device.selectApplication(this.gprsDevice.getParameter(GenericDeviceParameter.R7GenericDeviceParameterGprsStrategy.ordinal()).getCharacteristic());
         refreshList();
 
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import uk.vallaren.connect.device.Device;
 import uk.vallaren.connect.device.DeviceParameter;
-import uk.vallaren.connect.device.generic.R7GenericDeviceParameter;
+import uk.vallaren.connect.device.generic.GenericDeviceParameter;
 import uk.vallaren.connect.iridium360.R;
 
 /**
@@ -54,7 +54,7 @@ class GprsListAdapter extends BaseExpandableListAdapter {
         Device p = null;
         if(groupPosition == 0 || groupPosition == 1){
             if(groupPosition == 0){
-                p = this.activity.statusParameters.get(childPosition);
+                p = this.activity.statusValues.get(childPosition);
             }else{
                 p = this.activity.settingParameters.get(childPosition);
             }
@@ -68,9 +68,9 @@ class GprsListAdapter extends BaseExpandableListAdapter {
             // Status values appear only after a signal update has arrived and the parameter has a
             // value; otherwise "---" is shown.
             if( this.activity.signalUpdated && p.hasValue() ){
-                if(p.getId() == R7GenericDeviceParameter.R7GenericDeviceParameterGprsLocation.ordinal()){
+                if(p.getId() == GenericDeviceParameter.R7GenericDeviceParameterGprsLocation.ordinal()){
                     value.setText("" + this.activity.formatLocation(this.activity.device.bytesToString(p.getRawValue())));
-                }else if(p.getId() == R7GenericDeviceParameter.R7GenericDeviceParameterGprsStatus.ordinal()) {
+                }else if(p.getId() == GenericDeviceParameter.R7GenericDeviceParameterGprsStatus.ordinal()) {
 
                 	// A value of -1 or below means off; any other value is used as a key into
                 	// getValues().
@@ -78,10 +78,10 @@ class GprsListAdapter extends BaseExpandableListAdapter {
                 		value.setText("" + p.getValues().get(p.getValue()));
                 	else
                 		value.setText("Off");
-                }else if(p.getId() == R7GenericDeviceParameter.R7GenericDeviceParameterGprsSim.ordinal()) {
+                }else if(p.getId() == GenericDeviceParameter.R7GenericDeviceParameterGprsSim.ordinal()) {
 
                     value.setText("" + this.activity.device.bytesToString(p.getRawValue()));
-                }else if(p.getId() == R7GenericDeviceParameter.R7GenericDeviceParameterGprsSignal.ordinal()){
+                }else if(p.getId() == GenericDeviceParameter.R7GenericDeviceParameterGprsSignal.ordinal()){
                     // Map the signal quality to 0-5 bars; 99 means unknown
                     int strength = 0;
 
@@ -110,12 +110,12 @@ class GprsListAdapter extends BaseExpandableListAdapter {
                         value.setText("Unknown");
                     else
                         value.setText("No signal");
-                }else if(p.getId() == R7GenericDeviceParameter.R7GenericDeviceParameterGprsMsisdn.ordinal()){
+                }else if(p.getId() == GenericDeviceParameter.R7GenericDeviceParameterGprsMsisdn.ordinal()){
                 	// Trimmed, so surrounding spaces are neither shown nor passed to the check
                 	// below.
                 	String msisdn = this.activity.device.bytesToString(p.getRawValue()).trim();
                 	
-                	if(!com.google.a.a.E.a(msisdn)){
+                	if(!com.google.common.base.Strings.isNullOrEmpty(msisdn)){
                 		value.setText("" + msisdn);
                 	}else{
                 		value.setText("Unknown");	
@@ -150,7 +150,7 @@ class GprsListAdapter extends BaseExpandableListAdapter {
     @Override
     public int getChildrenCount(int i) {
         if (i == 0) {
-            return this.activity.statusParameters.size();
+            return this.activity.statusValues.size();
         } else if (i == 1) {
             return this.activity.settingParameters.size();
         } else if (i == 2) {
@@ -198,7 +198,7 @@ class GprsListAdapter extends BaseExpandableListAdapter {
         }
 
         // Each group is expanded as it is drawn, so groups cannot stay collapsed.
-        this.activity.expandableList.expandGroup(groupPosition);
+        this.activity.gprsList.expandGroup(groupPosition);
         return rowView;
     }
 

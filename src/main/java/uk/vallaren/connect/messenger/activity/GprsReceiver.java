@@ -7,7 +7,7 @@ import android.os.Handler;
 
 import java.util.Date;
 
-import uk.vallaren.connect.device.generic.R7GenericDeviceParameter;
+import uk.vallaren.connect.device.generic.GenericDeviceParameter;
 
 class GprsReceiver extends BroadcastReceiver{
 	final Gprs activity;
@@ -26,7 +26,7 @@ class GprsReceiver extends BroadcastReceiver{
 
             // Only the signal parameter marks data as fresh and schedules a refresh 20000 ms (20
             // s) later. Each later signal update posts another refresh.
-            if(this.activity.device.getProtocol().getParameter(param).getId() == R7GenericDeviceParameter.R7GenericDeviceParameterGprsSignal.ordinal()){
+            if(this.activity.device.getProtocol().findDeviceById(param).getId() == GenericDeviceParameter.R7GenericDeviceParameterGprsSignal.ordinal()){
 
                 this.activity.signalUpdated = true;
                 this.activity.getActionBar().setSubtitle("Updated " + (new Date()).toString());
@@ -36,7 +36,7 @@ class GprsReceiver extends BroadcastReceiver{
             }
 
             // Any parameter update redraws the list.
-            this.activity.adapter.notifyDataSetChanged();
+            this.activity.gprsAdapter.notifyDataSetChanged();
         }
 
         if(intent.getAction().equals("uk.vallaren.connect.TMDisconnectNotification")){
@@ -50,7 +50,7 @@ class GprsReceiver extends BroadcastReceiver{
             for(String key : intent.getExtras().keySet()){
                 this.activity.configValues.put(Integer.valueOf(key), intent.getExtras().getString(key));
             }
-            this.activity.adapter.notifyDataSetChanged();
+            this.activity.gprsAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -20,8 +20,8 @@ class GprsTextInputOkListener implements DialogInterface.OnClickListener{
 	public void onClick(DialogInterface dialog, int which) {
 		// The stored text is decoded from the same bytes with the same charset. The list shows
 		// what was sent, which may differ from the typed text if a character cannot be encoded.
-		final byte[] value = input.getText().toString().getBytes(com.google.a.a.u.a);
+		final byte[] value = input.getText().toString().getBytes(com.google.common.base.Charsets.US_ASCII);
 		this.parameter.sendValue(value);
-        this.activity.configValues.put(this.parameter.getId(), new String(value, com.google.a.a.u.a));
+        this.activity.configValues.put(this.parameter.getId(), new String(value, com.google.common.base.Charsets.US_ASCII));
 	}
 }

@@ -12,8 +12,8 @@ class HelloActionClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		
-		// Forwards the tap to Hello.onActionClicked; the tapped view is not used.
-		this.activity.onActionClicked();
+		// Forwards the tap to Hello.startSlaveSetup; the tapped view is not used.
+		this.activity.startSlaveSetup();
 
 	}
 

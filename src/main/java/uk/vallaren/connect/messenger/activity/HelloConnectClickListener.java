@@ -12,8 +12,8 @@ class HelloConnectClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		
-		// Forwards the tap to Hello.onConnectClicked; the tapped view is not used.
-		activity.onConnectClicked();
+		// Forwards the tap to Hello.startMasterSetup; the tapped view is not used.
+		activity.startMasterSetup();
 	}
 
 }

@@ -18,7 +18,7 @@ import java.util.LinkedHashMap;
 
 import uk.vallaren.connect.BleDeviceManager;
 import uk.vallaren.connect.CapabilityChecker;
-import uk.vallaren.connect.DeviceCapabilityType;
+import uk.vallaren.connect.DeviceCapability;
 import uk.vallaren.connect.RequestManager;
 import uk.vallaren.connect.iridium360.R;
 import uk.vallaren.connect.messenger.Brand;
@@ -84,22 +84,22 @@ public class Help extends Activity {
         if (device.isActivated()) {
             diagnosticInfo.put("Activation Identifier", device.getActivationKey());
             diagnosticInfo.put("Activation Time", device.getActivationTime().toString());
-            diagnosticInfo.put("Activation Account", device.getActivationAccount());
+            diagnosticInfo.put("Activation Account", device.getActivationMessage());
         }
         // Firmware and Bluetooth entries need a live connection with a protocol.
         if (device.isConnected() && device.getProtocol() != null) {
-            diagnosticInfo.put(getText(R.string.firmware_version), device.getProtocol().getFirmwareVersion());
+            diagnosticInfo.put(getText(R.string.firmware_version), device.getProtocol().getDescription());
             diagnosticInfo.put(getText(R.string.bluetooth), device.getSignalStrength());
         }
         diagnosticInfo.put(getText(R.string.device), Build.MODEL + " " + Build.PRODUCT);
         diagnosticInfo.put(getText(R.string.operating_system), Build.VERSION.RELEASE + " (" + Build.VERSION.SDK_INT + ")");
         // GPRS is listed only when the protocol reports the capability and the device reports GPRS
         // support.
-        if (CapabilityChecker.isCapabilitySupported(device.getProtocol(), DeviceCapabilityType.DeviceCapabilityTypeGprs) && device.hasGprsSupport()) {
+        if (CapabilityChecker.isCapabilitySupported(device.getProtocol(), DeviceCapability.DeviceCapabilityTypeGprs) && device.hasGprsSupport()) {
             diagnosticInfo.put(getText(R.string.gprs), getText(R.string.installed));
         }
 
-        if (CapabilityChecker.isCapabilitySupported(device.getProtocol(), DeviceCapabilityType.DeviceCapabilityTypeCommsBoard)) {
+        if (CapabilityChecker.isCapabilitySupported(device.getProtocol(), DeviceCapability.DeviceCapabilityTypeCommsBoard)) {
             diagnosticInfo.put("Comms Board", device.getCommsBoardRevision());
         }
 

@@ -1,6 +1,6 @@
 package uk.vallaren.connect.messenger.activity;
 
-class HelpResultCallback implements com.a.a.x {
+class HelpResultCallback implements com.android.volley.Response.Listener {
     final Help help;
 
     HelpResultCallback(Help help) {
@@ -8,7 +8,7 @@ class HelpResultCallback implements com.a.a.x {
     }
 
     @Override
-    public void a(Object result) {
+    public void onResponse(Object result) {
         a((byte[]) result);
     }
 

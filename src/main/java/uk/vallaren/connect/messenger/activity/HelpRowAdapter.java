@@ -25,11 +25,11 @@ class HelpRowAdapter extends BaseAdapter
   }
 
   /**
-   * There is one row per entry in help.info.
+   * There is one row per entry in help.diagnosticInfo.
    */
   public int getCount()
   {
-    return help.info.size();
+    return help.diagnosticInfo.size();
   }
 
   /**
@@ -54,10 +54,10 @@ class HelpRowAdapter extends BaseAdapter
     TextView valueView = (TextView) view.findViewById(R.id.value);
     // Keys and values are indexed separately, so row i pairs a name with its value only while
     // keySet() and values() iterate in the same order.
-    nameView.setText(help.info.keySet().toArray()[i].toString());
+    nameView.setText(help.diagnosticInfo.keySet().toArray()[i].toString());
     // A null value shows as an empty string rather than "null".
-    if(help.info.values().toArray()[i]!= null)
-      valueView.setText(help.info.values().toArray()[i].toString());
+    if(help.diagnosticInfo.values().toArray()[i]!= null)
+      valueView.setText(help.diagnosticInfo.values().toArray()[i].toString());
     else
       valueView.setText("");
     return view;

@@ -1,13 +1,13 @@
 package uk.vallaren.connect.messenger.activity;
 
-import com.a.a.C;
-import com.a.a.w;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Posts failures to the UI thread, since the dialog that reports them cannot be built from a
  * background thread.
  */
-class HelpSubmitCallback implements w
+class HelpSubmitCallback implements Response.ErrorListener
 {
   final Help help;
 
@@ -16,7 +16,7 @@ class HelpSubmitCallback implements w
     help = activity;
   }
 
-  public void a(C error)
+  public void onErrorResponse(VolleyError error)
   {
     help.runOnUiThread(new SubmitFailureRunnable(this, error));
   }

@@ -6,6 +6,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTabHost;
 import android.view.LayoutInflater;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
@@ -22,11 +23,11 @@ import uk.vallaren.connect.messenger.enums.MessageReadStatus;
 import uk.vallaren.connect.messenger.model.BaseMessage;
 
 /**
- * Hosts the Device, Inbox and Outbox tabs, plus Tools when the brand enables it. Other methods
+ * Hosts the Device, Inbox, Outbox and Location tabs, plus Tools when the brand enables it. Other methods
  * here address tabs by position, so the order in which onCreate adds them fixes those indices: 0
  * Device, 1 Inbox, 2 Outbox.
  */
-public class Home extends android.support.v4.app.n
+public class Home extends android.support.v4.app.FragmentActivity
 {
   /**
    * These tags match the literals passed to newTabSpec in onCreate; changing one without the other
@@ -167,7 +168,7 @@ public class Home extends android.support.v4.app.n
   }
   
   public void selectToolsTab() {
-    this.tabHost.setCurrentTab(4);
+    this.tabHost.setCurrentTabByTag(TAB_TOOLS);
   }
 
   /**
@@ -195,32 +196,46 @@ public class Home extends android.support.v4.app.n
     this.inflater = ((LayoutInflater)getSystemService("layout_inflater"));
 
     this.tabHost = ((FragmentTabHost)findViewById(android.R.id.tabhost));
-    this.tabHost.a(this, f(), android.R.id.tabcontent);
+    this.tabHost.setup(this, getSupportFragmentManager(), android.R.id.tabcontent);
     this.tabHost.getTabWidget().setDividerPadding(0);
 
     // Adding the tabs in this order is what makes indices 0, 1 and 2 hold Device, Inbox and
     // Outbox.
-    this.tabHost.a(this.tabHost.newTabSpec("DEVICE")
+    this.tabHost.addTab(this.tabHost.newTabSpec("DEVICE")
       .setIndicator(createTabView(R.drawable.ic_my_device, getText(R.string.my_device))), MyDevice.class, null);
 
-    this.tabHost.a(this.tabHost.newTabSpec("INBOX")
+    this.tabHost.addTab(this.tabHost.newTabSpec("INBOX")
       .setIndicator(createTabView(R.drawable.ic_inbox, getText(R.string.inbox))), Inbox.class, null);
 
-    this.tabHost.a(this.tabHost.newTabSpec("OUTBOX")
+    this.tabHost.addTab(this.tabHost.newTabSpec("OUTBOX")
       .setIndicator(createTabView(R.drawable.ic_outbox, getText(R.string.outbox))), Outbox.class, null);
+
+    this.tabHost.addTab(this.tabHost.newTabSpec("LOCATION")
+      .setIndicator(createTabView(R.drawable.ic_location, getText(R.string.location))), Location.class, null);
 
     if (Brand.isToolsEnabled())
     {
-      this.tabHost.a(this.tabHost.newTabSpec("TOOLS")
+      this.tabHost.addTab(this.tabHost.newTabSpec("TOOLS")
         .setIndicator(createTabView(R.drawable.ic_app, getText(R.string.tools).toString())), ToolsFragment.class, null);
     }
 
     this.tabHost.setOnTabChangedListener(new HomeTabChangeListener(this));
-    com.google.android.gms.maps.m.a(this);
+    com.google.android.gms.maps.MapsInitializer.initialize(this);
 
     // This runs last because it reads the Inbox and Outbox tab views, which exist only once the
     // tabs have been added.
     updateTabBadges();
+  }
+
+  /**
+   * Only the Location tab has menu items; the tab listener rebuilds the menu on every tab change.
+   */
+  public boolean onCreateOptionsMenu(Menu menu)
+  {
+    if ("LOCATION".equals(this.tabHost.getCurrentTabTag())) {
+      getMenuInflater().inflate(R.menu.location_menu, menu);
+    }
+    return super.onCreateOptionsMenu(menu);
   }
 
   public boolean onOptionsItemSelected(MenuItem item)
@@ -244,12 +259,12 @@ public class Home extends android.support.v4.app.n
 
   protected void onStart() {
     super.onStart();
-    com.b.a.a_2.a(this, "YOUR_ANALYTICS_API_KEY");
+    com.flurry.android.FlurryAgent.onStartSession(this, "YOUR_ANALYTICS_API_KEY");
     registerEventReceiver();
   }
 
   protected void onStop() {
     super.onStop();
-    com.b.a.a_2.a(this);
+    com.flurry.android.FlurryAgent.onEndSession(this);
   }
 }

@@ -12,8 +12,8 @@ class HomeStatusReceiver extends BroadcastReceiver {
   final Home home;
 
   HomeStatusReceiver(Home activity) {
-    home = activity;
     super();
+    home = activity;
   }
 
   /**

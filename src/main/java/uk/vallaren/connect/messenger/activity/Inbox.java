@@ -11,15 +11,15 @@ import uk.vallaren.connect.messenger.Brand;
 import uk.vallaren.connect.messenger.SwipeDismissTouchListener;
 import uk.vallaren.connect.messenger.TigerMessenger;
 
-public class Inbox extends android.support.v4.app.k 
+public class Inbox extends android.support.v4.app.Fragment 
 {
 	private ListView messageList;
 	TigerMessenger store;
 	InboxAdapter adapter;
 	
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) 
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) 
 	{
-		super.a(inflater, container, savedInstanceState);	    	
+		super.onCreateView(inflater, container, savedInstanceState);	    	
     	store = TigerMessenger.getInstance();
     	
     	View view = inflater.inflate(R.layout.inbox, container, false);
@@ -36,8 +36,8 @@ public class Inbox extends android.support.v4.app.k
 	}
 	
 	@Override
-	public void j (){
-		 super.j();
+	public void onStart(){
+		 super.onStart();
 
 		// A new adapter is created each time this runs, so the list is rebuilt from the store
 		// rather than reusing a stale adapter.
@@ -45,6 +45,6 @@ public class Inbox extends android.support.v4.app.k
 		messageList.setOnItemClickListener(new InboxItemClickListener(this));
 	    
 	    //set the title based on brand
-	    c().getActionBar().setTitle(Brand.getBrandName()+" - "+a(R.string.inbox));
+	    getActivity().getActionBar().setTitle(Brand.getBrandName()+" - "+getText(R.string.inbox));
 	}	
 }

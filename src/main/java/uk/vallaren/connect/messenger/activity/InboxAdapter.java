@@ -31,7 +31,7 @@ class InboxAdapter extends BaseAdapter
   public InboxAdapter(Inbox fragment)
   {
     inbox=fragment;
-    inflater=(LayoutInflater) inbox.c().getSystemService(Service.LAYOUT_INFLATER_SERVICE);
+    inflater=(LayoutInflater) inbox.getActivity().getSystemService(Service.LAYOUT_INFLATER_SERVICE);
   }
 
   public int getCount()

@@ -24,15 +24,15 @@ class InboxDeleteListener implements DismissCallbacks {
   public void onItemDismissed(ListView listview, Object obj) {
     BaseMessage basemessage = (BaseMessage) obj;
     if (basemessage != null) {
-      android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(inbox.c());
-      int i = R.string.outbox;
+      android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(inbox.getActivity());
+      int i = R.string.inbox;
       int j = R.string.are_you_sure_you_want_to_delete_this_message;
       int k = R.string.no;
       DialogInterface.OnClickListener onclick = null;
       // The message is deleted only through the Yes listener; No has no listener and leaves it in
       // place.
       int l = R.string.yes;
-      (builder.setTitle(inbox.a(i)).setMessage(inbox.a(j)).setNegativeButton(inbox.a(k), onclick).setPositiveButton(inbox.a(l), new InboxDeleteConfirmListener(this, basemessage))).create().show();
+      (builder.setTitle(inbox.getText(i)).setMessage(inbox.getText(j)).setNegativeButton(inbox.getText(k), onclick).setPositiveButton(inbox.getText(l), new InboxDeleteConfirmListener(this, basemessage))).create().show();
     }
   }
 

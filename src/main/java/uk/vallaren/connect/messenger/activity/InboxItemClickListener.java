@@ -31,18 +31,18 @@ class InboxItemClickListener implements android.widget.AdapterView.OnItemClickLi
       inbox.store.saveMessage(basemessage, MessengerFolder.MessengerFolderInbox);
     }
     if (basemessage instanceof TextMessage) {
-      Intent intent = new Intent(inbox.c(), ViewMessage.class);
+      Intent intent = new Intent(inbox.getActivity(), ViewMessage.class);
       // lastMessage is set before the activity starts, so ViewMessage can read it.
       inbox.store.lastMessage = (TextMessage) inbox.store.getInboxMessages().get(i);
-      inbox.a(intent);
-      inbox.c().overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
+      inbox.startActivity(intent);
+      inbox.getActivity().overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
     } else if (basemessage instanceof DataMessage) {
       DataMessage datamessage = (DataMessage) basemessage;
-      Intent intent1 = new Intent(inbox.c(), TeamViewer.class);
+      Intent intent1 = new Intent(inbox.getActivity(), TeamViewer.class);
       intent1.putExtra("TAG", datamessage.count).putExtra("TIME", datamessage.startTime);
-      inbox.a(intent1);
+      inbox.startActivity(intent1);
       // Other message types are only marked read and open nothing.
-      inbox.c().overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
+      inbox.getActivity().overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
     }
   }
 }

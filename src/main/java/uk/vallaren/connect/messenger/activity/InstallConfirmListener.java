@@ -15,7 +15,7 @@ class InstallConfirmListener implements DialogInterface.OnClickListener{
 	public void onClick(DialogInterface dialog, int which) {
 		// Marks the shared TigerMessenger instance activated before the firmware screen closes.
 		TigerMessenger.getInstance().activated = true;
-		task.activity.close();;
+		task.activity.finishScreen();
 		
 	}
 }

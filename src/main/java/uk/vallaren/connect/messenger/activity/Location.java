@@ -9,8 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.util.ArrayList;
@@ -22,7 +24,7 @@ import uk.vallaren.connect.messenger.SwipeDismissTouchListener;
 import uk.vallaren.connect.messenger.TigerMessenger;
 import uk.vallaren.coordinate.CoordinateFormat;
 
-public class  Location extends  android.support.v4.app.k 
+public class  Location extends  android.support.v4.app.Fragment 
 {
 
 	private ListView locationList;
@@ -33,8 +35,8 @@ public class  Location extends  android.support.v4.app.k
     private void registerLocationReceiver()
     {
     	locationReceiver = new LocationStatusReceiver(this);
-    	c().registerReceiver(locationReceiver, new IntentFilter("uk.vallaren.connect.TMCommandSentNotification"));
-    	c().registerReceiver(locationReceiver, new IntentFilter("uk.vallaren.connect.TMGpsPositionUpdatedNotification"));
+    	getActivity().registerReceiver(locationReceiver, new IntentFilter("uk.vallaren.connect.TMCommandSentNotification"));
+    	getActivity().registerReceiver(locationReceiver, new IntentFilter("uk.vallaren.connect.TMGpsPositionUpdatedNotification"));
     }
     
     /**
@@ -45,7 +47,7 @@ public class  Location extends  android.support.v4.app.k
     {
     	try
     	{
-	    	mapView.a().b();
+	    	mapView.getMap().clear();
 			
 			TigerMessenger store = TigerMessenger.getInstance();
 	    
@@ -53,19 +55,19 @@ public class  Location extends  android.support.v4.app.k
 			// markers are added.
 			if (store.getGpsLocations().size() > 1)
 			{
-				com.google.android.gms.maps.model.d builder= new com.google.android.gms.maps.model.d();
+				LatLngBounds.Builder builder= new LatLngBounds.Builder();
 				
 				ArrayList<android.location.Location> locations= TigerMessenger.getInstance().getGpsLocations();
 	
 				for (android.location.Location location : locations)
 				{
 					LatLng coordinate= new LatLng(location.getLatitude(), location.getLongitude());
-					builder.a(coordinate);
-					mapView.a().a(
+					builder.include(coordinate);
+					mapView.getMap().addMarker(
 	                       new MarkerOptions()
-	                       .a(coordinate));
+	                       .position(coordinate));
 				 }
-				mapView.a().a(com.google.android.gms.maps.b.a(builder.a(), 200));	
+				mapView.getMap().moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 200));	
 		}
 		else if(store.getGpsLocations().size() == 1)
 		{
@@ -76,17 +78,17 @@ public class  Location extends  android.support.v4.app.k
 				
 				// The single marker carries the formatted latitude and longitude joined by ", ".
 				String latitude = CoordinateFormat.formatCoordinate(
-						(short) 0, coordinate.a, true,
+						(short) 0, coordinate.latitude, true,
 						false);
 				String longitude = CoordinateFormat.formatCoordinate(
-						(short) 0, coordinate.b, false,
+						(short) 0, coordinate.longitude, false,
 						false);
 
-				mapView.a().a(
-						new MarkerOptions().a(coordinate).a(
+				mapView.getMap().addMarker(
+						new MarkerOptions().position(coordinate).title(
 								latitude + ", " + longitude));
-				mapView.a().a(
-						com.google.android.gms.maps.b.a(coordinate, 14.0F));
+				mapView.getMap().moveCamera(
+						CameraUpdateFactory.newLatLngZoom(coordinate, 14.0F));
 		    }
     	}
     	catch(Exception e)
@@ -115,7 +117,7 @@ public class  Location extends  android.support.v4.app.k
     	adapter.notifyDataSetChanged();
     }
       
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) 
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) 
 	{
 		View view = inflater.inflate(R.layout.location, container, false);
 		
@@ -132,31 +134,31 @@ public class  Location extends  android.support.v4.app.k
 		locationList.setOnTouchListener(touchListener);
 		locationList.setOnScrollListener(touchListener.createScrollListener());
 		
-		mapView.a(savedInstanceState);
+		mapView.onCreate(savedInstanceState);
 		
 		refreshView();
 		
 		return view;
 	}
 	
-	public void f(Bundle outState) 
+	public void onSaveInstanceState(Bundle outState) 
 	{
-		super.f(outState);
-	    mapView.b(outState);
+		super.onSaveInstanceState(outState);
+	    mapView.onSaveInstanceState(outState);
 	}
 	
 	@Override
-	public void j (){
-		 super.j();
+	public void onStart (){
+		 super.onStart();
 		 registerLocationReceiver();
 		    
 		 //set the title based on brand
-		 c().getActionBar().setTitle(Brand.getBrandName()+" - "+ a(R.string.location));		    
+		 getActivity().getActionBar().setTitle(Brand.getBrandName()+" - "+ getText(R.string.location));		    
     }
 			 
-	public void k (){
-		 super.k();
-		 mapView.b();
+	public void onResume (){
+		 super.onResume();
+		 mapView.onResume();
 
 		 //refresh again after a delay
 		 Handler h = new Handler();
@@ -164,30 +166,30 @@ public class  Location extends  android.support.v4.app.k
 		 h.postDelayed(new LocationRefreshRunnable(this), 2000L);
 	}
 	
-	public void l (){
-		 super.l();
-		 mapView.c();
+	public void onPause (){
+		 super.onPause();
+		 mapView.onPause();
 	}
 	
-	public void m (){
-		 super.m();
+	public void onStop (){
+		 super.onStop();
 		 try 
 		 {
 		   // Unregister failures are ignored, for example when the receiver was never registered.
-		   c().unregisterReceiver(locationReceiver);
+		   getActivity().unregisterReceiver(locationReceiver);
 		 } 
 		 catch (Exception e) 
 		 {
 		 }
 	}
 	
-	public void o (){
-		 super.o();
-		 mapView.d();
+	public void onDestroy (){
+		 super.onDestroy();
+		 mapView.onDestroy();
 	}
 	
 	public void onLowMemory (){
 		 super.onLowMemory();
-		 mapView.e();
+		 mapView.onLowMemory();
 	}
 }

@@ -19,9 +19,9 @@ class LocationAdapter extends BaseAdapter {
   private final TigerMessenger messenger;
 
   public LocationAdapter(Location fragment) {
-    location = fragment;
     super();
-    inflater = (LayoutInflater) location.c().getSystemService("layout_inflater");
+    location = fragment;
+    inflater = (LayoutInflater) location.getActivity().getSystemService("layout_inflater");
     messenger = TigerMessenger.getInstance();
   }
 

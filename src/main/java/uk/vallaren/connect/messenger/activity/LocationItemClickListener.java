@@ -31,11 +31,11 @@ class LocationItemClickListener implements android.widget.AdapterView.OnItemClic
       // third argument is true for latitude and false for longitude. The fix time uses
       // Location.getTime() in milliseconds.
       String s = (new StringBuilder()).append(CoordinateFormat.formatCoordinate((short) 0, location1.getLatitude(), true, false)).append(", ").append(CoordinateFormat.formatCoordinate((short) 0, location1.getLongitude(), false, false)).append("\n").append(tigermessenger.formatDate(new Date(location1.getTime()))).toString();
-      Intent intent = new Intent(location.c(), Compose.class);
+      Intent intent = new Intent(location.getActivity(), Compose.class);
       // Compose receives the text under "MSG".
       intent.putExtra("MSG", s);
-      location.a(intent);
-      location.c().overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
+      location.startActivity(intent);
+      location.getActivity().overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
     }
   }
 }

@@ -11,8 +11,8 @@ class LocationStatusReceiver extends BroadcastReceiver {
   final Location location;
 
   LocationStatusReceiver(Location fragment) {
-    location = fragment;
     super();
+    location = fragment;
   }
 
   public void onReceive(Context context, Intent intent) {
@@ -21,7 +21,7 @@ class LocationStatusReceiver extends BroadcastReceiver {
       location.refreshView();
     }
     if (intent.getAction().equals("uk.vallaren.connect.TMCommandSentNotification")) {
-      location.c().getActionBar().setSubtitle(location.a(R.string.request_sent__awaiting_gps_fix));
+      location.getActivity().getActionBar().setSubtitle(location.getText(R.string.request_sent__awaiting_gps_fix));
       // The Handler binds to the looper of the thread running onReceive, and the subtitle is reset
       // 1500 ms later.
       Handler handler = new Handler();

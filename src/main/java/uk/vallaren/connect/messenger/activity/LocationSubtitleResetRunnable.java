@@ -11,6 +11,6 @@ class LocationSubtitleResetRunnable implements Runnable {
    * A null subtitle removes the "awaiting GPS fix" text from the action bar.
    */
   public void run() {
-    receiver.location.c().getActionBar().setSubtitle(null);
+    receiver.location.getActivity().getActionBar().setSubtitle(null);
   }
 }

@@ -20,10 +20,10 @@ class LockClickListener implements View.OnClickListener
     @Override
     public void onClick(View v) {
 
-        // Only the master user mode may lock the device. Other modes ignore the tap.
+        // Only the master user mode may unlock the device from here. Other modes ignore the tap.
         if (adapter.device.messenger.getUserMode() == MessengerUserMode.MessengerUserModeMaster)
         {
-            adapter.device.lockDevice();
+            adapter.device.openUnlock();
         }
     }
 }

@@ -14,6 +14,7 @@ import java.nio.charset.Charset;
 import uk.vallaren.connect.types.MessageStatus;
 import uk.vallaren.connect.iridium360.R;
 import uk.vallaren.connect.messenger.EncodingHelper;
+import uk.vallaren.connect.messenger.TigerMessenger;
 import uk.vallaren.connect.messenger.enums.MessageCompleteness;
 import uk.vallaren.connect.messenger.enums.MessageDirection;
 import uk.vallaren.connect.messenger.model.MessagePacket;
@@ -76,18 +77,18 @@ class MessagePartsAdapter extends BaseAdapter
             if (position == 0)
             {
                 if (this.message.model.getDirection() == MessageDirection.MessageDirectionInbound)
-                    status.setText(this.message.getText(R.string.from) + ": " + this.message.model.getPartyName(true));
+                    status.setText(this.message.getText(R.string.from) + ": " + this.message.model.getDisplayName(true));
                 else
-                    status.setText(this.message.getText(R.string.to) + ": " + this.message.model.getPartyName(true));
+                    status.setText(this.message.getText(R.string.to) + ": " + this.message.model.getDisplayName(true));
             }
             else
             {
                 if (position == 1)
                 {
                     if (this.message.model.getDirection() == MessageDirection.MessageDirectionInbound)
-                        status.setText(this.message.getText(R.string.received) + ": " + this.message.model.getTimeText());
+                        status.setText(this.message.getText(R.string.received) + ": " + TigerMessenger.getInstance().formatTime(this.message.model.getDate()));
                     else
-                        status.setText(this.message.getText(R.string.sent) + ": " + this.message.model.getTimeText());
+                        status.setText(this.message.getText(R.string.sent) + ": " + TigerMessenger.getInstance().formatTime(this.message.model.getDate()));
                 }
                 else
                 {
@@ -126,7 +127,7 @@ class MessagePartsAdapter extends BaseAdapter
             else
             {
                 // Parts hold raw bytes and are decoded with the message's own encoding.
-                Charset charSet = EncodingHelper.getCharset(this.message.model.getEncoding());
+                Charset charSet = EncodingHelper.getCharset(this.message.model.getChannel());
 
                 // Row 3 shows part 0, row 4 shows part 1, and so on.
                 MessagePacket p = (MessagePacket) this.message.model.getParts().get(position - 3);

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.v4.app.k;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,14 +22,14 @@ import uk.vallaren.connect.messenger.TigerMessenger;
 import uk.vallaren.connect.messenger.model.ContactOption;
 import uk.vallaren.connect.types.ActivationState;
 
-public class MyDevice extends k
+public class MyDevice extends Fragment
 {
 	ListView actionList = null;
 	MyDeviceAdapter actionAdapter = null;
 
 	ArrayList actions = new ArrayList();
 
-	BleDeviceManager session;
+	BleDeviceManager bleManager;
 	TigerMessenger messenger;
 
 	AlertDialog progressDialog;
@@ -48,6 +48,7 @@ public class MyDevice extends k
 	int connectAttempts = 0;
 	boolean unlockPending = false;
 	boolean activationPending = false;
+	int batteryLevel;
 
 	BroadcastReceiver connectionReceiver;
 
@@ -66,14 +67,14 @@ public class MyDevice extends k
 	{
 		if (unlockPending)
 		{
-			if (session.isConnected() && !session.isLocked())
+			if (bleManager.isConnected() && !bleManager.isLocked())
 				openSettings();
 			else
 				openUnlock();
 		}
 		else
 		{
-			if (activationPending && session.isConnected())
+			if (activationPending && bleManager.isConnected())
 				openAppActivation();
 		}
 
@@ -95,11 +96,11 @@ public class MyDevice extends k
 		dismissConnectingDialog();
 
 		progressDialog = new AlertDialog
-			.Builder(c())
-			.setTitle(b(R.string.connecting_to) + " " + messenger.getDeviceName())
-			.setMessage(b(R.string.attempting_to_connectunlock_device_please_wait))
+			.Builder(getActivity())
+			.setTitle(getString(R.string.connecting_to) + " " + messenger.getDeviceName())
+			.setMessage(getString(R.string.attempting_to_connectunlock_device_please_wait))
 			.setCancelable(false)
-			.setNegativeButton(b(R.string.cancel), new MyDeviceDisconnectListener(this))
+			.setNegativeButton(getString(R.string.cancel), new MyDeviceDisconnectListener(this))
 			.create();
 		
 		progressDialog.show();
@@ -125,6 +126,22 @@ public class MyDevice extends k
 
 	/////////////////////////////////////////////////////////////////
 
+	void connectDevice()
+	{
+		showConnectingDialog();
+		restartConnection();
+	}
+
+	/////////////////////////////////////////////////////////////////
+
+	void disconnectDevice()
+	{
+		dismissConnectingDialog();
+		bleManager.disconnect();
+	}
+
+	/////////////////////////////////////////////////////////////////
+
 	void restartConnection()
 	{ 
 		connectAttempts = 0;
@@ -142,10 +159,10 @@ public class MyDevice extends k
 			dismissConnectingDialog();
 
 			new AlertDialog
-				.Builder(c())
-				.setTitle(b(R.string.unable_to_connect))
-				.setMessage(b(R.string.ensure_bluetooth_is_on_and_your_device_is_ready_to_connect_to))
-				.setNegativeButton(b(R.string.ok), null)
+				.Builder(getActivity())
+				.setTitle(getString(R.string.unable_to_connect))
+				.setMessage(getString(R.string.ensure_bluetooth_is_on_and_your_device_is_ready_to_connect_to))
+				.setNegativeButton(getString(R.string.ok), null)
 				.create()
 				.show();
 		}
@@ -159,56 +176,56 @@ public class MyDevice extends k
 
 	void openCredits()
 	{
-		a(new Intent(c(), Credits.class));
+		startActivity(new Intent(getActivity(), Credits.class));
 
-		c().overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
+		getActivity().overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
 	}
 
 	/////////////////////////////////////////////////////////////////
 
 	void openAdvanced()
 	{
-		a(new Intent(c(), Advanced.class));
+		startActivity(new Intent(getActivity(), Advanced.class));
 
-		c().overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
+		getActivity().overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
 	}
 
 	/////////////////////////////////////////////////////////////////
 
 	void openUnlock()
 	{
-		a(new Intent(c(), Unlock.class));
+		startActivity(new Intent(getActivity(), Unlock.class));
 
-		c().overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
+		getActivity().overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
 	}
 
 	/////////////////////////////////////////////////////////////////
 
 	void openSettings()
 	{
-		a(new Intent(c(), Settings.class));
+		startActivity(new Intent(getActivity(), Settings.class));
 
-		c().overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
+		getActivity().overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
 	}
 
 	/////////////////////////////////////////////////////////////////
 
 	void openCompose()
 	{
-		a(new Intent(c(), Compose.class));
+		startActivity(new Intent(getActivity(), Compose.class));
 
-		c().overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
+		getActivity().overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
 	}
 
 	/////////////////////////////////////////////////////////////////
 
 	void openAppActivation()
 	{
-		if (session.getActivationState() != ActivationState.R7ActivationStateActivating)
+		if (bleManager.getActivationState() != ActivationState.R7ActivationStateActivating)
 		{
-			a(new Intent(c(), AppActivation.class));
+			startActivity(new Intent(getActivity(), AppActivation.class));
 
-			c().overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
+			getActivity().overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
 		}
 	}
 
@@ -216,43 +233,43 @@ public class MyDevice extends k
 
 	void openHelp()
 	{
-		a(new Intent(c(),Help.class));
+		startActivity(new Intent(getActivity(),Help.class));
 
-		c().overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
+		getActivity().overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
 	}
 
 	/////////////////////////////////////////////////////////////////
 
 	void showHomeDrawer()
 	{
-		((Home)c()).selectInboxTab();
+		((Home)getActivity()).selectInboxTab();
 	}
 
 	/////////////////////////////////////////////////////////////////
 
 	void hideHomeDrawer()
 	{
-		((Home)c()).selectOutboxTab();
+		((Home)getActivity()).selectOutboxTab();
 	}
 
 	/////////////////////////////////////////////////////////////////
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		session = BleDeviceManager.getInstance();
+		bleManager = BleDeviceManager.getInstance();
 		messenger = TigerMessenger.getInstance();
 		
-		composeAction = new ContactOption(a(R.string.send_message).toString(),R.drawable.ic_compose, true);
-		settingsAction = new ContactOption(a(R.string.configure).toString(),R.drawable.ic_settings, true);
-		connectAction = new ContactOption(a(R.string.connect).toString(),R.drawable.ic_connect, true);
-		enableMessagingAction = new ContactOption(a(R.string.enable_messaging).toString(),R.drawable.ic_mailbox, true);
-		aboutAction = new ContactOption(a(R.string.about).toString(),R.drawable.ic_help, true);
-		advancedAction = new ContactOption(a(R.string.advanced).toString(),R.drawable.ic_advanced, true);
-		myAccountAction = new ContactOption(a(R.string.my_account).toString(),R.drawable.ic_credit, true);
-		inboxAction = new ContactOption(a(R.string.inbox).toString(),R.drawable.ic_inbox, true);
-		outboxAction = new ContactOption(a(R.string.outbox).toString(),R.drawable.ic_outbox, true);
-		toolsAction = new ContactOption(a(R.string.tools).toString(),R.drawable.ic_app, true);
+		composeAction = new ContactOption(getText(R.string.send_message).toString(),R.drawable.ic_compose, true);
+		settingsAction = new ContactOption(getText(R.string.configure).toString(),R.drawable.ic_settings, true);
+		connectAction = new ContactOption(getText(R.string.connect).toString(),R.drawable.ic_connect, true);
+		enableMessagingAction = new ContactOption(getText(R.string.enable_messaging).toString(),R.drawable.ic_mailbox, true);
+		aboutAction = new ContactOption(getText(R.string.about).toString(),R.drawable.ic_help, true);
+		advancedAction = new ContactOption(getText(R.string.advanced).toString(),R.drawable.ic_advanced, true);
+		myAccountAction = new ContactOption(getText(R.string.my_account).toString(),R.drawable.ic_credit, true);
+		inboxAction = new ContactOption(getText(R.string.inbox).toString(),R.drawable.ic_inbox, true);
+		outboxAction = new ContactOption(getText(R.string.outbox).toString(),R.drawable.ic_outbox, true);
+		toolsAction = new ContactOption(getText(R.string.tools).toString(),R.drawable.ic_app, true);
 
 		View v = inflater.inflate(R.layout.mydevice, container, false);
 
@@ -266,7 +283,7 @@ public class MyDevice extends k
 
 	void refreshHome()
 	{
-		((Home)c()).selectToolsTab();
+		((Home)getActivity()).selectToolsTab();
 	}
 	
 	/////////////////////////////////////////////////////////////////
@@ -276,13 +293,13 @@ public class MyDevice extends k
 		//Create new device status broadcast Receiver
 		connectionReceiver = new MyDeviceReceiver(this);
 		//Register it for device status Notifs
-		c().registerReceiver(connectionReceiver, new IntentFilter("uk.vallaren.connect.TMConnectedNotification"));
-		c().registerReceiver(connectionReceiver, new IntentFilter("uk.vallaren.connect.TMDisconnectNotification"));
-		c().registerReceiver(connectionReceiver, new IntentFilter("uk.vallaren.connect.TMUnlockUpdateNotification"));
-		c().registerReceiver(connectionReceiver, new IntentFilter("uk.vallaren.connect.TMCommandSentNotification"));
-		c().registerReceiver(connectionReceiver, new IntentFilter("uk.vallaren.connect.TMParameterUpdateNotification"));
-		c().registerReceiver(connectionReceiver, new IntentFilter("uk.vallaren.connect.TMBatteryUpdateNotification"));
-		c().registerReceiver(connectionReceiver, new IntentFilter("uk.vallaren.connect.TMMessageStatusUpdatedNotification"));
+		getActivity().registerReceiver(connectionReceiver, new IntentFilter("uk.vallaren.connect.TMConnectedNotification"));
+		getActivity().registerReceiver(connectionReceiver, new IntentFilter("uk.vallaren.connect.TMDisconnectNotification"));
+		getActivity().registerReceiver(connectionReceiver, new IntentFilter("uk.vallaren.connect.TMUnlockUpdateNotification"));
+		getActivity().registerReceiver(connectionReceiver, new IntentFilter("uk.vallaren.connect.TMCommandSentNotification"));
+		getActivity().registerReceiver(connectionReceiver, new IntentFilter("uk.vallaren.connect.TMParameterUpdateNotification"));
+		getActivity().registerReceiver(connectionReceiver, new IntentFilter("uk.vallaren.connect.TMBatteryUpdateNotification"));
+		getActivity().registerReceiver(connectionReceiver, new IntentFilter("uk.vallaren.connect.TMMessageStatusUpdatedNotification"));
 	}
 
 	/////////////////////////////////////////////////////////////////
@@ -397,7 +414,7 @@ public class MyDevice extends k
 			}
 		}
 
-		if ((d().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE)
+		if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE)
 		{
 			actions.add(inboxAction);
 			actions.add(outboxAction);
@@ -410,28 +427,28 @@ public class MyDevice extends k
 	}
 	/////////////////////////////////////////////////////////////////
 
-	public void j()
+	public void onStart()
 	{
-		super.j();
+		super.onStart();
 
 		registerStatusReceivers();
 		setupActionClickListener();
 		refreshActions();
 		
-		c().getActionBar().setTitle(Brand.getBrandName() + " - " + messenger.getDeviceName());
+		getActivity().getActionBar().setTitle(Brand.getBrandName() + " - " + messenger.getDeviceName());
 
 		routePendingScreen();
 	}
 
 	/////////////////////////////////////////////////////////////////
 
-	public void m()
+	public void onStop()
 	{
-		super.m();
+		super.onStop();
 
 		try
 		{
-			c().unregisterReceiver(connectionReceiver);
+			getActivity().unregisterReceiver(connectionReceiver);
 		}
 		catch (Exception e)
 		{

@@ -20,7 +20,7 @@ import uk.vallaren.connect.device.Device;
 import uk.vallaren.connect.device.generic.GenericDeviceParameter;
 
 /**
- * Row 0 is a status header, and row n shows options[n - 1].
+ * Row 0 is a status header, and row n shows actions[n - 1].
  */
 class MyDeviceAdapter extends BaseAdapter {
     final MyDevice device;
@@ -29,7 +29,7 @@ class MyDeviceAdapter extends BaseAdapter {
     public MyDeviceAdapter(MyDevice device) {
         super();
         this.device = device;
-        inflater = (LayoutInflater) this.device.c().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) this.device.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     // A status header plus one row per option, but only once paired.
@@ -38,7 +38,7 @@ class MyDeviceAdapter extends BaseAdapter {
     {
         // An unpaired messenger shows no rows at all, not even the header.
         if (device.messenger.isPaired())
-            return device.options.size() + 1;
+            return device.actions.size() + 1;
         else
             return 0;
     }
@@ -100,7 +100,7 @@ class MyDeviceAdapter extends BaseAdapter {
             if (device.bleManager.isConnected())
             {
                 image.setAlpha(1.0f);
-                status.setText(device.a(R.string.bluetooth_connected));
+                status.setText(device.getText(R.string.bluetooth_connected));
                 status.setTextColor(Color.rgb(8, 101, 24));
                 gpsStatus.setVisibility(View.VISIBLE);
                 iridiumStatus.setVisibility(View.VISIBLE);
@@ -108,8 +108,8 @@ class MyDeviceAdapter extends BaseAdapter {
 
                 // Values are looked up by the enum ordinal. Either lookup may return null, and
                 // null counts as off.
-                Device ir = device.bleManager.getProtocol().lookupValue(GenericDeviceParameter.R7GenericDeviceParameterIridiumStatus.ordinal());
-                Device gps = device.bleManager.getProtocol().lookupValue(GenericDeviceParameter.R7GenericDeviceParameterGpsStatus.ordinal());
+                Device ir = device.bleManager.getProtocol().findDeviceById(GenericDeviceParameter.R7GenericDeviceParameterIridiumStatus.ordinal());
+                Device gps = device.bleManager.getProtocol().findDeviceById(GenericDeviceParameter.R7GenericDeviceParameterGpsStatus.ordinal());
 
                 // Cleared first so that old text does not stay when neither radio is on.
                 commStatus.setText("");
@@ -117,7 +117,7 @@ class MyDeviceAdapter extends BaseAdapter {
                 {
                     // An alpha of 0 hides the icon but keeps its place in the layout.
                     gpsStatus.setAlpha(1.0f);
-                    commStatus.setText(device.a(R.string.gps_on));
+                    commStatus.setText(device.getText(R.string.gps_on));
                 }
                 else gpsStatus.setAlpha(0.0f);
 
@@ -126,13 +126,13 @@ class MyDeviceAdapter extends BaseAdapter {
                 if (ir != null && ir.getValue() == 1)
                 {
                     iridiumStatus.setAlpha(1.0f);
-                    commStatus.setText(device.a(R.string.iridium_on));
+                    commStatus.setText(device.getText(R.string.iridium_on));
                 }
                 else iridiumStatus.setAlpha(0.0f);
 
                 if (gps != null && gps.getValue() == 1 && ir != null && ir.getValue() == 1)
                 {
-                    commStatus.setText(device.a(R.string.gps__iridium_on));
+                    commStatus.setText(device.getText(R.string.gps__iridium_on));
                 }
 
                 if (device.bleManager.isLocked())
@@ -170,7 +170,7 @@ class MyDeviceAdapter extends BaseAdapter {
 
                     // A value of 1 shows the external-power icon; anything else shows the battery
                     // icon.
-                    if (device.bleManager.getProtocol().lookupValue(GenericDeviceParameter.R7GenericDeviceParameterPowerStatus.ordinal()).getValue() == 1)
+                    if (device.bleManager.getProtocol().findDeviceById(GenericDeviceParameter.R7GenericDeviceParameterPowerStatus.ordinal()).getValue() == 1)
                     {
                         powerStatus.setBackgroundResource(R.drawable.ic_power);
                     }
@@ -198,12 +198,12 @@ class MyDeviceAdapter extends BaseAdapter {
                 // Connecting shows orange text and anything else shows dark grey "idle" text.
                 if (device.bleManager.getConnectionState() == ConnectionState.R7ConnectionStateConnecting)
                 {
-                    status.setText(device.a(R.string.connecting_bluetooth));
+                    status.setText(device.getText(R.string.connecting_bluetooth));
                     status.setTextColor(Color.rgb(255, 128, 0));
                 }
                 else
                 {
-                    status.setText(device.a(R.string.bluetooth_idle));
+                    status.setText(device.getText(R.string.bluetooth_idle));
                     status.setTextColor(Color.DKGRAY);
                 }
             }
@@ -218,7 +218,7 @@ class MyDeviceAdapter extends BaseAdapter {
             ImageView image = (ImageView) view.findViewById(R.id.icon);
 
             // Row n shows option n - 1.
-            ContactOption quickAction = (ContactOption) device.options.get(position - 1);
+            ContactOption quickAction = (ContactOption) device.actions.get(position - 1);
             contactName.setText(quickAction.getText());
             // The text, colour and alpha are reset on every option row before individual options
             // set their own.
@@ -229,27 +229,27 @@ class MyDeviceAdapter extends BaseAdapter {
             // getPriority() is used as the drawable resource for the icon.
             image.setImageResource(quickAction.getPriority());
 
-            if (quickAction.equals(device.creditOption))
+            if (quickAction.equals(device.myAccountAction))
             {
                 contactDetail.setText(device.bleManager.getCreditBalance() + " credits ");
             }
-            else if (quickAction.equals(device.activationOption))
+            else if (quickAction.equals(device.enableMessagingAction))
             {
                 if (device.bleManager.getActivationState() == ActivationState.R7ActivationStateActivating)
-                    contactDetail.setText(device.a(R.string.activating));
+                    contactDetail.setText(device.getText(R.string.activating));
                 else
                     contactDetail.setText("");
             }
-            else if (quickAction.equals(device.connectOption))
+            else if (quickAction.equals(device.connectAction))
             {
                 // The label follows the toggle in MyDeviceItemClickListener: disconnect when
                 // connected, cancel while connecting, connect otherwise.
                 if (device.bleManager.getConnectionState() == ConnectionState.R7ConnectionStateConnected)
-                    contactName.setText(device.a(R.string.disconnect_from_device));
+                    contactName.setText(device.getText(R.string.disconnect_from_device));
                 else if (device.bleManager.getConnectionState() == ConnectionState.R7ConnectionStateConnecting)
-                    contactName.setText(device.a(R.string.cancel));
+                    contactName.setText(device.getText(R.string.cancel));
                 else
-                    contactName.setText(device.a(R.string.connect_to_device));
+                    contactName.setText(device.getText(R.string.connect_to_device));
             }
 
         }

@@ -14,6 +14,6 @@ class MyDeviceDisconnectListener implements DialogInterface.OnClickListener {
    */
   public void onClick(DialogInterface dialoginterface, int i) {
     device.disconnectDevice();
-    device.updateDeviceStatus();
+    device.refreshActions();
   }
 }

@@ -23,10 +23,10 @@ class MyDeviceItemClickListener implements AdapterView.OnItemClickListener {
         // Row 0 is the status header; options start at row 1.
         if (arg2 != 0) {
             // This runs before the options list is indexed.
-            device.refreshState();
+            device.refreshActions();
             // The option at index i is shown on row i + 1.
-            ContactOption opt = (ContactOption) device.options.get(arg2 - 1);
-            if (opt.equals(device.connectOption)) {
+            ContactOption opt = (ContactOption) device.actions.get(arg2 - 1);
+            if (opt.equals(device.connectAction)) {
                 // The connect row acts as a toggle. Tapping it while connected or connecting
                 // disconnects, which also ends an attempt in progress.
                 if (device.bleManager.getConnectionState() == ConnectionState.R7ConnectionStateConnected ||
@@ -42,50 +42,50 @@ class MyDeviceItemClickListener implements AdapterView.OnItemClickListener {
                         Log.w("MyDevice", "Bluetooth Off?");
                     }
                 }
-            } else if (opt.equals(device.setupOption)) {
-                device.openSetup();
-            } else if (opt.equals(device.locationOption)) {
-                device.openLocation();
-            } else if (opt.equals(device.geofenceOption)) {
-                device.openGeofence();
-            } else if (opt.equals(device.creditOption)) {
+            } else if (opt.equals(device.composeAction)) {
+                device.openCompose();
+            } else if (opt.equals(device.aboutAction)) {
+                device.openHelp();
+            } else if (opt.equals(device.advancedAction)) {
+                device.openAdvanced();
+            } else if (opt.equals(device.myAccountAction)) {
                 device.openCredits();
-            } else if (opt.equals(device.unlockOption)) {
-                // If not connected, pending work is cleared, pendingConnect is set and a
+            } else if (opt.equals(device.settingsAction)) {
+                // If not connected, pending work is cleared, unlockPending is set and a
                 // connection is started first.
                 if (!device.bleManager.isConnected()) {
-                    device.cancelPending();
-                    device.pendingConnect = true;
+                    device.clearPendingFlags();
+                    device.unlockPending = true;
                     device.connectDevice();
                 } else if (device.bleManager.isLocked()) {
-                    // While locked, a stored PIN of 0 leads to lockDevice(); any other PIN only
+                    // While locked, a stored PIN of 0 leads to openUnlock(); any other PIN only
                     // cancels pending work.
-                    device.pendingConnect = true;
+                    device.unlockPending = true;
                     if (TigerMessenger.getInstance().pin == 0)
-                        device.lockDevice();
-                    else device.cancelPending();
+                        device.openUnlock();
+                    else device.clearPendingFlags();
                 } else {
-                    // Connected and unlocked: the user is asked for a PIN.
-                    device.promptPin();
+                    // Connected and unlocked: the settings open.
+                    device.openSettings();
                 }
 
-            } else if (opt.equals(device.activationOption)) {
-                // If not connected, activation marks pendingActivation and connects. If already
-                // connected, this row disconnects.
+            } else if (opt.equals(device.enableMessagingAction)) {
+                // If not connected, pending work is cleared, activationPending is set and a
+                // connection is started first. If already connected, activation opens.
                 if (!device.bleManager.isConnected()) {
-                    device.pendingActivation = true;
-                    device.cancelPending();
+                    device.clearPendingFlags();
+                    device.activationPending = true;
                     device.connectDevice();
                 } else {
-                    device.disconnectDevice();
+                    device.openAppActivation();
                 }
 
-            } else if (opt.equals(device.firmwareOption)) {
-                device.openFirmware();
-            } else if (opt.equals(device.settingsOption)) {
-                device.openSettings();
-            } else if (opt.equals(device.clearOption)) {
-                device.openClearConfirm();
+            } else if (opt.equals(device.inboxAction)) {
+                device.showHomeDrawer();
+            } else if (opt.equals(device.outboxAction)) {
+                device.hideHomeDrawer();
+            } else if (opt.equals(device.toolsAction)) {
+                device.refreshHome();
             }
         }
     }

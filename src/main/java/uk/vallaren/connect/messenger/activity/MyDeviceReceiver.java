@@ -22,14 +22,14 @@ class MyDeviceReceiver extends BroadcastReceiver {
                 device.batteryLevel = intent.getExtras().getInt("VALUE");
             }
         } else if (intent.getAction().equals("uk.vallaren.connect.TMUnlockUpdateNotification")) {
-            device.onUnlockUpdate();
+            device.finishConnecting();
         } else if (intent.getAction().equals("uk.vallaren.connect.TMParameterUpdateNotification")) {
             // Parameter updates only need the view refresh below.
         } else if (intent.getAction().equals("uk.vallaren.connect.TMDisconnectNotification")) {
-            device.onDisconnected();
+            device.showConnectFailure();
         }
 
         // The screen is redrawn after every action, including ones not handled above.
-        device.refreshView();
+        device.refreshActions();
     }
 }

@@ -10,7 +10,7 @@ final class NameComparator extends Ordering
 {
 	public int compareNames(WizardDevice a, WizardDevice b)
 	{
-		return ComparisonChain.start().compare(a.name, b.name, b().a()).result();
+		return ComparisonChain.start().compare(a.name, b.name, natural().nullsLast()).result();
 	}
 
 	@Override

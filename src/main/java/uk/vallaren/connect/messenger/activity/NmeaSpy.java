@@ -30,6 +30,12 @@ public class NmeaSpy extends Activity
 		debugView.setText(getText(R.string.tap_request_data_to_get_a_snapshot_of_data_from_the_nmea_interface));
 
 		session = BleDeviceManager.getInstance();
+	}
+
+	@Override
+	public void onStart()
+	{
+		super.onStart();
 
 		registerReceivers();
 	}

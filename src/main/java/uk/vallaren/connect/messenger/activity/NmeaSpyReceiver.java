@@ -21,11 +21,11 @@ class NmeaSpyReceiver extends BroadcastReceiver {
         // This is a separate check, not an else-if, so both actions are tested on every broadcast.
         if (intent.getAction().equals("uk.vallaren.connect.TMDeviceSerialDumpNotification")) {
             byte[] data = null;
-            // If there are no extras, appendData receives null.
+            // If there are no extras, showNmeaData receives null.
             if (intent.getExtras() != null) {
                 data = intent.getExtras().getByteArray("DATA");
             }
-            spy.appendData(data);
+            spy.showNmeaData(data);
         }
     }
 }

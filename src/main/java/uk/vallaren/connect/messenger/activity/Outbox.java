@@ -3,7 +3,7 @@ package uk.vallaren.connect.messenger.activity;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.app.k;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +13,7 @@ import uk.vallaren.connect.iridium360.R;
 import uk.vallaren.connect.messenger.Brand;
 import uk.vallaren.connect.messenger.SwipeDismissTouchListener;
 
-public class Outbox extends k
+public class Outbox extends Fragment
 {
     ExpandableListView outboxList = null;
     OutboxAdapter outboxAdapter = null;
@@ -27,7 +27,7 @@ public class Outbox extends k
     {
         outboxReceiver = new OutboxReceiver(this);
 
-        c().registerReceiver(outboxReceiver, new IntentFilter("uk.vallaren.connect.TMOutboxUpdatedNotification"));
+        getActivity().registerReceiver(outboxReceiver, new IntentFilter("uk.vallaren.connect.TMOutboxUpdatedNotification"));
     }
 
     /////////////////////////////////////////////////////////////////
@@ -49,7 +49,7 @@ public class Outbox extends k
     /////////////////////////////////////////////////////////////////
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
     	    	
         View v = inflater.inflate(R.layout.outbox, container, false);
@@ -63,24 +63,24 @@ public class Outbox extends k
 
     /////////////////////////////////////////////////////////////////
 
-    public void j()
+    public void onStart()
     {
-        super.j();
+        super.onStart();
 
         registerOutboxReceiver();
 
-        c().getActionBar().setTitle(Brand.getBrandName() + " - " + a(R.string.outbox));
+        getActivity().getActionBar().setTitle(Brand.getBrandName() + " - " + getText(R.string.outbox));
     }
 
     /////////////////////////////////////////////////////////////////
 
-    public void m()
+    public void onStop()
     {
-        super.m();
+        super.onStop();
 
         try
         {
-            c().unregisterReceiver(outboxReceiver);
+            getActivity().unregisterReceiver(outboxReceiver);
         }
         catch (Exception e)
         {

@@ -190,7 +190,7 @@ class OutboxAdapter extends BaseExpandableListAdapter {
         }
 
         // always expand
-        outbox.listView.expandGroup(groupPosition);
+        outbox.outboxList.expandGroup(groupPosition);
 
         return convertView;
     }

@@ -31,6 +31,6 @@ class OutboxDeleteConfirmListener implements DialogInterface.OnClickListener {
         messenger.saveInboxMessage(msg);
 
         // update the view
-        parent.outbox.adapter.notifyDataSetChanged();
+        parent.outbox.outboxAdapter.notifyDataSetChanged();
     }
 }

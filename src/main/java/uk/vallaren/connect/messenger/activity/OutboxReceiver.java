@@ -18,6 +18,6 @@ class OutboxReceiver extends BroadcastReceiver
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        outbox.adapter.notifyDataSetChanged();
+        outbox.outboxAdapter.notifyDataSetChanged();
     }
 }

@@ -12,7 +12,7 @@ import uk.vallaren.connect.iridium360.R;
 
 /**
  * Rows for the value choices of the parameter being edited. There is one row per entry of
- * getValueKeys(), in that key order.
+ * getKeys(), in that key order.
  */
 class ParameterListAdapter extends BaseAdapter {
 
@@ -26,7 +26,7 @@ class ParameterListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return activity.parameter.getValueKeys().size();
+        return activity.characteristic.getKeys().size();
     }
 
     /**
@@ -54,12 +54,12 @@ class ParameterListAdapter extends BaseAdapter {
         final ImageView check = (ImageView) rowView.findViewById(R.id.check);
 
         value.setText(
-            "" + activity.parameter.getValues().get(activity.parameter.getValueKeys().get(i))
+            "" + activity.characteristic.getValues().get(activity.characteristic.getKeys().get(i))
         );
 
         // The current value's row is bold with the check shown. The other branch resets both, so a
         // recycled row never keeps stale state.
-        if(activity.parameter.getValue() == activity.parameter.getValueKeys().get(i)) {
+        if(activity.characteristic.getValue() == (Integer) activity.characteristic.getKeys().get(i)) {
             value.setTypeface(null, Typeface.BOLD);
             check.setVisibility(View.VISIBLE);
         }else{

@@ -53,13 +53,13 @@ class QuickRowAdapter extends BaseAdapter {
 
         // The cast assumes every actionItems entry is a ContactOption.
         ContactOption contactOption = (ContactOption) advanced.actionItems.get(i);
-        actionView.setText(contactOption.getLabel());
+        actionView.setText(contactOption.getText());
         optionView.setText("");
-        iconView.setImageResource(contactOption.getIcon());
+        iconView.setImageResource(contactOption.getPriority());
 
         // Disabled options are dimmed: the icon alpha is 50 of 255, about 20% opaque, and the
         // label is dark gray.
-        if (contactOption.isEnabled()) {
+        if (contactOption.getEnabled()) {
             iconView.setImageAlpha(255);
             actionView.setTextColor(Color.BLACK);
         }

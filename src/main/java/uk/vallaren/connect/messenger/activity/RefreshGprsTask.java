@@ -8,6 +8,6 @@ class RefreshGprsTask implements Runnable{
 	@Override
 	public void run() {
         // Runs 20 s after a signal update, posted by GprsReceiver's Handler.
-        this.receiver.activity.refresh();
+        this.receiver.activity.requestStatus();
 	}
 }

@@ -33,7 +33,7 @@ public class Registration extends Activity implements RegistrationCallback
 
 	AlertDialog progressDialog;
 
-	final com.google.a.a.d usernameValidator = com.google.a.a.d.f.a(com.google.a.a.d.a(".-"));
+	final com.google.common.base.CharMatcher usernameValidator = com.google.common.base.CharMatcher.javaLetterOrDigit().or(com.google.common.base.CharMatcher.anyOf(".-"));
 
 	/////////////////////////////////////////////////////////////////
 
@@ -96,8 +96,8 @@ public class Registration extends Activity implements RegistrationCallback
 		
 		Boolean ret = true;
 		
-		if (com.google.a.a.E.a(firstAndLastName) || com.google.a.a.E.a(email) || com.google.a.a.E.a(username)
-				|| com.google.a.a.E.a(password1) || com.google.a.a.E.a(password2))
+		if (com.google.common.base.Strings.isNullOrEmpty(firstAndLastName) || com.google.common.base.Strings.isNullOrEmpty(email) || com.google.common.base.Strings.isNullOrEmpty(username)
+				|| com.google.common.base.Strings.isNullOrEmpty(password1) || com.google.common.base.Strings.isNullOrEmpty(password2))
 		{
 			showAlert("Please complete all of the fields");
 			ret = false;		
@@ -114,7 +114,7 @@ public class Registration extends Activity implements RegistrationCallback
 			ret = false;
 			usernameField.requestFocus();
 		}
-		else if (!usernameValidator.b(username))
+		else if (!usernameValidator.matchesAllOf(username))
 		{
 			showAlert("Username contains invalid character");
 			ret = false;

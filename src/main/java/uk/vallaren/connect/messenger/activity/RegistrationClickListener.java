@@ -3,7 +3,7 @@ package uk.vallaren.connect.messenger.activity;
 import android.view.View;
 
 /**
- * Submit button handler; all form handling happens in Registration.submit.
+ * Submit button handler; all form handling happens in Registration.submitRegistration.
  */
 class RegistrationClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class RegistrationClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        registration.submit();
+        registration.submitRegistration();
     }
 }

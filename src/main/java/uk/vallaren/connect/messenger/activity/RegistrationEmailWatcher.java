@@ -24,18 +24,18 @@ class RegistrationEmailWatcher implements TextWatcher {
     public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
         // Reads the field instead of charSequence. Lowercasing with a fixed English locale keeps
         // the result the same on any device locale, for example Turkish.
-        String email = registration.emailField.getText().toString().toLowerCase(Locale.ENGLISH);
+        String email = registration.usernameField.getText().toString().toLowerCase(Locale.ENGLISH);
         // set prview, and make black
-        if (email.length() > 0 && registration.validator.isValid(email)) {
+        if (email.length() > 0 && registration.usernameValidator.matchesAllOf(email)) {
             // The preview is the lowercased input plus a fixed domain suffix. It is shown only
             // when the validator accepts the input.
-            registration.emailPreview.setText(email + "@mail.messenger.example");
-            registration.emailField.setTextColor(Color.BLACK);
+            registration.usernamePreview.setText(email + "@mail.messenger.example");
+            registration.usernameField.setTextColor(Color.BLACK);
 
             // empty preview and make red, it's not a valid email
         } else {
-            registration.emailPreview.setText("");
-            registration.emailField.setTextColor(Color.RED);
+            registration.usernamePreview.setText("");
+            registration.usernameField.setTextColor(Color.RED);
         }
     }
 

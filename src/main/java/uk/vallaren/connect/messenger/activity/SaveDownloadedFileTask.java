@@ -17,12 +17,12 @@ class SaveDownloadedFileTask implements Runnable{
         Log.i("FirmwareUpdate", name + " "+ this.data.length);
 		this.callback.activity.statusText.setText("Downloaded " + name);
         // Files and names are appended together so their indexes match.
-        this.callback.activity.downloadedFiles.add(data);
-        this.callback.activity.downloadedFileNames.add(name);
+        this.callback.activity.fileBytes.add(data);
+        this.callback.activity.fileNames.add(name);
         
 		// Sending starts once the number of stored files equals the number of URLs.
-		if(this.callback.activity.downloadedFiles.size() == this.callback.activity.updateUrls.size()){
-            this.callback.activity.sendUpdates();
+		if(this.callback.activity.fileBytes.size() == this.callback.activity.pendingUrls.size()){
+            this.callback.activity.installNextFile();
         }
 
 	}

@@ -33,8 +33,8 @@ public class Settings extends Activity {
      * Kept in step with groupValues: both lists must be added to together and in the same order,
      * or titles land on the wrong group.
      */
-    ArrayList groupTitles = new ArrayList();
-    ArrayList groupValues = new ArrayList();
+    ArrayList<String> groupTitles = new ArrayList<String>();
+    ArrayList<ArrayList<Device>> groupValues = new ArrayList<ArrayList<Device>>();
 
     ExpandableListView settingsList;
 
@@ -42,7 +42,9 @@ public class Settings extends Activity {
     BleDeviceManager connection;
 
 
-    boolean loaded = false;
+    boolean handled = false;
+
+    boolean warningAccepted = false;
 
     AlertDialog loadingDialog = null;
 

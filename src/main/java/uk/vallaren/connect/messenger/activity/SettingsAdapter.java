@@ -11,7 +11,7 @@ import uk.vallaren.connect.device.Device;
 import uk.vallaren.connect.iridium360.R;
 
 /**
- * Groups come from settings.childItems and titles from settings.groupTitles; both must keep the
+ * Groups come from settings.groupValues and titles from settings.groupTitles; both must keep the
  * same size and order. The adapter holds no copy.
  */
 class SettingsAdapter extends BaseExpandableListAdapter {
@@ -41,7 +41,7 @@ class SettingsAdapter extends BaseExpandableListAdapter {
             convertView = inflater.inflate(R.layout.settings_param_row, parent,false);
         }
 
-        Device thisParam = settings.childItems.get(groupPosition).get(childPosition);
+        Device thisParam = settings.groupValues.get(groupPosition).get(childPosition);
 
         final TextView nameView = (TextView) convertView.findViewById(R.id.name);
         final TextView valueView = (TextView) convertView.findViewById(R.id.value);
@@ -55,7 +55,7 @@ class SettingsAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        return settings.childItems.get(groupPosition).size();
+        return settings.groupValues.get(groupPosition).size();
     }
 
     @Override
@@ -65,8 +65,8 @@ class SettingsAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getGroupCount() {
-        // The group count follows childItems, not groupTitles.
-        return settings.childItems.size();
+        // The group count follows groupValues, not groupTitles.
+        return settings.groupValues.size();
     }
 
     @Override
@@ -87,7 +87,7 @@ class SettingsAdapter extends BaseExpandableListAdapter {
         // Only the first group auto-expands, and it is expanded again each time its header is
         // drawn. Other groups open only on tap, which is where SettingsGroupExpandListener warns.
         if (groupPosition == 0) {
-            settings.listView.expandGroup(groupPosition);
+            settings.settingsList.expandGroup(groupPosition);
         }
 
 

@@ -23,14 +23,14 @@ class SettingsChildClickListener implements ExpandableListView.OnChildClickListe
     @Override
     public boolean onChildClick(ExpandableListView arg0, View arg1, int groupPosition, int childPosition, long arg4) {
 
-        // childItems is indexed by group and then by child, matching SettingsAdapter.
-        Device param = settings.childItems.get(groupPosition).get(childPosition);
+        // groupValues is indexed by group and then by child, matching SettingsAdapter.
+        Device param = settings.groupValues.get(groupPosition).get(childPosition);
 
         // Geofence distance and centre need firmware geofence support; without it only a
         // firmware-update message is shown. Ids are compared with GenericDeviceParameter ordinals,
         // so reordering that enum changes which parameters match.
         if ((param.getId() == GenericDeviceParameter.R7GenericDeviceParameterAlertsGeofenceDistance.ordinal() || param.getId() == GenericDeviceParameter.R7GenericDeviceParameterAlertsGeofenceCentre.ordinal()) &&
-                CapabilityChecker.isCapabilitySupported(settings.device.getParameters(), DeviceCapability.DeviceCapabilityTypeGeofence) == false) {
+                CapabilityChecker.isCapabilitySupported(settings.connection.getProtocol(), DeviceCapability.DeviceCapabilityTypeGeofence) == false) {
             new AlertDialog.Builder(settings)
                     .setTitle(param.getName())
                     .setMessage(settings.getText(R.string.its_not_possible_to_complete_this_command__please_complete_a_firmware_update_and_try_again))
@@ -50,8 +50,8 @@ class SettingsChildClickListener implements ExpandableListView.OnChildClickListe
                     .setNegativeButton(settings.getText(R.string.no), null)
                     .create().show();
         } else if (param.getId() == GenericDeviceParameter.R7GenericDeviceParameterExternalStatus.ordinal() &&
-                !CapabilityChecker.isTsVersion(settings.device.getParameters()) &&
-                !CapabilityChecker.isGfVersion(settings.device.getParameters())) {
+                !CapabilityChecker.isTsVersion(settings.connection.getProtocol()) &&
+                !CapabilityChecker.isGfVersion(settings.connection.getProtocol())) {
             // External status is offered only on TS or GF versions; any other device gets a
             // not-available message.
             new AlertDialog.Builder(settings)

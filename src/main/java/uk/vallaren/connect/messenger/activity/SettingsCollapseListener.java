@@ -19,6 +19,6 @@ class SettingsCollapseListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // collapses group
-        owner.settings.listView.collapseGroup(groupPosition);
+        owner.settings.settingsList.collapseGroup(groupPosition);
     }
 }

@@ -11,10 +11,10 @@ class SettingsGeofenceConfirmListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // The flag is set before refresh() is called, so anything the refresh triggers already
+        // The flag is set before requestGeofenceCentre() is called, so anything the refresh triggers already
         // sees it as true.
-        owner.settings.geofenceConfirmed = true;
-        owner.settings.device.refresh();
+        owner.settings.sentNoticePending = true;
+        owner.settings.connection.requestGeofenceCentre();
 
     }
 }

@@ -23,13 +23,13 @@ class SettingsParameterReceiver extends BroadcastReceiver {
             // Looks up the current Device for the "PARAM" id and passes it to Settings. An intent
             // with no extras would throw here.
             int parameter = intent.getExtras().getInt("PARAM");
-            Device param = ((DeviceParameters) settings.device.getParameters()).getParameter(parameter);
+            Device param = ((DeviceParameters) settings.connection.getProtocol()).findDeviceById(parameter);
             settings.onParameterUpdated(param);
         } else if (intent.getAction().equals("uk.vallaren.connect.TMDisconnectNotification")) {
             // A disconnect closes the screen as if back were pressed.
             settings.onBackPressed();
         } else if (intent.getAction().equals("uk.vallaren.connect.TMCommandSentNotification")) {
-            settings.onCommandSent();
+            settings.showSentNotice();
         }
     }
 }

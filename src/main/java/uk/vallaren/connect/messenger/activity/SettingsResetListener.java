@@ -12,9 +12,8 @@ class SettingsResetListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        // Marks the pending operation handled and drops the timeout task, so
-        // SettingsTimeoutRunnable will not call onTimeout.
+        // Marks the pending operation handled, so SettingsTimeoutRunnable will not call
+        // checkParametersLoaded.
         settings.handled = true;
-        settings.timeoutTask = null;
     }
 }

@@ -11,9 +11,9 @@ class SettingsTimeoutRunnable implements Runnable {
     @Override
     public void run() {
 
-        // Calls onTimeout only if nothing has marked the operation handled first.
+        // Calls checkParametersLoaded only if nothing has marked the operation handled first.
         if (settings.handled == false) {
-            settings.onTimeout();
+            settings.checkParametersLoaded();
         }
     }
 }

@@ -12,9 +12,9 @@ class ShowUpdateCheckFailedTask implements Runnable{
 	
 	@Override
 	public void run() {
-        // Resets the status text to the check prompt and tells the user the check failed. The null
-        // listener makes OK only dismiss the dialog.
-        this.activity.statusText.setText(this.activity.getText(R.string.click_update_to_check_for_new_firmware_for_your_device__please_note_that_this_will_require_an_internet_connection));
+        // The status line and a dialog tell the user the check failed. The null listener makes OK
+        // only dismiss the dialog.
+        this.activity.progressStatusText.setText(this.activity.getText(R.string.unable_to_check_for_updates));
 		AlertDialog.Builder b = new AlertDialog.Builder(this.activity);
 		b.setTitle(this.activity.getText(R.string.firmware_update))
 		 .setMessage(this.activity.getText(R.string.unable_to_check_for_updates))

@@ -10,7 +10,7 @@ extends Ordering
     public int compareSignal(WizardDevice a, WizardDevice b2)
     {
         // The operands are swapped, so higher values come first: a signal of 80 sorts before 40.
-        return ComparisonChain.start().compare(Integer.valueOf(b2.signal), Integer.valueOf(a.signal), this.b().a()).result();
+        return ComparisonChain.start().compare(Integer.valueOf(b2.signal), Integer.valueOf(a.signal), this.natural().nullsLast()).result();
     }
 
     @Override

@@ -15,7 +15,7 @@ class SortChangeListener implements RadioGroup.OnCheckedChangeListener {
         RadioButton radioButton = (RadioButton) wizard.findViewById(checkedId);
         // Each radio button's tag holds a WizardSort ordinal as text, so a tag of "2" selects
         // WizardSortSignal.
-        wizard.sortOrder = WizardSort.copyValues()[Integer.parseInt((String) radioButton.getTag())];
+        wizard.sortMode = WizardSort.copyValues()[Integer.parseInt((String) radioButton.getTag())];
         wizard.adapter.notifyDataSetChanged();
     }
 }

@@ -3,7 +3,7 @@ package uk.vallaren.connect.messenger.activity;
 import android.app.AlertDialog;
 import android.util.Log;
 
-import com.a.a.C;
+import com.android.volley.VolleyError;
 
 import uk.vallaren.connect.iridium360.R;
 
@@ -13,10 +13,10 @@ import uk.vallaren.connect.iridium360.R;
 class SubmitFailureRunnable
   implements Runnable
 {
-  final C result;
+  final VolleyError result;
   final HelpSubmitCallback listener;
 
-  SubmitFailureRunnable( HelpSubmitCallback callback, C error)
+  SubmitFailureRunnable( HelpSubmitCallback callback, VolleyError error)
   {
     listener = callback;
     result = error;

@@ -9,9 +9,9 @@ import uk.vallaren.connect.iridium360.R;
  * because it builds a dialog.
  */
 class SubmitSuccessRunnable implements Runnable {
-  final HelpSubmitter parent;
+  final HelpResultCallback parent;
 
-  SubmitSuccessRunnable(HelpSubmitter submitter) {
+  SubmitSuccessRunnable(HelpResultCallback submitter) {
     parent = submitter;
   }
 

@@ -11,8 +11,8 @@ class UnlockCancelListener implements DialogInterface.OnClickListener{
 
 	@Override
 	public void onClick(DialogInterface arg0, int arg1) {
-        // Aborts the pending unlock through cancelUnlock.
-        this.activity.cancelUnlock();
+        // Clears the PIN field through focusPinField so a retry starts afresh.
+        this.activity.focusPinField();
 	}
 
 }

@@ -12,7 +12,7 @@ class UnlockClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
         // Passes the PIN field text as typed, without checks; an empty field passes "".
-        this.activity.unlock(this.activity.pinInput.getText().toString());
+        this.activity.submitPin(this.activity.pinField.getText().toString());
 	}
 
 }

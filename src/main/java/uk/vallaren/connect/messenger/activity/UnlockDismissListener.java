@@ -11,9 +11,9 @@ class UnlockDismissListener implements DialogInterface.OnClickListener{
 
 	@Override
 	public void onClick(DialogInterface arg0, int arg1) {
-        // Calls the same cancelUnlock as UnlockCancelListener, so both buttons end the unlock the
+        // Calls the same focusPinField as UnlockCancelListener, so both buttons end the unlock the
         // same way.
-        this.activity.cancelUnlock();
+        this.activity.focusPinField();
 	}
 
 }

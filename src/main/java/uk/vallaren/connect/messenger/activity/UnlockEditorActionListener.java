@@ -14,7 +14,7 @@ class UnlockEditorActionListener implements TextView.OnEditorActionListener {
     public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         // Any editor action, whatever its id, submits the current PIN field text and consumes the
         // event.
-        unlock.attemptUnlock(unlock.pinField.getText().toString());
+        unlock.submitPin(unlock.pinField.getText().toString());
         return true;
     }
 }

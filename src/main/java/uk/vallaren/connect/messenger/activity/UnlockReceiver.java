@@ -19,19 +19,19 @@ class UnlockReceiver extends BroadcastReceiver{
 		
     	if(intent.getAction().equals("uk.vallaren.connect.TMUnlockUpdateNotification")){
 
-            // Acts only on an unlock this screen started. unlocking is cleared at once, so a
+            // Acts only on an unlock this screen started. pinSubmitted is cleared at once, so a
             // repeated notice is ignored.
-            if(activity.unlocking){
-                activity.unlocking = false;
+            if(activity.pinSubmitted){
+                activity.pinSubmitted = false;
 
                 // The dialog is nulled after dismissal so it is not dismissed twice.
-                if(activity.progressDialog != null){
-                    activity.progressDialog.dismiss();
-                    activity.progressDialog = null;
+                if(activity.dialog != null){
+                    activity.dialog.dismiss();
+                    activity.dialog = null;
                 }
                 // Still locked after the reply means the PIN was rejected. An error is shown, and
                 // the keyboard is forced open on the PIN field for another try.
-                if(!activity.device.isLocked()){
+                if(!activity.connection.isLocked()){
                     activity.onBackPressed();
                 }else{
                     (new AlertDialog.Builder(activity))
@@ -40,15 +40,15 @@ class UnlockReceiver extends BroadcastReceiver{
                             .setNegativeButton(activity.getText(R.string.ok), null)
                             .create().show();
                     
-                    activity.pinInput.requestFocus();
+                    activity.pinField.requestFocus();
                     final InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.toggleSoftInputFromWindow(activity.pinInput.getApplicationWindowToken(), InputMethodManager.SHOW_FORCED, 0);
+                    imm.toggleSoftInputFromWindow(activity.pinField.getApplicationWindowToken(), InputMethodManager.SHOW_FORCED, 0);
                 }
             }
+        }
 
-            if(intent.getAction().equals("uk.vallaren.connect.TMDisconnectNotification")){
-                activity.onBackPressed();
-            }
+        if(intent.getAction().equals("uk.vallaren.connect.TMDisconnectNotification")){
+            activity.onBackPressed();
         }
 	}
 

@@ -2,7 +2,7 @@ package uk.vallaren.connect.messenger.activity;
 
 import org.json.JSONObject;
 
-class UpdateInfoCallback implements com.a.a.x{
+class UpdateInfoCallback implements com.android.volley.Response.Listener{
 	final FirmwareUpdate activity;
 	UpdateInfoCallback(FirmwareUpdate activity){
 		this.activity = activity;
@@ -14,7 +14,7 @@ class UpdateInfoCallback implements com.a.a.x{
      * here.
      */
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         this.onUpdateInfo((JSONObject)response);
     }
 

@@ -31,7 +31,7 @@ public class ViewMessage extends Activity {
 
     private BroadcastReceiver receiver;
 
-    TextMessage message;
+    TextMessage model;
 
 
     private void registerReceiver2(){
@@ -67,7 +67,7 @@ public class ViewMessage extends Activity {
     {
         // The reply menu appears only for inbound messages with a primary contact. Returning false
         // shows no menu at all.
-        if (message.getDirection() == MessageDirection.MessageDirectionInbound && message.getPrimaryContact() != null){
+        if (model.getDirection() == MessageDirection.MessageDirectionInbound && model.getPrimaryContact() != null){
             getMenuInflater().inflate(R.menu.view_menu, menu);
             return super.onCreateOptionsMenu(menu);
         }
@@ -82,18 +82,18 @@ public class ViewMessage extends Activity {
 
         if (id == R.id.reply){
 
-            if (message != null && message.getPrimaryContact() != null) {
+            if (model != null && model.getPrimaryContact() != null) {
 
-                MessageContact contact = message.getPrimaryContact();
+                MessageContact contact = model.getPrimaryContact();
 
                 Intent intent = new Intent(ViewMessage.this, Compose.class);
                 // Only a successfully looked-up contact passes TO_NAME. Otherwise Compose receives
                 // the address alone.
                 if (contact.getLookupStatus() == TextMessageContactLookup.TextMessageContactLookupSuccess) {
-                    intent.putExtra("TO_ADDRESS", message.getPrimaryContact().getAddress());
-                    intent.putExtra("TO_NAME", message.getPrimaryContact().getName());
+                    intent.putExtra("TO_ADDRESS", model.getPrimaryContact().getAddress());
+                    intent.putExtra("TO_NAME", model.getPrimaryContact().getName());
                 } else {
-                    intent.putExtra("TO_ADDRESS", message.getPrimaryContact().getAddress());
+                    intent.putExtra("TO_ADDRESS", model.getPrimaryContact().getAddress());
                 }
 
                 startActivity(intent);
@@ -111,13 +111,13 @@ public class ViewMessage extends Activity {
         registerReceiver2();
 
         // Read again on every start, so the screen follows whatever message was set most recently.
-        this.message = TigerMessenger.getInstance().lastMessage;
-        if (this.message != null){
+        this.model = TigerMessenger.getInstance().lastMessage;
+        if (this.model != null){
             // Only unread inbound messages are marked read and saved to the inbox folder. Outbound
             // or already-read messages are not written.
-            if (this.message.getDirection() == MessageDirection.MessageDirectionInbound && this.message.getReadStatus() == MessageReadStatus.MessageReadStatusUnRead){
-                this.message.setReadStatus(MessageReadStatus.MessageReadStatusRead);
-                TigerMessenger.getInstance().updateMessage(this.message, MessengerFolder.MessengerFolderInbox);
+            if (this.model.getDirection() == MessageDirection.MessageDirectionInbound && this.model.getReadStatus() == MessageReadStatus.MessageReadStatusUnRead){
+                this.model.setReadStatus(MessageReadStatus.MessageReadStatusRead);
+                TigerMessenger.getInstance().updateMessage(this.model, MessengerFolder.MessengerFolderInbox);
             }
         }
     }

@@ -44,7 +44,9 @@ public class Wizard extends Activity implements ReportListener, DeviceListener {
 
     WizardDeviceAdapter adapter;
 
-    AlertDialog dialog = null;
+    AlertDialog progressDialog = null;
+
+    boolean connecting;
 
     /**
      * Keyed by device address, so repeated reports for one device update a single entry.
@@ -62,6 +64,13 @@ public class Wizard extends Activity implements ReportListener, DeviceListener {
 
 
     Boolean keepConnection;
+
+    /**
+     * Keeps the connection that has just been started: onStop then leaves the manager's state alone.
+     */
+    void startConnecting() {
+        keepConnection = true;
+    }
 
     /**
      * The manager holds these listeners weakly, so it does not keep this activity alive.
@@ -93,7 +102,7 @@ public class Wizard extends Activity implements ReportListener, DeviceListener {
     @Override
     public void onReportTextWithCode(String address, String message, int signal){
 
-        if (com.google.a.a.E.a(message)){
+        if (com.google.common.base.Strings.isNullOrEmpty(message)){
             message = "Unknown";
         }
 
@@ -180,8 +189,8 @@ public class Wizard extends Activity implements ReportListener, DeviceListener {
     /**
      * Sorted on each call with the comparator for the current sortMode.
      */
-    public List getSortedDevices(){
-        ArrayList list = com.google.a.b.p.a(this.devices.values());
+    public List getDevices(){
+        ArrayList list = com.google.common.collect.Lists.newArrayList(this.devices.values());
         Collections.sort(list, WizardDevice.comparatorFor(sortMode));
         return list;
     }

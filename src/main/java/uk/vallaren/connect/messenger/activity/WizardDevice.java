@@ -2,7 +2,7 @@ package uk.vallaren.connect.messenger.activity;
 
 import com.google.common.collect.Ordering;
 
-import lib.time.core.TimeStamp;
+import java.util.Date;
 
 /**
  * A device found while scanning. The details time stamp is taken when the object is created.
@@ -10,7 +10,7 @@ import lib.time.core.TimeStamp;
 public class WizardDevice {
     String address;
     String name;
-    TimeStamp details;
+    Date details;
     int signal;
 
     public static Ordering byName = new NameComparator();
@@ -20,7 +20,7 @@ public class WizardDevice {
     public WizardDevice(String address, String name) {
         this.name = name;
         this.address = address;
-        this.details = new TimeStamp();
+        this.details = new Date();
     }
 
     /**

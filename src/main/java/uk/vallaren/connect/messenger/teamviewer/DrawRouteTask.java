@@ -26,24 +26,24 @@ class DrawRouteTask implements Runnable {
         // Passing the screen density lets the tile provider scale its drawing to the display.
         float f = activity.getResources().getDisplayMetrics().density;
         PathTileProvider mProvider = new PathTileProvider(path, f);
-        activity.googleMap.a(new TileOverlayOptions().a(mProvider).a(0.0F));
+        activity.map.addTileOverlay(new TileOverlayOptions().tileProvider(mProvider).zIndex(0.0F));
 
         // An empty route adds no polyline. The tile overlay is still added.
-        if (activity.event.getRoute().size() > 0) {
-            PolylineOptions pl = new PolylineOptions().b(1.0F).a(Color.RED).a(4.0F);
-            for (LatLng ll : (ArrayList<LatLng>) activity.event.getRoute()) {
-                pl.a(ll);
+        if (activity.race.getCourse().size() > 0) {
+            PolylineOptions pl = new PolylineOptions().zIndex(1.0F).color(Color.RED).width(4.0F);
+            for (LatLng ll : (ArrayList<LatLng>) activity.race.getCourse()) {
+                pl.add(ll);
             }
-            activity.googleMap.a(pl);
+            activity.map.addPolyline(pl);
         }
 
         // The route is marked as drawn before the dialog closes. Setting the dialog to null
         // afterwards stops a later run from dismissing it again.
         activity.setRouteDrawn(true);
 
-        if (activity.progressDialog != null) {
-            activity.progressDialog.dismiss();
-            activity.progressDialog = null;
+        if (activity.loadingDialog != null) {
+            activity.loadingDialog.dismiss();
+            activity.loadingDialog = null;
         }
     }
 }

@@ -14,6 +14,6 @@ class FirstButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        task.activity.onFirstButtonClick();
+        task.activity.showPreviousTag();
     }
 }

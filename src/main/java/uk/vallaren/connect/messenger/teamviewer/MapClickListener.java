@@ -1,8 +1,9 @@
 package uk.vallaren.connect.messenger.teamviewer;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 
-class MapClickListener implements com.google.android.gms.maps.i {
+class MapClickListener implements GoogleMap.OnMapClickListener {
     final TeamViewer activity;
 
     MapClickListener(TeamViewer activity) {
@@ -13,7 +14,7 @@ class MapClickListener implements com.google.android.gms.maps.i {
      * A tap anywhere on the map closes the details.
      */
     @Override
-    public void a(LatLng arg0) {
-        activity.hideDetails();
+    public void onMapClick(LatLng arg0) {
+        activity.clearLabels();
     }
 }

@@ -3,6 +3,7 @@ package uk.vallaren.connect.messenger.teamviewer;
 import android.app.AlertDialog;
 import android.os.Bundle;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 
 import uk.vallaren.connect.iridium360.R;
@@ -23,12 +24,14 @@ class MapSetupTask implements Runnable {
 
     @Override
     public void run() {
-        activity.fragmentManager = activity.f();
-        SupportMapFragment map = (SupportMapFragment) activity.fragmentManager.a(R.id.map);
-        activity.googleMap = map.K();
+        activity.fragmentManager = activity.getSupportFragmentManager();
+        SupportMapFragment map = (SupportMapFragment) activity.fragmentManager.findFragmentById(R.id.map);
+        activity.map = map.getMap();
 
         // Without a map there is nothing to show, so the dialog's only button leaves the screen.
-        if (activity.googleMap == null) {
+        if (activity.map == null) {
+            // The loading dialog would otherwise stay open behind this one.
+            activity.loadingDialog.dismiss();
             AlertDialog dialog = new AlertDialog.Builder(activity)
                     .setTitle("Google Play")
                     .setMessage("Please ensure you have Google Play installed")
@@ -37,31 +40,32 @@ class MapSetupTask implements Runnable {
             dialog.show();
 
         } else {
-            activity.googleMap.a(0);
+            activity.map.setMapType(GoogleMap.MAP_TYPE_NONE);
 
             // The buttons are wired only once a map exists.
-            activity.firstButton.setOnClickListener(new FirstButtonListener(this));
-            activity.secondButton.setOnClickListener(new SecondButtonListener(this));
-            activity.thirdButton.setOnClickListener(new ThirdButtonListener(this));
+            activity.goBackButton.setOnClickListener(new FirstButtonListener(this));
+            activity.goForwardButton.setOnClickListener(new SecondButtonListener(this));
+            activity.teamsButton.setOnClickListener(new ThirdButtonListener(this));
 
             // Data is loaded only on first creation. A restored instance skips loading, populating
             // and refreshing.
             if (savedState == null) {
-                activity.event = activity.eventStore.findEventForTeam(activity.teamId);
-                if (activity.event != null) {
-                    // The title starts as the event name and becomes "event  -  team" only when
-                    // the team is found. The contact is looked up only in that case.
-                    activity.getActionBar().setTitle(activity.event.getName());
-                    activity.team = activity.event.findTeam(activity.teamId);
-                    if (activity.team != null) {
-                        activity.getActionBar().setTitle(activity.event.getName() + "  -  " + activity.team.getName());
-                        activity.teamContact = TigerMessenger.getInstance().findContact(activity.teamId);
+                activity.race = activity.raceCache.findGroup(activity.tagId);
+                if (activity.race != null) {
+                    // The title starts as the race name and becomes "race  -  group" only when
+                    // the group is found. The contact is looked up only in that case.
+                    activity.getActionBar().setTitle(activity.race.getName());
+                    activity.tag = activity.race.findSeries(activity.tagId);
+                    if (activity.tag != null) {
+                        activity.getActionBar().setTitle(activity.race.getName() + "  -  " + activity.tag.getName());
+                        activity.teamContact = TigerMessenger.getInstance().findContact(activity.tagId);
                     }
                 }
 
-                // These run even when no event was found.
-                activity.populateMap();
-                activity.refreshPositions();
+                // These run even when no race was found.
+                activity.configureMap();
+                activity.loadShapefile();
+                activity.refresh(true);
             }
         }
     }

@@ -1,6 +1,9 @@
 package uk.vallaren.connect.messenger.teamviewer;
 
-class MarkerClickListener implements com.google.android.gms.maps.h {
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+
+class MarkerClickListener implements GoogleMap.OnInfoWindowClickListener {
     final TeamViewer activity;
 
     MarkerClickListener(TeamViewer activity) {
@@ -8,11 +11,11 @@ class MarkerClickListener implements com.google.android.gms.maps.h {
     }
 
     @Override
-    public void a(com.google.android.gms.maps.model.e marker) {
-        MarkerInfo mi = activity.markerInfos.get(marker);
+    public void onInfoWindowClick(Marker marker) {
+        MarkerInfo mi = activity.markerTeams.get(marker);
         if (mi != null) {
-            activity.hideDetails();
-            activity.showDetails(mi);
+            activity.clearLabels();
+            activity.addDistanceLabels(mi);
         }
     }
 }

@@ -5,6 +5,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+
 import java.util.Date;
 
 import uk.vallaren.connect.iridium360.R;
@@ -12,7 +15,7 @@ import uk.vallaren.connect.messenger.TigerMessenger;
 import uk.vallaren.connect.messenger.model.PositionFix;
 import uk.vallaren.coordinate.CoordinateFormat;
 
-class MarkerInfoWindowAdapter implements com.google.android.gms.maps.g {
+class MarkerInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
     LayoutInflater inflater;
     final TeamViewer activity;
 
@@ -21,7 +24,7 @@ class MarkerInfoWindowAdapter implements com.google.android.gms.maps.g {
     }
 
     @Override
-    public View a(com.google.android.gms.maps.model.e marker) {
+    public View getInfoWindow(Marker marker) {
         return null;
     }
 
@@ -29,7 +32,7 @@ class MarkerInfoWindowAdapter implements com.google.android.gms.maps.g {
      * Builds a new view on every call. The inflater is fetched once and then reused.
      */
     @Override
-    public View b(com.google.android.gms.maps.model.e marker) {
+    public View getInfoContents(Marker marker) {
         if (inflater == null)
             inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -39,8 +42,8 @@ class MarkerInfoWindowAdapter implements com.google.android.gms.maps.g {
         TextView tv_coord = (TextView) v.findViewById(R.id.coordinates);
         TextView tv_dist = (TextView) v.findViewById(R.id.showDistance);
 
-        // A marker missing from markerInfos gets all four fields blanked.
-        MarkerInfo mi = activity.markerInfos.get(marker);
+        // A marker missing from markerTeams gets all four fields blanked.
+        MarkerInfo mi = activity.markerTeams.get(marker);
         if (mi != null) {
             PositionFix pf = mi.getLocation();
             tv_team.setText(mi.getName());

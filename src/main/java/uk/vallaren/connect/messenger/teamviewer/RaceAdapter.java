@@ -55,7 +55,7 @@ public class RaceAdapter extends BaseAdapter {
 			TextView raceStart = (TextView) v.findViewById(R.id.raceStart); 
 			TextView raceFrequency = (TextView) v.findViewById(R.id.raceFrequency);
 			
-			raceName.setText(p.getTitle());
+			raceName.setText(p.getName());
 			// start is in seconds and Date takes milliseconds. The product is computed as a long,
 			// so it cannot overflow int.
 			raceStart.setText("Starts " + new Date(p.getStart() * 1000).toString());

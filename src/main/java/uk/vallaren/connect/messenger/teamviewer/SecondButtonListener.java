@@ -14,6 +14,6 @@ class SecondButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        task.activity.onSecondButtonClick();
+        task.activity.showNextTag();
     }
 }

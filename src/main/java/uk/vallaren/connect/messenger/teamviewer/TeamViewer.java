@@ -12,7 +12,13 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.lang.ref.WeakReference;
@@ -25,6 +31,7 @@ import java.util.Locale;
 
 import uk.vallaren.connect.iridium360.R;
 import uk.vallaren.connect.messenger.TigerMessenger;
+import uk.vallaren.connect.messenger.model.MessageContact;
 import uk.vallaren.connect.messenger.model.PositionFix;
 import uk.vallaren.shapefile.ShapefileListener;
 import uk.vallaren.shapefile.ShapefileLoader;
@@ -33,13 +40,13 @@ import uk.vallaren.shapefile.ShapefileLoader;
  * Shows team positions for one tag at one time, stepping between the entries of tagTimes with the
  * back and forward buttons.
  */
-public class TeamViewer extends android.support.v4.app.n 
+public class TeamViewer extends android.support.v4.app.FragmentActivity 
 	implements ShapefileListener {
 	
 	Button goBackButton, goForwardButton, teamsButton;
 	TextView timeView;
-	com.google.android.gms.maps.c map;
-	android.support.v4.app.s fragmentManager;
+	GoogleMap map;
+	android.support.v4.app.FragmentManager fragmentManager;
 	AlertDialog loadingDialog;
 	
 	RaceCache raceCache;
@@ -48,7 +55,7 @@ public class TeamViewer extends android.support.v4.app.n
 	
 	ArrayList labelMarkers = new ArrayList();
 	ArrayList teamMarkers = new ArrayList();
-	HashMap markerTeams = new HashMap();
+	HashMap<Marker, MarkerInfo> markerTeams = new HashMap<Marker, MarkerInfo>();
 	
 	int tagIndex;
 	int tagId;
@@ -56,6 +63,8 @@ public class TeamViewer extends android.support.v4.app.n
 	
 	PositionGroup race;
 	PositionSeries tag;
+	MessageContact teamContact;
+	boolean routeDrawn;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -69,6 +78,8 @@ public class TeamViewer extends android.support.v4.app.n
 		// line throws.
 		tagId = getIntent().getExtras().getInt("TAG");
 		time = getIntent().getExtras().getLong("TIME");
+		// The times stored for this tag, ascending, for the back and forward buttons.
+		tagTimes = raceCache.getRaceTimes(tagId);
 		
 		goBackButton = (Button) findViewById(R.id.goBack);
 		goForwardButton = (Button) findViewById(R.id.goForward);
@@ -147,7 +158,7 @@ public class TeamViewer extends android.support.v4.app.n
 		
 		// create a bounds for the map view based on
 		// the position of each team
-		com.google.android.gms.maps.model.d bounds = new com.google.android.gms.maps.model.d();
+		LatLngBounds.Builder bounds = new LatLngBounds.Builder();
 		
 		// Cycle through each of the fixes, create or 
 		// update the corresponding marker on the map
@@ -157,12 +168,12 @@ public class TeamViewer extends android.support.v4.app.n
 			// Fixes whose type matches no team id in the race are skipped.
 			if(team == null) continue;
 	
-			com.google.android.gms.maps.model.e marker = null;
+			Marker marker = null;
 			
 			// attempt to find the corresponding marker object
 			for(Object m : teamMarkers) {
-				com.google.android.gms.maps.model.e temp = (com.google.android.gms.maps.model.e)m;
-				if(temp.c().equals(team.getName())) {
+				Marker temp = (Marker)m;
+				if(temp.getTitle().equals(team.getName())) {
 					marker = temp;
 					break;
 				}
@@ -173,24 +184,24 @@ public class TeamViewer extends android.support.v4.app.n
 			
 			if(marker == null) {
 				MarkerOptions markerOpts = new MarkerOptions();				
-				markerOpts.a(new LatLng(fix.getLatitude(), fix.getLongitude()));						
-				markerOpts.a(com.google.android.gms.maps.model.b.a(colorHue(team.getRank())));
-				marker = map.a(markerOpts);
-				marker.a(team.getName());
+				markerOpts.position(new LatLng(fix.getLatitude(), fix.getLongitude()));						
+				markerOpts.icon(BitmapDescriptorFactory.defaultMarker(colorHue(team.getRank())));
+				marker = map.addMarker(markerOpts);
+				marker.setTitle(team.getName());
 				teamMarkers.add(marker);
 				markerTeams.put(marker, team);
 			} else {
-				marker.a(new LatLng(fix.getLatitude(), fix.getLongitude()));
+				marker.setPosition(new LatLng(fix.getLatitude(), fix.getLongitude()));
 			}
 			
-			bounds.a(marker.b());
+			bounds.include(marker.getPosition());
 		}	
 		
 		// move the camera
 		try {
 			// Camera failures are logged and ignored, and the markers stay in place.
-			com.google.android.gms.maps.a_2 updates = com.google.android.gms.maps.b.a(bounds.a(), 64);
-			map.a(updates);
+			CameraUpdate updates = CameraUpdateFactory.newLatLngBounds(bounds.build(), 64);
+			map.moveCamera(updates);
 		} catch(Exception e) {	
 			e.printStackTrace();
 		}
@@ -204,11 +215,11 @@ public class TeamViewer extends android.support.v4.app.n
 		for(MarkerInfo t : (Collection<MarkerInfo>) markerTeams.values()) {
 			if(!t.equals(team)) {
 				MarkerOptions markerOpts = new MarkerOptions();
-				markerOpts.a(com.google.android.gms.maps.model.b.a(createLabelBitmap(
+				markerOpts.icon(BitmapDescriptorFactory.fromBitmap(createLabelBitmap(
 						formatDistance(distanceBetween(t.getLocation(), team.getLocation())))));
-				markerOpts.a(new LatLng(t.getLocation().getLatitude(), t.getLocation().getLongitude()));						
-				markerOpts.a(0.0f, -0.1f);
-				com.google.android.gms.maps.model.e marker = map.a(markerOpts);
+				markerOpts.position(new LatLng(t.getLocation().getLatitude(), t.getLocation().getLongitude()));						
+				markerOpts.anchor(0.0f, -0.1f);
+				Marker marker = map.addMarker(markerOpts);
 				labelMarkers.add(marker);
 			}
 		}
@@ -243,20 +254,24 @@ public class TeamViewer extends android.support.v4.app.n
 		loader.load("ne-10m-land.shp");
 	}
 	
+	public void setRouteDrawn(boolean drawn) {
+		routeDrawn = drawn;
+	}
+	
 	public void configureMap() {
 		// configure settings
-		map.a(0);
-		map.a(false);
-		map.b(false);
-		map.c(false);
+		map.setMapType(GoogleMap.MAP_TYPE_NONE);
+		map.setTrafficEnabled(false);
+		map.setIndoorEnabled(false);
+		map.setMyLocationEnabled(false);
 		
-		map.c().b(false);
-		map.c().a(false);
+		map.getUiSettings().setCompassEnabled(false);
+		map.getUiSettings().setZoomControlsEnabled(false);
 		
-		map.a(10, 10, 10, 80);	
-		map.a(new MarkerInfoWindowAdapter(this));
-		map.a(new MarkerClickListener(this));
-		map.a(new MapClickListener(this));
+		map.setPadding(10, 10, 10, 80);	
+		map.setInfoWindowAdapter(new MarkerInfoWindowAdapter(this));
+		map.setOnInfoWindowClickListener(new MarkerClickListener(this));
+		map.setOnMapClickListener(new MapClickListener(this));
 	}
 	
 	public void showPreviousTag() {
@@ -269,7 +284,7 @@ public class TeamViewer extends android.support.v4.app.n
 	}
 	
 	public void showNextTag() {
-		if(tagIndex < tagTimes.size()) {
+		if(tagIndex < tagTimes.size() - 1) {
 			tagIndex++;
 			time = (Long)tagTimes.get(tagIndex);
 		}
@@ -284,11 +299,11 @@ public class TeamViewer extends android.support.v4.app.n
 		if(labelMarkers.size() == 0) {
 			for(MarkerInfo team : (Collection<MarkerInfo>)markerTeams.values()) {
 				MarkerOptions markerOpts = new MarkerOptions();
-				markerOpts.a(com.google.android.gms.maps.model.b.a(createLabelBitmap(team.getName())));
-				markerOpts.a(new LatLng(team.getLocation().getLatitude(), 
+				markerOpts.icon(BitmapDescriptorFactory.fromBitmap(createLabelBitmap(team.getName())));
+				markerOpts.position(new LatLng(team.getLocation().getLatitude(), 
 						team.getLocation().getLongitude()));						
-				markerOpts.a(0.0f, -0.1f);
-				com.google.android.gms.maps.model.e marker = map.a(markerOpts);
+				markerOpts.anchor(0.0f, -0.1f);
+				Marker marker = map.addMarker(markerOpts);
 				labelMarkers.add(marker);
 			}
 		} else {
@@ -297,8 +312,8 @@ public class TeamViewer extends android.support.v4.app.n
 	}
 
 	public void clearLabels() {
-		for(com.google.android.gms.maps.model.e marker : (ArrayList<com.google.android.gms.maps.model.e>)labelMarkers) {
-			marker.a();
+		for(Marker marker : (ArrayList<Marker>)labelMarkers) {
+			marker.remove();
 		}
 		// Emptied so that the next toggleLabels adds name labels again.
 		labelMarkers.clear();
@@ -314,8 +329,10 @@ public class TeamViewer extends android.support.v4.app.n
 	
 	@Override
 	public void onShapefileError() {
-		// The error is only logged, and markers still work without the route.
+		// The error is logged; the course and markers still show without the land, and the
+		// loading dialog closes.
 		Log.i("TeamViewer", "shapefileError");
+		runOnUiThread(new DrawRouteTask(this, new Path()));
 	}
 	
 	@Override

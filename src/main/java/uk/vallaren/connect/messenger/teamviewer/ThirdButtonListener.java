@@ -14,6 +14,6 @@ class ThirdButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        task.activity.onThirdButtonClick();
+        task.activity.toggleLabels();
     }
 }

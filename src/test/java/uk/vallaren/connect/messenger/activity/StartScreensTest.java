@@ -1,0 +1,294 @@
+package uk.vallaren.connect.messenger.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RelativeLayout;
+import android.widget.TabHost;
+import android.widget.TabWidget;
+import android.widget.TextView;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import uk.vallaren.connect.BleDeviceManager;
+import uk.vallaren.connect.CoreTestState;
+import uk.vallaren.connect.StandInRig;
+import uk.vallaren.connect.iridium360.R;
+import uk.vallaren.connect.messenger.MessengerMessageMode;
+import uk.vallaren.connect.messenger.TigerMessenger;
+import uk.vallaren.connect.messenger.enums.MessageEncoding;
+import uk.vallaren.connect.messenger.enums.MessageReadStatus;
+import uk.vallaren.connect.messenger.enums.TextMessageContactType;
+import uk.vallaren.connect.messenger.model.MessageContact;
+import uk.vallaren.connect.messenger.model.MessagePart;
+import uk.vallaren.connect.messenger.model.TextMessage;
+import uk.vallaren.stubs.MessengerDeviceStandIn;
+import uk.vallaren.stubs.ServiceStandIn;
+
+/**
+ * The start screens, each through the screens as the app joins them, with the device stand-in
+ * (stubs/). The application key check stays in force: where the app would pass it, the test sets
+ * the state a passed check leaves (StandInRig.join, CoreTestState.passedKeyCheck).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
+public class StartScreensTest {
+
+    private static final short PIN = 4321;
+
+    private BleDeviceManager manager;
+    private TigerMessenger messenger;
+    private MessengerDeviceStandIn device;
+    private ServiceStandIn services;
+
+    @Before
+    public void setUp() throws Exception {
+        services = StandInRig.startServices();
+        manager = BleDeviceManager.getInstance();
+        messenger = TigerMessenger.getInstance();
+        device = new MessengerDeviceStandIn(PIN);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        StandInRig.stopServices(services);
+    }
+
+    @Test
+    public void helloOpensWizardWhenUnpairedAndHomeWhenPaired() {
+        Hello hello = Robolectric.buildActivity(Hello.class).setup().get();
+        assertEquals(Wizard.class.getName(), shadowOf(hello).getNextStartedActivity().getComponent().getClassName());
+
+        messenger.saveSettings(device.address(), PIN, "YB3 Stand-in", "", MessengerMessageMode.MessengerMessageModeNormal);
+        hello = Robolectric.buildActivity(Hello.class).setup().get();
+        assertEquals(Home.class.getName(), shadowOf(hello).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void wizardListsTheScannedDevicesSortedAsChosen() throws Exception {
+        // Wizard.onStart registers the wizard and calls the key check; the test registers it and
+        // sets what a passed check leaves, then does what the check's ReadyListenerTask does.
+        Wizard wizard = Robolectric.buildActivity(Wizard.class).create().get();
+        manager.unusedListener = new WeakReference<>(wizard);
+        manager.connectionListener = new WeakReference<>(wizard);
+        CoreTestState.passedKeyCheck(manager, StandInRig.APP_ID);
+        wizard.onReady();
+
+        String[][] found = {{"00:07:80:5A:71:03", "I360R Charlie", "-60"}, {"00:07:80:5A:71:01", "I360R Alpha", "-80"},
+                {"00:07:80:5A:71:02", "I360R Bravo", "-40"}, {"00:07:80:5A:71:04", "YB3 Other", "-30"}};
+        for (String[] d : found) {
+            new MessengerDeviceStandIn(d[0], d[1], "YB3 3.06.00", "300234010000001", PIN).advertise();
+        }
+        StandInRig.idle();
+        // a second sighting of each reports its signal strength
+        BluetoothAdapter adapter = ((BluetoothManager) wizard.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        for (String[] d : found) {
+            BluetoothDevice again = adapter.getRemoteDevice(d[0]);
+            shadowOf(again).setName(d[1]);
+            for (BluetoothAdapter.LeScanCallback callback : shadowOf(adapter).getLeScanCallbacks()) {
+                callback.onLeScan(again, Integer.parseInt(d[2]), new byte[0]);
+            }
+        }
+        StandInRig.idle();
+
+        // this brand lists only I360R devices
+        ListView list = (ListView) wizard.findViewById(R.id.devices);
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals(View.VISIBLE, wizard.findViewById(R.id.sortMode).getVisibility());
+
+        ((RadioButton) wizard.findViewById(R.id.sortName)).performClick();
+        assertEquals("I360R Alpha,I360R Bravo,I360R Charlie", rows(list));
+        ((RadioButton) wizard.findViewById(R.id.sortSignal)).performClick();
+        assertEquals("I360R Bravo,I360R Charlie,I360R Alpha", rows(list));
+    }
+
+    @Test
+    public void homeShowsItsTabsWithUnreadAndQueuedCounts() throws Exception {
+        device.holdMessage(StandInRig.APP_ID, payload("First"));
+        device.holdMessage(StandInRig.APP_ID, payload("Second"));
+        StandInRig.join(manager, messenger, device, PIN);
+        // the connection fetched the first; SentScheduleTask asks for the next
+        manager.requestMessages();
+        StandInRig.idle();
+        assertEquals(2, messenger.getInboxMessages().size());
+        // one read, as opening it from the Inbox marks it
+        messenger.getInboxMessages().get(0).setReadStatus(MessageReadStatus.MessageReadStatusRead);
+        messenger.sendMessage("Waiting", contacts("home@example.org"));
+        StandInRig.idle();
+
+        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        TabWidget tabs = ((TabHost) home.findViewById(android.R.id.tabhost)).getTabWidget();
+        assertEquals("My Device", tabLabel(tabs, 0));
+        assertEquals("Inbox", tabLabel(tabs, 1));
+        assertEquals("Outbox", tabLabel(tabs, 2));
+        assertEquals("1", badge(tabs, 1).getText().toString());
+        assertEquals(View.VISIBLE, badge(tabs, 1).getVisibility());
+        assertEquals("1", badge(tabs, 2).getText().toString());
+    }
+
+    @Test
+    public void unlockRefusesAnEmptyOrWrongPinAndUnlocksWithTheRightOne() throws Exception {
+        StandInRig.join(manager, messenger, device, PIN);
+        Unlock unlock = Robolectric.buildActivity(Unlock.class).setup().get();
+        EditText pin = (EditText) unlock.findViewById(R.id.pinfield);
+        Button button = (Button) unlock.findViewById(R.id.unlockButton);
+
+        button.performClick();
+        assertEquals("Invalid PIN", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+
+        pin.setText("1111");
+        button.performClick();
+        StandInRig.idle();
+        assertEquals("Invalid PIN", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertTrue(manager.isLocked());
+        assertFalse(unlock.isFinishing());
+
+        pin.setText(Integer.toString(PIN));
+        button.performClick();
+        StandInRig.idle();
+        assertTrue(manager.isUnlocked());
+        assertTrue(unlock.isFinishing());
+    }
+
+    @Test
+    public void changePinRefusesMismatchedPinsAndSendsAGoodOne() throws Exception {
+        StandInRig.join(manager, messenger, device, PIN);
+        messenger.setPin(PIN);
+        StandInRig.idle();
+        ChangePin changePin = Robolectric.buildActivity(ChangePin.class).setup().get();
+        EditText pin1 = (EditText) changePin.findViewById(R.id.pin1);
+        EditText pin2 = (EditText) changePin.findViewById(R.id.pin2);
+
+        pin1.setText("1234");
+        pin2.setText("1235");
+        changePin.findViewById(R.id.changePin).performClick();
+        StandInRig.idle();
+        assertEquals("Your PIN should be between 0001 and 9999, please try again.",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(PIN, device.pin());
+
+        pin1.setText("2468");
+        pin2.setText("2468");
+        changePin.findViewById(R.id.changePin).performClick();
+        assertEquals("Updating PIN, this may take a moment...",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        StandInRig.idle();
+        assertEquals(2468, device.pin());
+        assertEquals(2468, messenger.pin);
+        assertEquals("Your PIN has been updated.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void inboxDeleteRemovesTheMessage() throws Exception {
+        device.holdMessage(StandInRig.APP_ID, payload("Delete me"));
+        StandInRig.join(manager, messenger, device, PIN);
+
+        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTabByTag("INBOX");
+        StandInRig.idle();
+        ListView list = (ListView) home.getSupportFragmentManager().findFragmentByTag("INBOX").getView().findViewById(R.id.messages);
+        assertEquals(1, list.getAdapter().getCount());
+
+        swipeAway(list, 0);
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Inbox", shadowOf(confirm).getTitle().toString());
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StandInRig.idle();
+
+        assertEquals(0, list.getAdapter().getCount());
+        assertTrue(messenger.getInboxMessages().isEmpty());
+        // and from the database
+        TigerMessenger.initialize(RuntimeEnvironment.getApplication());
+        assertTrue(TigerMessenger.getInstance().getInboxMessages().isEmpty());
+    }
+
+    @Test
+    public void myDeviceActionsOpenTheirScreens() throws Exception {
+        StandInRig.join(manager, messenger, device, PIN);
+        messenger.setPin(PIN);
+        StandInRig.idle();
+
+        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        StandInRig.idle();
+        ListView actions = (ListView) home.getSupportFragmentManager().findFragmentByTag("DEVICE").getView().findViewById(R.id.actions);
+        // this brand, connected: Send Message, Disconnect, Configure, Advanced, About
+        Class<?>[] opens = {Compose.class, null, Settings.class, Advanced.class, Help.class};
+        for (int row = 1; row <= opens.length; row++) {
+            if (opens[row - 1] == null) {
+                continue;
+            }
+            actions.performItemClick(actions.getAdapter().getView(row, null, actions), row, 0);
+            assertEquals(opens[row - 1].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    private static String rows(ListView list) {
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            names.append(i > 0 ? "," : "").append(((TextView) row.findViewById(R.id.deviceName)).getText());
+        }
+        return names.toString();
+    }
+
+    private static String tabLabel(TabWidget tabs, int index) {
+        return ((TextView) tabs.getChildTabViewAt(index).findViewById(R.id.label)).getText().toString();
+    }
+
+    /** Home reads the badge as the tab view's third child. */
+    private static TextView badge(TabWidget tabs, int index) {
+        return (TextView) ((RelativeLayout) tabs.getChildAt(index)).getChildAt(2);
+    }
+
+    private static ArrayList<MessageContact> contacts(String address) {
+        ArrayList<MessageContact> list = new ArrayList<>();
+        list.add(new MessageContact(address, address, TextMessageContactType.TextMessageContactTypeEmail));
+        return list;
+    }
+
+    /** The body of a message for the app, as the device holds it. */
+    private static byte[] payload(String text) {
+        return ((MessagePart) new TextMessage(text, contacts("me@example.org"), (short) text.length(),
+                MessageEncoding.copyValues()[0]).getParts().get(0)).getData();
+    }
+
+    /** A finger drags the row across the list, then the slide-out and collapse run. */
+    private static void swipeAway(ListView list, int position) {
+        View row = list.getChildAt(position);
+        int[] at = new int[2];
+        row.getLocationOnScreen(at);
+        float y = at[1] + row.getHeight() / 2f;
+        float x = at[0] + 10;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_MOVE, x + list.getWidth() / 2f, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, x + list.getWidth() * 0.9f, y, 0));
+        StandInRig.idleFor(2000);
+    }
+}
