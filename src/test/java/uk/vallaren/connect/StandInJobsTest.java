@@ -5,20 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
 import android.location.Location;
 
 import java.util.ArrayList;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import uk.vallaren.connect.messenger.TigerMessenger;
 import uk.vallaren.connect.messenger.enums.MessageEncoding;
@@ -28,45 +22,15 @@ import uk.vallaren.connect.messenger.model.MessagePart;
 import uk.vallaren.connect.messenger.model.TextMessage;
 import uk.vallaren.connect.types.MessageStatus;
 import uk.vallaren.stubs.MessengerDeviceStandIn;
-import uk.vallaren.stubs.ServiceStandIn;
 
 /**
  * The core jobs, each from BleDeviceManager / TigerMessenger to the device and service stand-ins
  * (stubs/) and back, joined as the app joins them (StandInRig.join).
  */
 @RunWith(RobolectricTestRunner.class)
-public class StandInJobsTest {
+public class StandInJobsTest extends StandInRig {
 
-    private static final short PIN = 4321;
 
-    private Application app;
-    private BleDeviceManager manager;
-    private TigerMessenger messenger;
-    private MessengerDeviceStandIn device;
-    private ServiceStandIn services;
-
-    @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        services = StandInRig.startServices();
-        manager = BleDeviceManager.getInstance();
-        messenger = TigerMessenger.getInstance();
-        device = new MessengerDeviceStandIn(PIN);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        StandInRig.stopServices(services);
-    }
-
-    private boolean broadcastSent(String action) {
-        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
-            if (action.equals(intent.getAction())) {
-                return true;
-            }
-        }
-        return false;
-    }
 
     private static ArrayList<MessageContact> contacts(String address) {
         ArrayList<MessageContact> list = new ArrayList<>();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import java.io.File;
@@ -11,6 +12,10 @@ import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
 
 import uk.vallaren.connect.listener.ReportListener;
 import uk.vallaren.connect.messenger.MessengerMessageMode;
@@ -23,12 +28,38 @@ import uk.vallaren.stubs.ServiceStandIn;
  * Test support for the stand-ins in stubs/: the HTTP server with the app pointed at it, the main
  * looper, and the way the app joins the device stand-in. The singletons BleDeviceManager and
  * TigerMessenger are fresh per test (TestMessengerApplication); RequestManager's is cleared here.
+ * As a base class it gives each test the services, the app's singletons and a device stand-in.
  */
-public final class StandInRig {
+public abstract class StandInRig {
     /** The application id a passed key check would leave; the device only ever sees this byte. */
     public static final short APP_ID = 7;
+    protected static final short PIN = 4321;
 
-    private StandInRig() {
+    protected BleDeviceManager manager;
+    protected TigerMessenger messenger;
+    protected MessengerDeviceStandIn device;
+    protected ServiceStandIn services;
+
+    @Before
+    public void startStandIns() throws Exception {
+        services = startServices();
+        manager = BleDeviceManager.getInstance();
+        messenger = TigerMessenger.getInstance();
+        device = new MessengerDeviceStandIn(PIN);
+    }
+
+    @After
+    public void stopStandIns() throws Exception {
+        stopServices(services);
+    }
+
+    protected static boolean broadcastSent(String action) {
+        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if (action.equals(intent.getAction())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Starts the server on a free port and points the app's service hosts at it. */

@@ -19,8 +19,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.UUID;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,15 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import uk.vallaren.connect.BleDeviceManager;
 import uk.vallaren.connect.StandInRig;
 import uk.vallaren.connect.device.Device;
 import uk.vallaren.connect.device.generic.GenericDeviceParameter;
 import uk.vallaren.connect.iridium360.R;
-import uk.vallaren.connect.messenger.TigerMessenger;
 import uk.vallaren.connect.messenger.model.ContactOption;
 import uk.vallaren.stubs.MessengerDeviceStandIn;
-import uk.vallaren.stubs.ServiceStandIn;
 
 /**
  * The device screens (Settings, EditParameter, Gprs, Advanced, NmeaSpy, FirmwareUpdate, Help), one
@@ -45,27 +40,11 @@ import uk.vallaren.stubs.ServiceStandIn;
  * check leaves.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DeviceScreensTest {
+public class DeviceScreensTest extends StandInRig {
 
-    private static final short PIN = 4321;
     /** The tracking status setting (DeviceParameters): 0 Off, 1 On. */
     private static final UUID TRACKING_STATUS = UUID.fromString("639e1d0d-121d-43cb-94cf-aedba3907919");
 
-    private BleDeviceManager manager;
-    private TigerMessenger messenger;
-    private ServiceStandIn services;
-
-    @Before
-    public void setUp() throws Exception {
-        services = StandInRig.startServices();
-        manager = BleDeviceManager.getInstance();
-        messenger = TigerMessenger.getInstance();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        StandInRig.stopServices(services);
-    }
 
     /** Joins the device and unlocks it with its PIN. */
     private void joinUnlocked(MessengerDeviceStandIn device) throws Exception {

@@ -16,8 +16,6 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,19 +25,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import uk.vallaren.connect.BleDeviceManager;
 import uk.vallaren.connect.RequestManager;
 import uk.vallaren.connect.StandInRig;
 import uk.vallaren.connect.iridium360.R;
 import uk.vallaren.connect.messenger.TigerContactView;
-import uk.vallaren.connect.messenger.TigerMessenger;
 import uk.vallaren.connect.messenger.enums.MessageEncoding;
 import uk.vallaren.connect.messenger.enums.TextMessageContactType;
 import uk.vallaren.connect.messenger.model.MessageContact;
 import uk.vallaren.connect.messenger.model.MessagePart;
 import uk.vallaren.connect.messenger.model.TextMessage;
-import uk.vallaren.stubs.MessengerDeviceStandIn;
-import uk.vallaren.stubs.ServiceStandIn;
 
 /**
  * The messaging and account screens (Compose, ViewMessage, AppActivation, Registration, Credits),
@@ -47,27 +41,9 @@ import uk.vallaren.stubs.ServiceStandIn;
  * joined as the app joins it, behind the licence check (StandInRig.join).
  */
 @RunWith(RobolectricTestRunner.class)
-public class MessagingScreensTest {
+public class MessagingScreensTest extends StandInRig {
 
-    private static final short PIN = 4321;
 
-    private BleDeviceManager manager;
-    private TigerMessenger messenger;
-    private MessengerDeviceStandIn device;
-    private ServiceStandIn services;
-
-    @Before
-    public void setUp() throws Exception {
-        services = StandInRig.startServices();
-        manager = BleDeviceManager.getInstance();
-        messenger = TigerMessenger.getInstance();
-        device = new MessengerDeviceStandIn(PIN);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        StandInRig.stopServices(services);
-    }
 
     private void activateOnline() throws Exception {
         manager.requestActivationOnline("skipper", "secret");

@@ -25,8 +25,6 @@ import android.widget.TextView;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import uk.vallaren.connect.BleDeviceManager;
 import uk.vallaren.connect.CoreTestState;
 import uk.vallaren.connect.StandInRig;
 import uk.vallaren.connect.iridium360.R;
@@ -48,7 +45,6 @@ import uk.vallaren.connect.messenger.model.MessageContact;
 import uk.vallaren.connect.messenger.model.MessagePart;
 import uk.vallaren.connect.messenger.model.TextMessage;
 import uk.vallaren.stubs.MessengerDeviceStandIn;
-import uk.vallaren.stubs.ServiceStandIn;
 
 /**
  * The start screens, each through the screens as the app joins them, with the device stand-in
@@ -57,27 +53,9 @@ import uk.vallaren.stubs.ServiceStandIn;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
-public class StartScreensTest {
+public class StartScreensTest extends StandInRig {
 
-    private static final short PIN = 4321;
 
-    private BleDeviceManager manager;
-    private TigerMessenger messenger;
-    private MessengerDeviceStandIn device;
-    private ServiceStandIn services;
-
-    @Before
-    public void setUp() throws Exception {
-        services = StandInRig.startServices();
-        manager = BleDeviceManager.getInstance();
-        messenger = TigerMessenger.getInstance();
-        device = new MessengerDeviceStandIn(PIN);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        StandInRig.stopServices(services);
-    }
 
     @Test
     public void helloOpensWizardWhenUnpairedAndHomeWhenPaired() {
