@@ -18,6 +18,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,13 +27,28 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import uk.vallaren.connect.messenger.TigerMessenger;
+import uk.vallaren.connect.StandInRig;
 import uk.vallaren.connect.messenger.model.PositionFix;
+import uk.vallaren.stubs.ServiceStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class TeamViewerTest {
     private static final int TAG = 101;
     private static final long T1 = 1700000000000L;
     private static final long T2 = T1 + 3600000L;
+
+    private ServiceStandIn services;
+
+    /** The race cache fetches when made: the service stand-in answers it. */
+    @Before
+    public void setUp() throws Exception {
+        services = StandInRig.startServices();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        StandInRig.stopServices(services);
+    }
 
     @Test
     public void showsOneMarkerATeamAtTheStoredPositionsAndStepsToTheNextTime() throws Exception {
