@@ -1731,17 +1731,11 @@ public class BleDeviceManager {
     }
 
     public void requestMessagesAsMaster() {
-        if(this.isConnected().booleanValue()) {
-            this.postEvent(new GetNextCommand(this.macAddress, ((short)0)));
-            this.postEvent(new GetNextCommand(this.macAddress, this.appId));
-            if(this.hasFeatureFlag()) {
-                this.postEvent(new GetNextCommand(1099511627775L, ((short)-1)));
-            }
+        this.requestMessages();
+        // hasFeatureFlag is false while not connected
+        if(this.hasFeatureFlag()) {
+            this.postEvent(new GetNextCommand(1099511627775L, ((short)-1)));
         }
-        else {
-            this.notifyNotConnected();
-        }
-
     }
 
     public void requestGeofenceCentre() {

@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -53,7 +57,7 @@ public abstract class StandInRig {
         stopServices(services);
     }
 
-    protected static boolean broadcastSent(String action) {
+    public static boolean broadcastSent(String action) {
         for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
             if (action.equals(intent.getAction())) {
                 return true;
@@ -96,6 +100,20 @@ public abstract class StandInRig {
 
     public static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** A finger drags the list's row across the list, then the slide-out and collapse run. */
+    public static void swipeAway(ListView list, int position) {
+        View row = list.getChildAt(position);
+        int[] at = new int[2];
+        row.getLocationOnScreen(at);
+        float y = at[1] + row.getHeight() / 2f;
+        float x = at[0] + 10;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_MOVE, x + list.getWidth() / 2f, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, x + list.getWidth() * 0.9f, y, 0));
+        idleFor(2000);
     }
 
     /** Volley answers on its own threads and delivers on the main looper: idle until done. */

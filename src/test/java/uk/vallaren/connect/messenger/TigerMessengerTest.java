@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 
 import java.nio.ByteBuffer;
@@ -20,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import uk.vallaren.connect.BleDeviceManager;
 import uk.vallaren.connect.CoreTestState;
+import uk.vallaren.connect.StandInRig;
 import uk.vallaren.connect.messenger.enums.MessageEncoding;
 import uk.vallaren.connect.messenger.enums.TextMessageContactType;
 import uk.vallaren.connect.messenger.model.BaseMessage;
@@ -74,15 +74,6 @@ public class TigerMessengerTest {
         deviceSends(true, reply);
     }
 
-    private boolean broadcastSent(String action) {
-        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
-            if (action.equals(intent.getAction())) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     private byte[] queuedPacket(int index) throws Exception {
         return CoreTestState.takeQueuedPackets(manager).get(index);
     }
@@ -96,7 +87,7 @@ public class TigerMessengerTest {
 
         assertEquals(1, messenger.getInboxMessages().size());
         assertEquals("Hello from sea", ((TextMessage) messenger.getInboxMessages().get(0)).getFullText());
-        assertTrue(broadcastSent("uk.vallaren.connect.TMInboxUpdatedNotification"));
+        assertTrue(StandInRig.broadcastSent("uk.vallaren.connect.TMInboxUpdatedNotification"));
         // the device is then told to delete it
         assertEquals(CommandType.R7CommandTypeDeleteMessage.ordinal(), queuedPacket(0)[2]);
     }
@@ -112,7 +103,7 @@ public class TigerMessengerTest {
         byte[] first = queuedPacket(0);
         assertEquals(CommandType.R7CommandTypeSendMessage.ordinal(), first[2]);
         assertEquals(ref, ByteBuffer.wrap(first, 9, 2).getShort());
-        assertTrue(broadcastSent("uk.vallaren.connect.TMOutboxUpdatedNotification"));
+        assertTrue(StandInRig.broadcastSent("uk.vallaren.connect.TMOutboxUpdatedNotification"));
     }
 
     @Test

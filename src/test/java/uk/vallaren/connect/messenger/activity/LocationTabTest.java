@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.location.Location;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -15,7 +13,6 @@ import android.widget.TextView;
 
 import com.google.android.gms.maps.MapView;
 
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 
 import uk.vallaren.connect.iridium360.R;
+import uk.vallaren.connect.StandInRig;
 import uk.vallaren.connect.messenger.TigerMessenger;
 import uk.vallaren.coordinate.CoordinateFormat;
 
@@ -59,7 +57,7 @@ public class LocationTabTest {
                 + CoordinateFormat.formatCoordinate((short) 0, -1.05, false, false),
                 ((TextView) first.findViewById(R.id.position)).getText().toString());
 
-        swipeAway(list, 0);
+        StandInRig.swipeAway(list, 0);
 
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(1, map.getMap().getMarkers().size());
@@ -75,19 +73,5 @@ public class LocationTabTest {
         location.setLongitude(lon);
         location.setTime(time);
         return location;
-    }
-
-    /** A finger drags the row across the whole list width, then the slide-out and collapse run. */
-    private static void swipeAway(ListView list, int position) {
-        View row = list.getChildAt(position);
-        int[] at = new int[2];
-        row.getLocationOnScreen(at);
-        float y = at[1] + row.getHeight() / 2f;
-        float x = at[0] + 10;
-        long down = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_MOVE, x + list.getWidth() / 2f, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, x + list.getWidth() * 0.9f, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 }

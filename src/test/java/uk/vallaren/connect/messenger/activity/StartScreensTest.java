@@ -10,8 +10,6 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -193,7 +191,7 @@ public class StartScreensTest extends StandInRig {
         ListView list = (ListView) home.getSupportFragmentManager().findFragmentByTag("INBOX").getView().findViewById(R.id.messages);
         assertEquals(1, list.getAdapter().getCount());
 
-        swipeAway(list, 0);
+        StandInRig.swipeAway(list, 0);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Inbox", shadowOf(confirm).getTitle().toString());
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -254,19 +252,5 @@ public class StartScreensTest extends StandInRig {
     private static byte[] payload(String text) {
         return ((MessagePart) new TextMessage(text, contacts("me@example.org"), (short) text.length(),
                 MessageEncoding.copyValues()[0]).getParts().get(0)).getData();
-    }
-
-    /** A finger drags the row across the list, then the slide-out and collapse run. */
-    private static void swipeAway(ListView list, int position) {
-        View row = list.getChildAt(position);
-        int[] at = new int[2];
-        row.getLocationOnScreen(at);
-        float y = at[1] + row.getHeight() / 2f;
-        float x = at[0] + 10;
-        long down = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_MOVE, x + list.getWidth() / 2f, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, x + list.getWidth() * 0.9f, y, 0));
-        StandInRig.idleFor(2000);
     }
 }
