@@ -51,7 +51,8 @@ public class StandInJobsTest extends StandInRig {
         assertTrue(manager.isConnected());
         assertEquals("YB3 3.06.00", manager.getProtocol().getDescription());
         assertEquals("300234010000001", manager.getImei());
-        assertTrue(manager.isLocked());
+        // the saved PIN unlocks it on connect
+        assertTrue(manager.isUnlocked());
         assertTrue(broadcastSent("uk.vallaren.connect.TMConnectedNotification"));
     }
 

@@ -451,13 +451,20 @@ public class TigerMessenger implements DeviceListener, MessageListener, Activati
     }
 
     /**
-     * The initial connection is done: fetch the device's messages and send the outbox.
+     * The initial connection is done: a locked device is sent the saved PIN (its answer comes as
+     * onLockStateChanged); without one the screens are told the lock state. Then fetch the
+     * device's messages and send the outbox.
      */
     public void onCommandResult(DeviceGroup commandGroup, ActivationState activationState, LockState lockState) {
         if (commandGroup != null && commandGroup.getDescription() != null) {
             getPreferences().edit().putString("R7_TM_TYPE", commandGroup.getDescription()).commit();
         }
         broadcast("uk.vallaren.connect.TMConnectedNotification");
+        if (lockState == LockState.R7LockStateLocked && pin != 0) {
+            connection.sendUnlockCode(pin);
+        } else {
+            onLockStateChanged(lockState);
+        }
         handler.post(new ModeSwitchTask(this));
         handler.post(new MessengerStartTask(this));
     }

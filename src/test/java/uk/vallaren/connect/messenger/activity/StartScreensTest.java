@@ -2,7 +2,9 @@ package uk.vallaren.connect.messenger.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -219,9 +221,54 @@ public class StartScreensTest extends StandInRig {
             if (opens[row - 1] == null) {
                 continue;
             }
-            actions.performItemClick(actions.getAdapter().getView(row, null, actions), row, 0);
+            tap(actions, row);
             assertEquals(opens[row - 1].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void reconnectFromMyDeviceUnlocksWithTheSavedPinOrRoutesToUnlock() throws Exception {
+        StandInRig.join(manager, messenger, device, PIN);
+        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        StandInRig.idle();
+        MyDevice myDevice = (MyDevice) home.getSupportFragmentManager().findFragmentByTag("DEVICE");
+        ListView actions = (ListView) myDevice.getView().findViewById(R.id.actions);
+
+        // connected: row 2 is Disconnect; then row 1 is Connect
+        tap(actions, 2);
+        StandInRig.idle();
+        reconnect(myDevice, actions, 1);
+        assertNull(myDevice.progressDialog);
+        assertTrue(manager.isUnlocked());
+
+        // no PIN saved, as Wizard pairs: Configure (row 3) connects, then routes to Unlock
+        tap(actions, 2);
+        StandInRig.idle();
+        messenger.saveSettings(device.address(), (short) 0, "YB3 Stand-in", "", MessengerMessageMode.MessengerMessageModeNormal);
+        reconnect(myDevice, actions, 3);
+        assertNull(myDevice.progressDialog);
+        assertTrue(manager.isLocked());
+        assertEquals(Unlock.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void tap(ListView list, int row) {
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
+    }
+
+    /**
+     * The row shows the connecting dialog and calls the key check, which refuses the empty key;
+     * the test goes on as a passed check does (StandInRig.join).
+     */
+    private void reconnect(MyDevice myDevice, ListView actions, int row) throws Exception {
+        try {
+            tap(actions, row);
+            fail("the key check passed");
+        } catch (RuntimeException refused) {
+            assertTrue(myDevice.progressDialog.isShowing());
+        }
+        CoreTestState.passedKeyCheck(manager, StandInRig.APP_ID);
+        messenger.onReady();
+        StandInRig.idle();
     }
 
     private static String rows(ListView list) {
