@@ -51,7 +51,7 @@ import java.util.UUID;
  *   the messages sent to it (acknowledged at once, "Transmitted" on the outbox indication
  *   {@link #TRANSMIT_DELAY_MS} later, dropped when the app acknowledges that), the messages it
  *   holds for the app (delivered on GetNext, removed on Delete), a position (event 83 and the
- *   location characteristic, legacy layout), GPRS settings (Get answers what Set stored), files
+ *   location characteristic, legacy layout), the generic alerts turned on, GPRS settings (Get answers what Set stored), files
  *   received in segments ({@link #file}); a serial dump answers one NMEA GGA line for the position.
  *
  * Notifications are handed to the app one at a time on the main looper: the app reads a
@@ -110,6 +110,7 @@ public class MessengerDeviceStandIn {
     private final List<Kept> held = new ArrayList<>();
     private short nextHeldId = 1;
     private final List<byte[]> received = new ArrayList<>();
+    private final StringBuilder alertsRaised = new StringBuilder();
     private final Map<Integer, byte[]> gprsConfig = new TreeMap<>();
     private final Map<String, ByteArrayOutputStream> partialFiles = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
@@ -243,6 +244,11 @@ public class MessengerDeviceStandIn {
         if (gatt != null) {
             notifyEvent(EVENT_BATTERY);
         }
+    }
+
+    /** The letters of the generic alerts turned on, in order. */
+    public String alertsRaised() {
+        return alertsRaised.toString();
     }
 
     public int lockState() {
@@ -431,6 +437,12 @@ public class MessengerDeviceStandIn {
             case 8: // Action request: the reply carries the action in the id's high byte
                 action(r[9] & 0xFF, mac, app);
                 break;
+            case 9: // Generic alert: [type, ordinal + 100][on], acknowledged with both bytes
+                if (r[10] != 0) {
+                    alertsRaised.append((char) ('A' + (r[9] & 0xFF) - 100));
+                }
+                reply(cmd, mac, app, id, null);
+                break;
             case 10: // Serial dump
                 reply(cmd, mac, app, 0, nmea().getBytes(StandardCharsets.US_ASCII));
                 break;
@@ -450,7 +462,7 @@ public class MessengerDeviceStandIn {
                 send(cmd, mac, app, tlv.toByteArray());
                 break;
             }
-            default: // Internal, GenericAlert and anything else: acknowledged with its first two body bytes
+            default: // Internal and anything else: acknowledged with its first two body bytes
                 reply(cmd, mac, app, id, null);
         }
     }

@@ -316,6 +316,9 @@ public class Advanced extends Activity {
 			if (CapabilityChecker.isCapabilitySupported(this.deviceManager.getProtocol(), DeviceCapability.DeviceCapabilityTypeSerialDump) && deviceManager.hasCommsBoard()) {
 				this.actionItems.add(this.nmeaSpyItem);
 			}
+			if (CapabilityChecker.isCapabilitySupported(this.deviceManager.getProtocol(), DeviceCapability.DeviceCapabilityTypeGenericAlerts)) {
+				this.actionItems.add(this.alertsItem);
+			}
 		} else {
 			if (!deviceManager.isActivated()) {
 				this.actionItems.add(this.createAccountItem);

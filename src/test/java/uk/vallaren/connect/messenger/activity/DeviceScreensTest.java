@@ -34,7 +34,7 @@ import uk.vallaren.connect.messenger.model.ContactOption;
 import uk.vallaren.stubs.MessengerDeviceStandIn;
 
 /**
- * The device screens (Settings, EditParameter, Gprs, Advanced, NmeaSpy, FirmwareUpdate, Help), one
+ * The device screens (Settings, EditParameter, Gprs, Advanced, Alertz, NmeaSpy, FirmwareUpdate, Help), one
  * job each, through the screens as the app joins them, with the device and service stand-ins
  * (stubs/). The application key check stays in force: StandInRig.join sets the state a passed
  * check leaves.
@@ -152,6 +152,28 @@ public class DeviceScreensTest extends StandInRig {
         // the device's answer to the request comes back as the command-sent notice
         StandInRig.idle();
         assertEquals("Request sent", advanced.getActionBar().getSubtitle().toString());
+    }
+
+    @Test
+    public void alertsIsListedWhereTheFirmwareHasThemAndARowSendsThatAlert() throws Exception {
+        // YB3 firmware below 3.03.03 has no generic alerts
+        joinUnlocked(new MessengerDeviceStandIn("00:07:80:5A:71:09", "YB3 Older", "YB3 3.03.00", "300234010000009", PIN));
+        Advanced advanced = Robolectric.buildActivity(Advanced.class).setup().get();
+        assertEquals(-1, advanced.actionItems.indexOf(advanced.alertsItem));
+        manager.disconnect();
+        StandInRig.idle();
+
+        joinUnlocked(device);
+        advanced = Robolectric.buildActivity(Advanced.class).setup().get();
+        advanced.actionList.performItemClick(null, advanced.actionItems.indexOf(advanced.alertsItem), 0);
+        Intent open = shadowOf(advanced).getNextStartedActivity();
+        assertEquals(AlertzActivity.class.getName(), open.getComponent().getClassName());
+
+        AlertzActivity alertz = Robolectric.buildActivity(AlertzActivity.class, open).setup().get();
+        ((ListView) alertz.findViewById(R.id.alertz)).performItemClick(null, 2, 0);
+        StandInRig.idle();
+        assertEquals("C", device.alertsRaised());
+        assertEquals("Your alert has been requested", dialogMessage());
     }
 
     @Test
