@@ -8,16 +8,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.location.Location;
 
-import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import uk.vallaren.connect.messenger.TigerMessenger;
-import uk.vallaren.connect.messenger.enums.MessageEncoding;
-import uk.vallaren.connect.messenger.enums.TextMessageContactType;
-import uk.vallaren.connect.messenger.model.MessageContact;
 import uk.vallaren.connect.messenger.model.MessagePart;
 import uk.vallaren.connect.messenger.model.TextMessage;
 import uk.vallaren.connect.types.MessageStatus;
@@ -31,12 +27,6 @@ import uk.vallaren.stubs.MessengerDeviceStandIn;
 public class StandInJobsTest extends StandInRig {
 
 
-
-    private static ArrayList<MessageContact> contacts(String address) {
-        ArrayList<MessageContact> list = new ArrayList<>();
-        list.add(new MessageContact(address, address, TextMessageContactType.TextMessageContactTypeEmail));
-        return list;
-    }
 
     /** AppActivation's online activation, answered by the sign-in stand-in. */
     private void activateOnline() throws Exception {
@@ -94,16 +84,17 @@ public class StandInJobsTest extends StandInRig {
     }
 
     @Test
-    public void messageTheDeviceHoldsIsReceivedAndDeleted() throws Exception {
-        byte[] payload = ((MessagePart) new TextMessage("Hello from sea", contacts("me@example.org"), (short) 33,
-                MessageEncoding.copyValues()[0]).getParts().get(0)).getData();
-        device.holdMessage(StandInRig.APP_ID, payload);
+    public void messagesTheDeviceHoldsAreAllReceivedAndDeletedOnOneConnect() throws Exception {
+        device.holdMessage(StandInRig.APP_ID, payload("Hello from sea"));
+        device.holdMessage(StandInRig.APP_ID, payload("Second from sea"));
+        // a credit update (framework function 2, 5 credits), which the core takes, not the Inbox
+        device.holdMessage(0, new byte[]{0, 2, 0, 0, 5});
 
-        // on connection TigerMessenger asks the device for its messages
+        // on connection TigerMessenger asks the device for its messages, then for the next
         StandInRig.join(manager, messenger, device, PIN);
 
-        assertEquals(1, messenger.getInboxMessages().size());
-        assertEquals("Hello from sea", ((TextMessage) messenger.getInboxMessages().get(0)).getFullText());
+        assertEquals(2, messenger.getInboxMessages().size());
+        assertEquals("Second from sea", ((TextMessage) messenger.getInboxMessages().get(0)).getFullText());
         assertEquals(0, device.heldCount());
     }
 

@@ -15,6 +15,7 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -24,6 +25,11 @@ import org.robolectric.RuntimeEnvironment;
 import uk.vallaren.connect.listener.ReportListener;
 import uk.vallaren.connect.messenger.MessengerMessageMode;
 import uk.vallaren.connect.messenger.TigerMessenger;
+import uk.vallaren.connect.messenger.enums.MessageEncoding;
+import uk.vallaren.connect.messenger.enums.TextMessageContactType;
+import uk.vallaren.connect.messenger.model.MessageContact;
+import uk.vallaren.connect.messenger.model.MessagePart;
+import uk.vallaren.connect.messenger.model.TextMessage;
 import uk.vallaren.connect.types.ConnectionState;
 import uk.vallaren.stubs.MessengerDeviceStandIn;
 import uk.vallaren.stubs.ServiceStandIn;
@@ -127,6 +133,20 @@ public abstract class StandInRig {
             Thread.sleep(20);
         }
         fail("no answer from the service stand-in");
+    }
+
+    public static ArrayList<MessageContact> contacts(String... addresses) {
+        ArrayList<MessageContact> list = new ArrayList<>();
+        for (String address : addresses) {
+            list.add(new MessageContact(address, address, TextMessageContactType.TextMessageContactTypeEmail));
+        }
+        return list;
+    }
+
+    /** The body of a message for the app, as the device holds it. */
+    public static byte[] payload(String text) {
+        return ((MessagePart) new TextMessage(text, contacts("me@example.org"), (short) text.length(),
+                MessageEncoding.copyValues()[0]).getParts().get(0)).getData();
     }
 
     /**

@@ -620,7 +620,8 @@ public class TigerMessenger implements DeviceListener, MessageListener, Activati
     }
 
     /**
-     * A message from the device: the type byte picks the handler, which stores it.
+     * A message from the device: the type byte picks the handler, which stores it. Once one is
+     * taken the next is asked for, until the device has none (onMessagesCleared).
      */
     public boolean onMessageData(short messageId, byte[] data) {
         if (data == null || data.length == 0) {
@@ -630,6 +631,7 @@ public class TigerMessenger implements DeviceListener, MessageListener, Activati
         if (messageHandler != null && messageHandler.handle(messageId, data)) {
             connection.consumeCredits(messageHandler.status);
             broadcast("uk.vallaren.connect.TMInboxUpdatedNotification");
+            handler.post(new ModeSwitchTask(this));
             return true;
         }
         return false;

@@ -9,7 +9,6 @@ import android.app.Application;
 import android.os.Looper;
 
 import java.nio.ByteBuffer;
-import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,9 +20,7 @@ import uk.vallaren.connect.BleDeviceManager;
 import uk.vallaren.connect.CoreTestState;
 import uk.vallaren.connect.StandInRig;
 import uk.vallaren.connect.messenger.enums.MessageEncoding;
-import uk.vallaren.connect.messenger.enums.TextMessageContactType;
 import uk.vallaren.connect.messenger.model.BaseMessage;
-import uk.vallaren.connect.messenger.model.MessageContact;
 import uk.vallaren.connect.messenger.model.MessagePart;
 import uk.vallaren.connect.messenger.model.TextMessage;
 import uk.vallaren.connect.types.CommandType;
@@ -53,14 +50,6 @@ public class TigerMessengerTest {
         CoreTestState.linkBusy(manager);
     }
 
-    private static ArrayList<MessageContact> contacts(String... addresses) {
-        ArrayList<MessageContact> list = new ArrayList<>();
-        for (String address : addresses) {
-            list.add(new MessageContact(address, address, TextMessageContactType.TextMessageContactTypeEmail));
-        }
-        return list;
-    }
-
     private void deviceSends(boolean inbox, byte[] value) {
         CoreTestState.deviceSends(manager, inbox, value);
         shadowOf(Looper.getMainLooper()).idle();
@@ -80,7 +69,7 @@ public class TigerMessengerTest {
 
     @Test
     public void messageFromTheDeviceIsStoredInTheInboxAndBroadcast() throws Exception {
-        byte[] payload = ((MessagePart) new TextMessage("Hello from sea", contacts("me@example.org"), (short) 33,
+        byte[] payload = ((MessagePart) new TextMessage("Hello from sea", StandInRig.contacts("me@example.org"), (short) 33,
                 MessageEncoding.copyValues()[0]).getParts().get(0)).getData();
 
         deviceDelivers((short) 9, payload);
@@ -94,7 +83,7 @@ public class TigerMessengerTest {
 
     @Test
     public void composedMessageIsQueuedToTheDeviceAsPackets() throws Exception {
-        TextMessage message = messenger.sendMessage("Position good, all well aboard", contacts("a@example.org", "b@example.org"));
+        TextMessage message = messenger.sendMessage("Position good, all well aboard", StandInRig.contacts("a@example.org", "b@example.org"));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertNotNull(message);
@@ -108,7 +97,7 @@ public class TigerMessengerTest {
 
     @Test
     public void statusFromTheDeviceMovesTheMessageFromOutboxToSent() {
-        TextMessage message = messenger.sendMessage("Arrived", contacts("a@example.org"));
+        TextMessage message = messenger.sendMessage("Arrived", StandInRig.contacts("a@example.org"));
         shadowOf(Looper.getMainLooper()).idle();
         short ref = ((MessagePart) message.getParts().get(0)).getMessageRef();
 
@@ -120,7 +109,7 @@ public class TigerMessengerTest {
 
     @Test
     public void deletedMessageLeavesTheStoreAndTheDatabase() {
-        byte[] payload = ((MessagePart) new TextMessage("Delete me", contacts("me@example.org"), (short) 34,
+        byte[] payload = ((MessagePart) new TextMessage("Delete me", StandInRig.contacts("me@example.org"), (short) 34,
                 MessageEncoding.copyValues()[0]).getParts().get(0)).getData();
         deviceDelivers((short) 10, payload);
         BaseMessage received = messenger.getInboxMessages().get(0);

@@ -23,7 +23,6 @@ import android.widget.TabWidget;
 import android.widget.TextView;
 
 import java.lang.ref.WeakReference;
-import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,12 +37,7 @@ import uk.vallaren.connect.StandInRig;
 import uk.vallaren.connect.iridium360.R;
 import uk.vallaren.connect.messenger.MessengerMessageMode;
 import uk.vallaren.connect.messenger.TigerMessenger;
-import uk.vallaren.connect.messenger.enums.MessageEncoding;
 import uk.vallaren.connect.messenger.enums.MessageReadStatus;
-import uk.vallaren.connect.messenger.enums.TextMessageContactType;
-import uk.vallaren.connect.messenger.model.MessageContact;
-import uk.vallaren.connect.messenger.model.MessagePart;
-import uk.vallaren.connect.messenger.model.TextMessage;
 import uk.vallaren.stubs.MessengerDeviceStandIn;
 
 /**
@@ -110,9 +104,6 @@ public class StartScreensTest extends StandInRig {
         device.holdMessage(StandInRig.APP_ID, payload("First"));
         device.holdMessage(StandInRig.APP_ID, payload("Second"));
         StandInRig.join(manager, messenger, device, PIN);
-        // the connection fetched the first; SentScheduleTask asks for the next
-        manager.requestMessages();
-        StandInRig.idle();
         assertEquals(2, messenger.getInboxMessages().size());
         // one read, as opening it from the Inbox marks it
         messenger.getInboxMessages().get(0).setReadStatus(MessageReadStatus.MessageReadStatusRead);
@@ -287,17 +278,5 @@ public class StartScreensTest extends StandInRig {
     /** Home reads the badge as the tab view's third child. */
     private static TextView badge(TabWidget tabs, int index) {
         return (TextView) ((RelativeLayout) tabs.getChildAt(index)).getChildAt(2);
-    }
-
-    private static ArrayList<MessageContact> contacts(String address) {
-        ArrayList<MessageContact> list = new ArrayList<>();
-        list.add(new MessageContact(address, address, TextMessageContactType.TextMessageContactTypeEmail));
-        return list;
-    }
-
-    /** The body of a message for the app, as the device holds it. */
-    private static byte[] payload(String text) {
-        return ((MessagePart) new TextMessage(text, contacts("me@example.org"), (short) text.length(),
-                MessageEncoding.copyValues()[0]).getParts().get(0)).getData();
     }
 }
