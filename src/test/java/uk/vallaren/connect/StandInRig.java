@@ -160,6 +160,12 @@ public abstract class StandInRig {
      * ReadyListenerTask it posts does: TigerMessenger.onReady().
      */
     public static void join(BleDeviceManager manager, TigerMessenger messenger, MessengerDeviceStandIn device, short pin) throws Exception {
+        join(manager, messenger, device, pin, MessengerMessageMode.MessengerMessageModeNormal);
+    }
+
+    /** As above, saving the message mode as Wizard does for a brand (raw for this one). */
+    public static void join(BleDeviceManager manager, TigerMessenger messenger, MessengerDeviceStandIn device, short pin,
+                            MessengerMessageMode mode) throws Exception {
         manager.connectionListener = new WeakReference<>(messenger);
         manager.messageListener = new WeakReference<>(messenger);
         manager.activationListener = new WeakReference<>(messenger);
@@ -185,7 +191,7 @@ public abstract class StandInRig {
         java.lang.ref.Reference.reachabilityFence(wizard);
         manager.stopScanAndReady();
 
-        messenger.saveSettings(found[0], pin, found[1], "", MessengerMessageMode.MessengerMessageModeNormal);
+        messenger.saveSettings(found[0], pin, found[1], "", mode);
         messenger.onReady();
         idle();
     }

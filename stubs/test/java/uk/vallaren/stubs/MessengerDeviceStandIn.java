@@ -50,9 +50,11 @@ import java.util.UUID;
  *   a battery level (event 106),
  *   the messages sent to it (acknowledged at once, "Transmitted" on the outbox indication
  *   {@link #TRANSMIT_DELAY_MS} later, dropped when the app acknowledges that), the messages it
- *   holds for the app (delivered on GetNext, removed on Delete), a position (event 83 and the
- *   location characteristic, legacy layout), the generic alerts turned on, GPRS settings (Get answers what Set stored), files
- *   received in segments ({@link #file}); a serial dump answers one NMEA GGA line for the position.
+ *   holds for the app (delivered on GetNext, removed on Delete), on its own channel or, with the
+ *   messaging flag ({@link #setFeature}), the raw one, a position (event 83 and the location
+ *   characteristic, legacy layout), the generic alerts turned on, GPRS settings (Get answers what
+ *   Set stored) and status (event 231), files received in segments ({@link #file}); a serial dump
+ *   answers one NMEA GGA line for the position.
  *
  * Notifications are handed to the app one at a time on the main looper: the app reads a
  * characteristic's value when its posted runnable runs, so the next value is only set after that
@@ -80,12 +82,19 @@ public class MessengerDeviceStandIn {
     static final UUID MODEM_STATUS = UUID.fromString("0063046d-51f7-4c5b-be3a-37fce82a5500");
     static final UUID SIGNAL = UUID.fromString("3022c979-a94b-47c6-ad0d-ac1daa39114d");
     static final UUID NAME = UUID.fromString("00002a00-0000-1000-8000-00805f9b34fb");
+    // GPRS status, offered by a device whose flags report GPRS (DeviceParameters 217/221/225/228/231)
+    static final UUID GPRS_SIGNAL = UUID.fromString("1db4e95c-e99e-4d73-9336-01d86def270a");
+    static final UUID GPRS_STATUS = UUID.fromString("64f40917-ae1d-42e8-95da-86688aab5d42");
+    static final UUID GPRS_MSISDN = UUID.fromString("edb28027-b017-41b9-b5e1-67ce7fa94c0c");
+    static final UUID GPRS_SIM = UUID.fromString("05ee3364-3c87-4890-97eb-bb2ab1b90a93");
+    static final UUID GPRS_NETWORK = UUID.fromString("56450e84-01aa-4958-adfb-50a159c07588");
     static final UUID CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
     static final UUID SERVICE = UUID.fromString("5a710000-0000-4000-8000-00000000a7c0");
 
     static final int EVENT_LOCK = 39;
     static final int EVENT_LOCATION = 83;
     static final int EVENT_BATTERY = 106;
+    static final int EVENT_GPRS = 231;
     static final int LOCKED = 1, UNLOCKED = 0, INCORRECT_PIN = 2;
 
     private final String address;
@@ -112,6 +121,8 @@ public class MessengerDeviceStandIn {
     private final List<byte[]> received = new ArrayList<>();
     private final StringBuilder alertsRaised = new StringBuilder();
     private final Map<Integer, byte[]> gprsConfig = new TreeMap<>();
+    private String gprsNetwork = "Vodafone UK~234", gprsSim = "8944100000000000001", gprsMsisdn = "447700900123";
+    private int gprsStatus = 3, gprsSignal = 17;
     private final Map<String, ByteArrayOutputStream> partialFiles = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
 
@@ -227,9 +238,34 @@ public class MessengerDeviceStandIn {
         this.altitude = altitude;
     }
 
-    /** Bit 0: GPRS; bits 1-2: comms board (0 Rev A/B, 1 Rev C, 2 Griffin, 3 none). Set before connecting. */
+    /**
+     * Bit 0: GPRS, with the five GPRS status characteristics; bits 1-2: comms board (0 Rev A/B,
+     * 1 Rev C, 2 Griffin, 3 none). Set before connecting.
+     */
     public void setFlags(int flags) {
         characteristics.get(FLAGS).setValue(new byte[]{(byte) flags});
+        if ((flags & 1) != 0 && !characteristics.containsKey(GPRS_SIGNAL)) {
+            for (UUID uuid : new UUID[]{GPRS_SIGNAL, GPRS_STATUS, GPRS_MSISDN, GPRS_SIM, GPRS_NETWORK}) {
+                add(uuid, BluetoothGattCharacteristic.PROPERTY_READ, null);
+            }
+        }
+    }
+
+    /** 1: the messaging flag of this brand's devices (raw messages, channel 255). Set before connecting. */
+    public void setFeature(int feature) {
+        characteristics.get(FEATURE).setValue(new byte[]{(byte) feature});
+    }
+
+    /**
+     * The GPRS modem's state, reported on the app's status request: network "name~MCC", status
+     * (GprsStatus ordinal, -1 off), signal (0-31, 99 unknown), SIM and MSISDN.
+     */
+    public void setGprsStatus(String network, int status, int signal, String sim, String msisdn) {
+        gprsNetwork = network;
+        gprsStatus = status;
+        gprsSignal = signal;
+        gprsSim = sim;
+        gprsMsisdn = msisdn;
     }
 
     /** Offers one of the device's one-byte settings (a DeviceParameters UUID), readable and writable. Set before connecting. */
@@ -494,6 +530,14 @@ public class MessengerDeviceStandIn {
             // PosLastKnown / PosUpdate: a fix now, at the kept position
             characteristics.get(LOCATION).setValue(location());
             notifyEvent(EVENT_LOCATION);
+        } else if (action == 13 && characteristics.containsKey(GPRS_SIGNAL)) {
+            // GprsUpdate: the modem's state into the status characteristics, then event 231
+            characteristics.get(GPRS_NETWORK).setValue(gprsNetwork.getBytes(StandardCharsets.ISO_8859_1));
+            characteristics.get(GPRS_STATUS).setValue(new byte[]{(byte) gprsStatus});
+            characteristics.get(GPRS_SIGNAL).setValue(new byte[]{(byte) gprsSignal});
+            characteristics.get(GPRS_SIM).setValue(gprsSim.getBytes(StandardCharsets.ISO_8859_1));
+            characteristics.get(GPRS_MSISDN).setValue(gprsMsisdn.getBytes(StandardCharsets.ISO_8859_1));
+            notifyEvent(EVENT_GPRS);
         }
         // Battery (7): the app reads the battery characteristic after the reply. The rest
         // (alert, manual, install, mailbox check, shipping, beep, ...) need only the reply here.

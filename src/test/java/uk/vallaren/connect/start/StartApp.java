@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -23,6 +24,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import uk.vallaren.connect.BleDeviceManager;
 import uk.vallaren.connect.StandInRig;
+import uk.vallaren.connect.messenger.Brand;
+import uk.vallaren.connect.messenger.MessengerMessageMode;
 import uk.vallaren.connect.messenger.TigerMessenger;
 import uk.vallaren.stubs.MessengerDeviceStandIn;
 import uk.vallaren.stubs.ServiceStandIn;
@@ -31,9 +34,11 @@ import uk.vallaren.stubs.ServiceStandIn;
  * The app's start in its host here, Robolectric: the application is created as the launcher does it
  * (MessengerApplication), then the launcher activity Hello, or the screen named by -Dscreen, opens.
  * The texts on screen are printed and a screenshot is saved (-Dshot, default target/screen.png).
- * -Dclick=TEXT taps the view showing TEXT and follows on into the screen it opens.
+ * -Dclick=TEXT taps the view showing TEXT (a list row as the list's item click) and follows on into
+ * the screen it opens.
  * The service stand-in (stubs/) answers the app's requests. With -Dpaired=true the device stand-in
- * is joined first, behind the application key check as the tests do it (StandInRig.join): the app
+ * is joined first, in the message mode Wizard saves for the manifest's brand, behind the
+ * application key check as the tests do it (StandInRig.join): the app
  * ships no key, so without it the device screens stop at that check.
  * Not a test: run it as README says.
  */
@@ -45,7 +50,11 @@ public class StartApp {
     public void start() throws Exception {
         ServiceStandIn services = StandInRig.startServices();
         if (Boolean.getBoolean("paired")) {
-            StandInRig.join(BleDeviceManager.getInstance(), TigerMessenger.getInstance(), new MessengerDeviceStandIn(1234), (short) 1234);
+            // the mode Wizard saves for the manifest's brand; a raw-mode brand's device has the messaging flag
+            MessengerMessageMode mode = Brand.isIridium360() ? MessengerMessageMode.MessengerMessageModeRaw : MessengerMessageMode.MessengerMessageModeNormal;
+            MessengerDeviceStandIn device = new MessengerDeviceStandIn(1234);
+            device.setFeature(mode == MessengerMessageMode.MessengerMessageModeRaw ? 1 : 0);
+            StandInRig.join(BleDeviceManager.getInstance(), TigerMessenger.getInstance(), device, (short) 1234, mode);
         }
         try {
             run();
@@ -69,7 +78,7 @@ public class StartApp {
                 System.out.println("No view shows \"" + click + "\"");
             } else {
                 System.out.println("Tap \"" + click + "\"");
-                target.performClick();
+                tap(target);
                 shadowOf(Looper.getMainLooper()).idle();
                 Intent next = shadowOf(activity).getNextStartedActivity();
                 if (next != null) {
@@ -115,6 +124,19 @@ public class StartApp {
                 print(((ViewGroup) view).getChildAt(i));
             }
         }
+    }
+
+    /** A text inside a list row is tapped as the row: the list's item click. */
+    private static void tap(View view) {
+        for (View row = view; row.getParent() instanceof View; row = (View) row.getParent()) {
+            if (row.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) row.getParent();
+                int position = list.getPositionForView(row);
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        view.performClick();
     }
 
     private static View find(View view, String text) {

@@ -142,6 +142,22 @@ public class DeviceScreensTest extends StandInRig {
     }
 
     @Test
+    public void gprsStatusRowsShowWhatTheDeviceReports() throws Exception {
+        MessengerDeviceStandIn device = griffin();
+        device.setFlags(1 | 3 << 1); // GPRS, no comms board
+        device.setGprsStatus("Vodafone UK~234", 3, 17, "8944100000000000001", " 447700900123 ");
+        joinUnlocked(device);
+
+        Gprs gprs = Robolectric.buildActivity(Gprs.class).setup().get();
+        StandInRig.idle();
+        // network, status, signal, SIM, MSISDN
+        String[] shown = {"Vodafone UK [United Kingdom]", "GSM/EDGE", "|||", "8944100000000000001", "447700900123"};
+        for (int row = 0; row < shown.length; row++) {
+            assertEquals(shown[row], childValue(gprs.gprsList, 0, row));
+        }
+    }
+
+    @Test
     public void anAdvancedActionReachesTheDevice() throws Exception {
         joinUnlocked(new MessengerDeviceStandIn(PIN));
 

@@ -28,12 +28,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import uk.vallaren.connect.RequestManager;
 import uk.vallaren.connect.StandInRig;
 import uk.vallaren.connect.iridium360.R;
+import uk.vallaren.connect.messenger.MessengerMessageMode;
 import uk.vallaren.connect.messenger.TigerContactView;
 import uk.vallaren.connect.messenger.enums.MessageEncoding;
 import uk.vallaren.connect.messenger.enums.TextMessageContactType;
 import uk.vallaren.connect.messenger.model.MessageContact;
 import uk.vallaren.connect.messenger.model.MessagePart;
 import uk.vallaren.connect.messenger.model.TextMessage;
+import uk.vallaren.stubs.MessengerDeviceStandIn;
 
 /**
  * The messaging and account screens (Compose, ViewMessage, AppActivation, Registration, Credits),
@@ -93,6 +95,30 @@ public class MessagingScreensTest extends StandInRig {
         assertEquals(3, compose.progressBar.getMax());
         assertEquals(3, compose.progressBar.getProgress());
         assertEquals("Sent to device", compose.getActionBar().getSubtitle().toString());
+    }
+
+    @Test
+    public void inThisBrandsRawModeAComposedMessageComesBackSentAndOneHeldOnTheRawChannelArrives() throws Exception {
+        // this brand's device, paired in the mode Wizard saves for it: no activation or credit needed
+        device.setFeature(1);
+        device.holdMessage(255, payload("Raw channel news"));
+        StandInRig.join(manager, messenger, device, PIN, MessengerMessageMode.MessengerMessageModeRaw);
+        assertEquals("Raw channel news", ((TextMessage) messenger.getInboxMessages().get(0)).getFullText());
+        assertEquals(0, device.heldCount());
+
+        Compose compose = Robolectric.buildActivity(Compose.class).setup().get();
+        typeContact(compose.contactView, "alice@example.org");
+        compose.messageText.setText("Fair winds");
+        compose.onOptionsItemSelected(menuItem(compose, R.id.compose_send));
+        StandInRig.idle();
+        TextMessage message = (TextMessage) messenger.getOutboxMessages().get(0);
+        assertArrayEquals(((MessagePart) message.getParts().get(0)).getData(), device.messagesReceived().get(device.messagesReceived().size() - 1));
+        assertEquals("Sent to device", compose.getActionBar().getSubtitle().toString());
+
+        StandInRig.idleFor(MessengerDeviceStandIn.TRANSMIT_DELAY_MS);
+        assertEquals(message, messenger.getSentMessages().get(0));
+        assertTrue(messenger.getOutboxMessages().isEmpty());
+        assertEquals(0, device.outboxCount());
     }
 
     @Test
