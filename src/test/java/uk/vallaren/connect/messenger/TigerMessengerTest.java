@@ -19,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import uk.vallaren.connect.BleDeviceManager;
 import uk.vallaren.connect.CoreTestState;
 import uk.vallaren.connect.StandInRig;
-import uk.vallaren.connect.messenger.enums.MessageEncoding;
 import uk.vallaren.connect.messenger.model.BaseMessage;
 import uk.vallaren.connect.messenger.model.MessagePart;
 import uk.vallaren.connect.messenger.model.TextMessage;
@@ -69,8 +68,7 @@ public class TigerMessengerTest {
 
     @Test
     public void messageFromTheDeviceIsStoredInTheInboxAndBroadcast() throws Exception {
-        byte[] payload = ((MessagePart) new TextMessage("Hello from sea", StandInRig.contacts("me@example.org"), (short) 33,
-                MessageEncoding.copyValues()[0]).getParts().get(0)).getData();
+        byte[] payload = StandInRig.payload("Hello from sea");
 
         deviceDelivers((short) 9, payload);
 
@@ -109,8 +107,7 @@ public class TigerMessengerTest {
 
     @Test
     public void deletedMessageLeavesTheStoreAndTheDatabase() {
-        byte[] payload = ((MessagePart) new TextMessage("Delete me", StandInRig.contacts("me@example.org"), (short) 34,
-                MessageEncoding.copyValues()[0]).getParts().get(0)).getData();
+        byte[] payload = StandInRig.payload("Delete me");
         deviceDelivers((short) 10, payload);
         BaseMessage received = messenger.getInboxMessages().get(0);
 
