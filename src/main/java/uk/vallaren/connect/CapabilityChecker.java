@@ -368,7 +368,7 @@ public class CapabilityChecker {
       if (versionNumber >= 30300) {
         return Boolean.TRUE;
       }
-    } else if (capability == DeviceCapability.DeviceCapabilityTypeActivitySense) {
+    } else if (capability == DeviceCapability.DeviceCapabilityTypeMobWatcher) {
       if (versionNumber >= 30100) {
         return Boolean.TRUE;
       }

@@ -25,9 +25,12 @@ class CharacteristicReadNotifier implements Runnable {
             owner.owner.dispatchCharacteristic(this.characteristic,
                     this.characteristic.getValue());
         } else {
-            // A failed read is only logged. No value is dispatched and processNextTask is not
-            // called.
+            // A failed read is logged and dispatches no value, but it still completes the pending
+            // operation so the queue moves on.
             Log.e("CONNECT", "onCharacteristicRead error " + status);
+            if (owner.owner.gattOperations != null) {
+                owner.owner.gattOperations.processNextTask();
+            }
         }
     }
 }

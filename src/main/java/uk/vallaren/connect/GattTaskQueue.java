@@ -42,8 +42,8 @@ public class GattTaskQueue {
 
     /**
      * Each call dispatches at most one task and leaves busy set, and only a call that finds the
-     * queue empty clears it. NOTIFY_OFF only logs and INDICATE_OFF sends nothing, yet both also
-     * leave busy set.
+     * queue empty clears it. A subscription change on a characteristic without the configuration
+     * descriptor writes nothing, so the next task is dispatched at once.
      */
     synchronized public void processNextTask() {
         if (tasks.size() == 0) {
@@ -76,13 +76,22 @@ public class GattTaskQueue {
                             gatt.writeDescriptor(descriptor);
                         } else {
                             // Without the descriptor nothing is written, so no descriptor-write
-                            // result follows for this task.
+                            // result follows for this task and the next one runs now.
                             Log.i("BluetoothTaskOrchestrator", "NOTIFY_ON ERROR " + task.getCharacteristic().getUuid().toString());
+                            processNextTask();
                         }
                     }
 
-                    if(task.getOwner() == GattOperation.NOTIFY_OFF) {
-                        Log.i("BluetoothTaskOrchestrator", "NOTIFY_OFF NOP");
+                    // Turning off either kind writes the disable value to the same descriptor.
+                    if(task.getOwner() == GattOperation.NOTIFY_OFF || task.getOwner() == GattOperation.INDICATE_OFF) {
+                        gatt.setCharacteristicNotification(task.getCharacteristic(), false);
+                        BluetoothGattDescriptor descriptor = task.getCharacteristic().getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"));
+                        if (descriptor != null) {
+                            descriptor.setValue(BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE);
+                            gatt.writeDescriptor(descriptor);
+                        } else {
+                            processNextTask();
+                        }
                     }
 
                     // Uses the same descriptor as NOTIFY_ON, written with the indication value
@@ -90,8 +99,12 @@ public class GattTaskQueue {
                     if(task.getOwner() == GattOperation.INDICATE_ON) {
                         gatt.setCharacteristicNotification(task.getCharacteristic(), true);
                         BluetoothGattDescriptor descriptor = task.getCharacteristic().getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"));
-                        descriptor.setValue(BluetoothGattDescriptor.ENABLE_INDICATION_VALUE);
-                        gatt.writeDescriptor(descriptor);
+                        if (descriptor != null) {
+                            descriptor.setValue(BluetoothGattDescriptor.ENABLE_INDICATION_VALUE);
+                            gatt.writeDescriptor(descriptor);
+                        } else {
+                            processNextTask();
+                        }
                     }
 
 
@@ -100,7 +113,7 @@ public class GattTaskQueue {
         }
     }
 
-    public void enqueueRead(BluetoothGattCharacteristic characteristic) {
+    synchronized public void enqueueRead(BluetoothGattCharacteristic characteristic) {
         // Characteristics that lack the read property are logged and dropped, never queued.
         if ((characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_READ) == 0) {
             Log.e("BluetoothTaskOrchestrator", characteristic.getUuid() + " is not readable in read() ");
@@ -110,7 +123,7 @@ public class GattTaskQueue {
         }
     }
 
-    public void enqueueNotify(BluetoothGattCharacteristic characteristic, Boolean enable) {
+    synchronized public void enqueueNotify(BluetoothGattCharacteristic characteristic, Boolean enable) {
         if (enable) {
             tasks.add(new GattCharacteristicWrapper(GattOperation.NOTIFY_ON, characteristic));
         } else {
@@ -132,7 +145,7 @@ public class GattTaskQueue {
         }
     }
 
-    public void enqueueIndicate(BluetoothGattCharacteristic characteristic, Boolean enable) {
+    synchronized public void enqueueIndicate(BluetoothGattCharacteristic characteristic, Boolean enable) {
         if (enable) {
             tasks.add(new GattCharacteristicWrapper(GattOperation.INDICATE_ON, characteristic));
         } else {

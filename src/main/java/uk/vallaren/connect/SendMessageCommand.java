@@ -31,9 +31,8 @@ public class SendMessageCommand extends BaseCommand {
         model.trim();
 
         // The fixed 11 bytes are type 1, number 5, zero 1, counter 2, sequence 1 and flag 1. Sizes
-        // are counted in chars, so each string must encode to one byte per char for the buffer to
-        // fit.
-        int length = 2 + 11 + this.imei.length() + 1 + this.text.length() + 1 + model.length() + 1 + brand.length() + 2;
+        // are counted in encoded bytes, as the strings are put below.
+        int length = 2 + 11 + this.imei.getBytes().length + 1 + this.text.getBytes().length + 1 + model.getBytes().length + 1 + brand.getBytes().length + 2;
         // The record length covers everything except the trailing two-byte CRC.
         short recordLength = (short) (length - 2);
         ByteBuffer buffer = ByteBuffer.allocate(length);

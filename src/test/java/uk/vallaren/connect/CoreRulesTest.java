@@ -99,6 +99,17 @@ public class CoreRulesTest {
         assertNotNull(loaded[0]);
         assertEquals("web", loaded[0].get(0));
         assertEquals("ab", loaded[0].get(2));
+
+        // the same two fragments notified back to back, before the first posted task runs
+        loaded[0] = null;
+        BleGattCallback callback = new BleGattCallback(manager);
+        manager.inboxCharacteristic.setValue(Arrays.copyOfRange(reply, 0, 12));
+        callback.onCharacteristicChanged(null, manager.inboxCharacteristic);
+        manager.inboxCharacteristic.setValue(Arrays.copyOfRange(reply, 12, 20));
+        callback.onCharacteristicChanged(null, manager.inboxCharacteristic);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(loaded[0]);
+        assertEquals("web", loaded[0].get(0));
     }
 
     @Test

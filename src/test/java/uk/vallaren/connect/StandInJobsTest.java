@@ -6,12 +6,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.content.Intent;
 import android.location.Location;
 
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.UUID;
 
 import uk.vallaren.connect.messenger.TigerMessenger;
 import uk.vallaren.connect.messenger.model.MessagePart;
@@ -44,6 +53,44 @@ public class StandInJobsTest extends StandInRig {
         // the saved PIN unlocks it on connect
         assertTrue(manager.isUnlocked());
         assertTrue(broadcastSent("uk.vallaren.connect.TMConnectedNotification"));
+    }
+
+    @Test
+    public void gattQueueMovesOnPastMissingDescriptorsAndFailedReads() throws Exception {
+        // the inbox (indicated) and status (notified) characteristics offered again without their
+        // configuration descriptor: the app subscribes to both, then reads the firmware
+        device.offerSetting(BleDeviceManager.serviceUuidAlternate, 0);
+        device.offerSetting(BleDeviceManager.serviceUuidLegacy, 0);
+        StandInRig.join(manager, messenger, device, PIN);
+        assertEquals("YB3 3.06.00", manager.getProtocol().getDescription());
+
+        // a read still outstanding when a battery read is queued behind it, then answered with an error
+        BluetoothGattCharacteristic slow = device.offerSetting(UUID.fromString("671ea868-389f-406f-bae9-5a5f6fd8d858"), 0);
+        slow.setValue((byte[]) null);
+        manager.gattOperations.enqueueRead(slow);
+        device.setBattery(55);
+        StandInRig.idle();
+        shadowOf(manager.gatt).getGattCallback().onCharacteristicRead(manager.gatt, slow, BluetoothGatt.GATT_READ_NOT_PERMITTED);
+        StandInRig.idle();
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        Intent battery = null;
+        for (Intent intent : sent) {
+            if ("uk.vallaren.connect.TMBatteryUpdateNotification".equals(intent.getAction())) {
+                battery = intent;
+            }
+        }
+        assertEquals(55, battery.getIntExtra("VALUE", 0));
+    }
+
+    @Test
+    public void activationBySatelliteSendsAPasswordOfAnyLetters() throws Exception {
+        StandInRig.join(manager, messenger, device, PIN);
+
+        // as AppActivation's reset does
+        manager.activateDevice("skipper", "s\u00e9cret");
+        StandInRig.idle();
+        String body = new String(device.messagesReceived().get(device.messagesReceived().size() - 1));
+        assertTrue(body.contains(new String("s\u00e9cret".getBytes())));
     }
 
     @Test

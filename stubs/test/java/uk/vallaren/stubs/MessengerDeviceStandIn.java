@@ -56,9 +56,8 @@ import java.util.UUID;
  *   Set stored) and status (event 231), files received in segments ({@link #file}); a serial dump
  *   answers one NMEA GGA line for the position.
  *
- * Notifications are handed to the app one at a time on the main looper: the app reads a
- * characteristic's value when its posted runnable runs, so the next value is only set after that
- * runnable. Tests idle the main looper (and move the clock for the transmit delay).
+ * Notifications are handed to the app one at a time on the main looper, one per turn. Tests idle
+ * the main looper (and move the clock for the transmit delay).
  */
 public class MessengerDeviceStandIn {
     public static final String DEFAULT_ADDRESS = "00:07:80:5A:71:01";
@@ -384,7 +383,7 @@ public class MessengerDeviceStandIn {
         BluetoothGattCharacteristic ch = (BluetoothGattCharacteristic) next[0];
         ch.setValue((byte[]) next[1]);
         app.onCharacteristicChanged(gatt, ch);
-        // posted behind the app's own runnable, which reads the value just set
+        // posted behind the app's own runnable for this value
         handler.post(this::pump);
     }
 

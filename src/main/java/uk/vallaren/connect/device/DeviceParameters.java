@@ -508,7 +508,7 @@ public class DeviceParameters extends DeviceGroup {
 
                 /* Cellular burst transmit period setting */
                 device = new Device(GenericDeviceParameter.R7GenericDeviceParameterCellularBurstTransmitPeriod.ordinal(), UUID.fromString("68b17606-00e2-4e58-affe-d6f4970d59ea"),
-                        context.getText(R.string.cellular_mode__burst_transmit_period), context.getText(R.string.how_often_the_device_is_set_to_transmit_a_position_cellular_mode));
+                        context.getText(R.string.cellular_mode__burst_transmit_period), context.getText(R.string.how_often_the_device_transmits_in_burst_mode_cellular_mode));
                 device.putValue(GenericDeviceCellularBurstTransmitPeriodValue.R7GenericDeviceValueCellularBurstTransmitPeriod1min.ordinal(), "1 min");
                 device.putValue(GenericDeviceCellularBurstTransmitPeriodValue.R7GenericDeviceValueCellularBurstTransmitPeriod2min.ordinal(), "2 min");
                 device.putValue(GenericDeviceCellularBurstTransmitPeriodValue.R7GenericDeviceValueCellularBurstTransmitPeriod5min.ordinal(), "5 min");

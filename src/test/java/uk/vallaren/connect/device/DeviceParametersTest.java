@@ -11,7 +11,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import uk.vallaren.connect.BleDeviceManager;
+import uk.vallaren.connect.CapabilityChecker;
 import uk.vallaren.connect.CoreTestState;
+import uk.vallaren.connect.DeviceCapability;
 import uk.vallaren.connect.device.generic.GenericDeviceParameter;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +32,7 @@ public class DeviceParametersTest {
         Device tsNotify = ts.findDeviceById(notify);
         assertTrue(tsNotify == null || tsNotify.getKeys().size() == 2);
         assertFalse(yb3.getTrackingParameters().isEmpty());
+        assertTrue(CapabilityChecker.isCapabilitySupported(yb3, DeviceCapability.DeviceCapabilityTypeMobWatcher));
 
         Device gps = yb3.findDeviceById(GenericDeviceParameter.R7GenericDeviceParameterGpsStatus.ordinal());
         assertNotNull(gps);
