@@ -89,7 +89,7 @@ public class CoordinateFormat
 
             output = latitude ? twoDigits.format(degree) : threeDigits.format(degree);
 
-            if(androidDegree)
+            if(!androidDegree)
             {
                 // Seconds are rounded by the "00" pattern, so values from 59.5 up print as "60".
                 output = output + " " + twoDigits.format(minutes) + " " + twoDigits.format(seconds) + " " + letter;

@@ -110,6 +110,12 @@ public abstract class StandInRig {
 
     /** A finger drags the list's row across the list, then the slide-out and collapse run. */
     public static void swipeAway(ListView list, int position) {
+        swipe(list, position);
+        idleFor(2000);
+    }
+
+    /** A finger drags the list's row across the list; the slide-out starts on the next idle. */
+    public static void swipe(ListView list, int position) {
         View row = list.getChildAt(position);
         int[] at = new int[2];
         row.getLocationOnScreen(at);
@@ -119,7 +125,6 @@ public abstract class StandInRig {
         list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_MOVE, x + list.getWidth() / 2f, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, x + list.getWidth() * 0.9f, y, 0));
-        idleFor(2000);
     }
 
     /** Volley answers on its own threads and delivers on the main looper: idle until done. */

@@ -43,6 +43,7 @@ final class ContactsLoader implements Runnable {
 
             results.add( contact );
         }
+        cursor.close();
 
         ContactResolver.contacts = results;
 

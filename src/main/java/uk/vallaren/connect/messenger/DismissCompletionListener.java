@@ -33,13 +33,14 @@ class DismissCompletionListener extends AnimatorListenerAdapter {
             Collections.sort(swipeListener.pendingDismisses);
 
             // Descending order lets the callback remove positions one by one without shifting
-            // those still to be removed.
+            // those still to be removed. Each row reports its own tag.
             int[] dismissPositions = new int[swipeListener.pendingDismisses.size()];
-            for (int i = swipeListener.pendingDismisses.size() - 1; i >= 0; i--) {
+            for (int i = 0; i < swipeListener.pendingDismisses.size(); i++) {
                 dismissPositions[i] = ((PendingDismiss)swipeListener.pendingDismisses.get(i)).position;
 
-                if (view.getTag() != null) {
-                    swipeListener.callbacks.onItemDismissed(swipeListener.listView, view.getTag());
+                View dismissed = ((PendingDismiss)swipeListener.pendingDismisses.get(i)).view;
+                if (dismissed.getTag() != null) {
+                    swipeListener.callbacks.onItemDismissed(swipeListener.listView, dismissed.getTag());
                 }
             }
             swipeListener.callbacks.onItemsDismissed(swipeListener.listView, dismissPositions);

@@ -94,6 +94,15 @@ public class TigerMessengerTest {
     }
 
     @Test
+    public void tagRequestWithoutCreditIsKeptAsAPaidMessage() throws Exception {
+        CoreTestState.connectedAndActivated(manager, MAC, 0);
+        messenger.sendTag(101);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(StandInRig.broadcastSent("uk.vallaren.connect.TMUnsentMessages"));
+    }
+
+    @Test
     public void statusFromTheDeviceMovesTheMessageFromOutboxToSent() {
         TextMessage message = messenger.sendMessage("Arrived", StandInRig.contacts("a@example.org"));
         shadowOf(Looper.getMainLooper()).idle();

@@ -280,11 +280,13 @@ public class Compose extends Activity {
             invalidateOptionsMenu();
 
             pendingMessage = TigerMessenger.getInstance().sendMessage(messageText.getText().toString(), recipients);
-            // A null result is reported as a length problem. On success the activity closes after
-            // five seconds.
+            // A null result is reported as a length problem and send is offered again. On success
+            // the activity closes after five seconds.
             if (pendingMessage != null) {
                 new Handler().postDelayed(new ComposeBackRunnable(this), 5000L);
             } else {
+                sending = false;
+                invalidateOptionsMenu();
                 showLengthError();
             }
         } else {

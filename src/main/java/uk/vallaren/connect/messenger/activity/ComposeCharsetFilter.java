@@ -50,7 +50,7 @@ class ComposeCharsetFilter implements InputFilter
 		try
 		{
 			ByteBuffer result = encoder.encode(CharBuffer.wrap(source, start, end));
-			converted = new String(result.array(), charset);
+			converted = new String(result.array(), 0, result.limit(), charset);
 
 			// Spans are copied so that formatted input keeps its styling after the re-encode.
 			if (source instanceof Spanned)

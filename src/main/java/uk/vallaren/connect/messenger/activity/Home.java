@@ -267,4 +267,11 @@ public class Home extends android.support.v4.app.FragmentActivity
     super.onStop();
     com.flurry.android.FlurryAgent.onEndSession(this);
   }
+
+  protected void onDestroy() {
+    super.onDestroy();
+    if (this.eventReceiver != null) {
+      unregisterReceiver(this.eventReceiver);
+    }
+  }
 }

@@ -47,7 +47,7 @@ public class Unlock extends Activity {
         InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(this.pinField.getWindowToken(), 0);
 
-        if (com.google.common.base.Strings.isNullOrEmpty(pinText) || Integer.parseInt(pinText) < 0 || Integer.parseInt(pinText) > 9999){
+        if (com.google.common.base.Strings.isNullOrEmpty(pinText) || com.google.common.primitives.Ints.tryParse(pinText) == null || Integer.parseInt(pinText) < 0 || Integer.parseInt(pinText) > 9999){
             new AlertDialog.Builder(Unlock.this)
             .setTitle(getText(R.string.invalid_pin))
             .setMessage(getText(R.string.the_pin_you_have_supplied_is_incorrect__please_try_again))

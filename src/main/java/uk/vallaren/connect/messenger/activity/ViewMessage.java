@@ -66,8 +66,8 @@ public class ViewMessage extends Activity {
     public boolean onCreateOptionsMenu(Menu menu)
     {
         // The reply menu appears only for inbound messages with a primary contact. Returning false
-        // shows no menu at all.
-        if (model.getDirection() == MessageDirection.MessageDirectionInbound && model.getPrimaryContact() != null){
+        // shows no menu at all, as when there is no message.
+        if (model != null && model.getDirection() == MessageDirection.MessageDirectionInbound && model.getPrimaryContact() != null){
             getMenuInflater().inflate(R.menu.view_menu, menu);
             return super.onCreateOptionsMenu(menu);
         }

@@ -29,6 +29,8 @@ public class ControlMessage extends BaseMessage {
      */
     public ControlMessage(MessageTeamViewMode mode, int value, MessageEncoding channel) {
         super(channel);
+        // Counted as one segment, like the message built from an incoming request.
+        this.partCount = 1;
 
         this.value = value;
 

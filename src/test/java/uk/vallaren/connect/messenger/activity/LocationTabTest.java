@@ -62,7 +62,18 @@ public class LocationTabTest {
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(1, map.getMap().getMarkers().size());
         assertEquals(50.80, messenger.getGpsLocations().get(0).getLatitude(), 1e-9);
-        // and it is gone from the database too
+
+        // two rows swiped before either has collapsed: each row's own fix goes
+        messenger.onLocationUpdated(fix(50.60, -1.05, 1700007200000L));
+        messenger.onLocationUpdated(fix(50.50, -1.05, 1700010800000L));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, list.getAdapter().getCount());
+        StandInRig.swipe(list, 0);
+        StandInRig.swipe(list, 1);
+        StandInRig.idleFor(2000);
+        assertEquals(1, messenger.getGpsLocations().size());
+        assertEquals(50.80, messenger.getGpsLocations().get(0).getLatitude(), 1e-9);
+        // and they are gone from the database too
         TigerMessenger.initialize(RuntimeEnvironment.getApplication());
         assertEquals(1, TigerMessenger.getInstance().getGpsLocations().size());
     }

@@ -134,11 +134,18 @@ public class MessagingScreensTest extends StandInRig {
         compose.messageText.setText("Snow \u2603");
         assertEquals("You've entered an invalid character.", dialogMessage());
         assertEquals("Snow ?", compose.messageText.getText().toString());
+        // an emoji is two chars, replaced by one
+        compose.messageText.setText("Sun \uD83D\uDE00");
+        assertEquals("Sun ?", compose.messageText.getText().toString());
     }
 
     @Test
     @Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
     public void receivedMessageOpensInViewMessageAndReplyFillsCompose() throws Exception {
+        // opened while the messenger holds no message: no reply menu
+        ViewMessage empty = Robolectric.buildActivity(ViewMessage.class).setup().get();
+        assertFalse(empty.onCreateOptionsMenu(new RoboMenu(empty)));
+
         ArrayList<MessageContact> from = new ArrayList<>();
         from.add(new MessageContact("bob@example.org", "bob@example.org", TextMessageContactType.TextMessageContactTypeEmail));
         byte[] payload = ((MessagePart) new TextMessage("Hello from sea", from, (short) 33,

@@ -12,6 +12,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -143,6 +145,12 @@ public class StartScreensTest extends StandInRig {
         StandInRig.idle();
         assertTrue(manager.isUnlocked());
         assertTrue(unlock.isFinishing());
+
+        // the device link drops while the screen is open: it closes
+        Unlock again = Robolectric.buildActivity(Unlock.class).setup().get();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("uk.vallaren.connect.TMDisconnectNotification"));
+        StandInRig.idle();
+        assertTrue(again.isFinishing());
     }
 
     @Test
@@ -150,7 +158,8 @@ public class StartScreensTest extends StandInRig {
         StandInRig.join(manager, messenger, device, PIN);
         messenger.setPin(PIN);
         StandInRig.idle();
-        ChangePin changePin = Robolectric.buildActivity(ChangePin.class).setup().get();
+        ActivityController<ChangePin> controller = Robolectric.buildActivity(ChangePin.class).setup();
+        ChangePin changePin = controller.get();
         EditText pin1 = (EditText) changePin.findViewById(R.id.pin1);
         EditText pin2 = (EditText) changePin.findViewById(R.id.pin2);
 
@@ -162,6 +171,8 @@ public class StartScreensTest extends StandInRig {
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals(PIN, device.pin());
 
+        // the user leaves the screen and comes back to it
+        controller.pause().stop().restart().start().resume();
         pin1.setText("2468");
         pin2.setText("2468");
         changePin.findViewById(R.id.changePin).performClick();
