@@ -15,12 +15,10 @@ import java.util.List;
 class DismissCompletionListener extends AnimatorListenerAdapter {
 
     final SwipeDismissTouchListener swipeListener;
-    final View view;
     final int height;
 
-    DismissCompletionListener(SwipeDismissTouchListener swipeListener, View view, int height) {
+    DismissCompletionListener(SwipeDismissTouchListener swipeListener, int height) {
         this.swipeListener = swipeListener;
-        this.view = view;
         this.height = height;
     }
 

@@ -67,7 +67,7 @@ public class SwipeDismissTouchListener
 
         ValueAnimator animator = ValueAnimator.ofInt(originalHeight, 1).setDuration(animationDuration);
 
-        animator.addListener(new DismissCompletionListener(this, dismissView, originalHeight));
+        animator.addListener(new DismissCompletionListener(this, originalHeight));
 
         animator.addUpdateListener(new HeightUpdateListener(this, lp, dismissView));
 
