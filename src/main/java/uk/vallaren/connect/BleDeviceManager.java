@@ -1381,7 +1381,7 @@ public class BleDeviceManager {
                 BleDeviceManager.mainHandler.post(new InternetMethodNotifier(this));
             }
 
-            RequestManager.getInstance(BleDeviceManager.appContext).newStringRequest(url, new ActivationResponseListener(this), new ActivationErrorListener(this));
+            RequestManager.getInstance(BleDeviceManager.appContext).newJsonObjectRequest(url, new ActivationResponseListener(this), new ActivationErrorListener(this));
         }
 
     }
@@ -1653,7 +1653,7 @@ public class BleDeviceManager {
                     .appendQueryParameter("mac", String.valueOf(this.macAddress))
                     .appendQueryParameter("v", "1.2.6")
                     .appendQueryParameter("o", Build.VERSION.RELEASE).build().toString();
-            RequestManager.getInstance(appContext).newStringRequest(url, new CreditResponseListener(this), null);
+            RequestManager.getInstance(appContext).newJsonObjectRequest(url, new CreditResponseListener(this), null);
         }
     }
 

@@ -46,42 +46,42 @@ public class RequestManager {
         return instance;
     }
 
-    public com.android.volley.toolbox.JsonObjectRequest newStringRequest(String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
-        com.android.volley.toolbox.JsonObjectRequest stringRequest = new com.android.volley.toolbox.JsonObjectRequest(0, url, null, listener, errorListener);
+    public com.android.volley.toolbox.JsonObjectRequest newJsonObjectRequest(String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
+        com.android.volley.toolbox.JsonObjectRequest jsonObjectRequest = new com.android.volley.toolbox.JsonObjectRequest(0, url, null, listener, errorListener);
         // This tag is what cancelAll passes to the queue.
-        stringRequest.setTag((Object) REQUEST_TAG);
-        stringRequest.setShouldCache(false);
+        jsonObjectRequest.setTag((Object) REQUEST_TAG);
+        jsonObjectRequest.setShouldCache(false);
         // Despite the name, this is 50 seconds (50000 ms), the same value used in all three
         // builders.
         int oneMinute = (int) TimeUnit.SECONDS.toMillis(50);
-        stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(oneMinute, 1, 1.0f));
+        jsonObjectRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(oneMinute, 1, 1.0f));
 
-        queue.add(stringRequest);
+        queue.add(jsonObjectRequest);
 
-        return stringRequest;
+        return jsonObjectRequest;
     }
 
     public void cancelAll() {
         queue.cancelAll(REQUEST_TAG);
     }
 
-    public com.android.volley.toolbox.JsonArrayRequest newJsonObjectRequest(String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
-        com.android.volley.toolbox.JsonArrayRequest jsonObjectRequest = new com.android.volley.toolbox.JsonArrayRequest(url, listener, errorListener);
-        jsonObjectRequest.setTag((Object)REQUEST_TAG);
-        jsonObjectRequest.setShouldCache(false);
-        int oneMinute = (int)TimeUnit.SECONDS.toMillis(50);
-        jsonObjectRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(oneMinute, 1, 1.0f));
-        queue.add(jsonObjectRequest);
-        return jsonObjectRequest;
-    }
-
-    public ByteArrayRequest newJsonArrayRequest(String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
-        ByteArrayRequest jsonArrayRequest = new ByteArrayRequest(0, url, listener, errorListener);
+    public com.android.volley.toolbox.JsonArrayRequest newJsonArrayRequest(String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
+        com.android.volley.toolbox.JsonArrayRequest jsonArrayRequest = new com.android.volley.toolbox.JsonArrayRequest(url, listener, errorListener);
         jsonArrayRequest.setTag((Object)REQUEST_TAG);
         jsonArrayRequest.setShouldCache(false);
         int oneMinute = (int)TimeUnit.SECONDS.toMillis(50);
         jsonArrayRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(oneMinute, 1, 1.0f));
         queue.add(jsonArrayRequest);
         return jsonArrayRequest;
+    }
+
+    public ByteArrayRequest newByteArrayRequest(String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
+        ByteArrayRequest byteArrayRequest = new ByteArrayRequest(0, url, listener, errorListener);
+        byteArrayRequest.setTag((Object)REQUEST_TAG);
+        byteArrayRequest.setShouldCache(false);
+        int oneMinute = (int)TimeUnit.SECONDS.toMillis(50);
+        byteArrayRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(oneMinute, 1, 1.0f));
+        queue.add(byteArrayRequest);
+        return byteArrayRequest;
     }
 }

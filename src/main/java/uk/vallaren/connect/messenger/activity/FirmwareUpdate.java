@@ -103,7 +103,7 @@ public class FirmwareUpdate extends Activity implements ProgressListener {
     }
 
     private void downloadFile(String url) {
-        this.httpClient.newJsonArrayRequest(
+        this.httpClient.newByteArrayRequest(
                 url,
                 new FileDownloadCallback(this,url),
                 new DownloadErrorCallback(this));
@@ -145,7 +145,7 @@ public class FirmwareUpdate extends Activity implements ProgressListener {
             uri = uri.appendQueryParameter("imei", this.device.getImei());
             uri = uri.appendQueryParameter("version", firmwareVersion);
 
-            this.httpClient.newStringRequest(uri.build().toString(), new UpdateInfoCallback(this), new UpdateCheckErrorCallback(this));
+            this.httpClient.newJsonObjectRequest(uri.build().toString(), new UpdateInfoCallback(this), new UpdateCheckErrorCallback(this));
         } else {
             this.onUpdateCheckFailed();
         }

@@ -49,7 +49,7 @@ public class Help extends Activity {
             builder.append(",");
         }
 
-        RequestManager.getInstance(this).newJsonArrayRequest("https://service.example/api/SendInfo?info=" + Uri.encode(builder.toString()), new HelpResultCallback(this), new HelpSubmitCallback(this));
+        RequestManager.getInstance(this).newByteArrayRequest("https://service.example/api/SendInfo?info=" + Uri.encode(builder.toString()), new HelpResultCallback(this), new HelpSubmitCallback(this));
     }
 
     @Override

@@ -44,7 +44,7 @@ public class RegistrationClient {
             String request = builder.build().toString();
 
             // Submit request to the account service
-            RequestManager.getInstance(context).newStringRequest(request, new RegistrationResponseListener(this), new ErrorResponseListener(this));
+            RequestManager.getInstance(context).newJsonObjectRequest(request, new RegistrationResponseListener(this), new ErrorResponseListener(this));
         } else {
             Log.e("ConnectRegistration", "registration delegate not specified");
         }

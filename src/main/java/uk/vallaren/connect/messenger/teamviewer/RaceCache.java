@@ -158,7 +158,7 @@ public class RaceCache {
 	 */
 	private void fetchRaceData() {
 		if(ConnectivityChecker.isNetworkAvailable(context)) {
-			RequestManager.getInstance(context).newJsonObjectRequest("https://tracking.example/Connect/RaceData", 
+			RequestManager.getInstance(context).newJsonArrayRequest("https://tracking.example/Connect/RaceData", 
 					new RaceDataListener(this), new RaceDataErrorListener(this) );
 		}
 	}
