@@ -49,7 +49,7 @@ public class RequestManager {
     public com.android.volley.toolbox.JsonObjectRequest newJsonObjectRequest(String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
         com.android.volley.toolbox.JsonObjectRequest jsonObjectRequest = new com.android.volley.toolbox.JsonObjectRequest(0, url, null, listener, errorListener);
         // This tag is what cancelAll passes to the queue.
-        jsonObjectRequest.setTag((Object) REQUEST_TAG);
+        jsonObjectRequest.setTag(REQUEST_TAG);
         jsonObjectRequest.setShouldCache(false);
         // Despite the name, this is 50 seconds (50000 ms), the same value used in all three
         // builders.
@@ -67,7 +67,7 @@ public class RequestManager {
 
     public com.android.volley.toolbox.JsonArrayRequest newJsonArrayRequest(String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
         com.android.volley.toolbox.JsonArrayRequest jsonArrayRequest = new com.android.volley.toolbox.JsonArrayRequest(url, listener, errorListener);
-        jsonArrayRequest.setTag((Object)REQUEST_TAG);
+        jsonArrayRequest.setTag(REQUEST_TAG);
         jsonArrayRequest.setShouldCache(false);
         int oneMinute = (int)TimeUnit.SECONDS.toMillis(50);
         jsonArrayRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(oneMinute, 1, 1.0f));
@@ -77,7 +77,7 @@ public class RequestManager {
 
     public ByteArrayRequest newByteArrayRequest(String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
         ByteArrayRequest byteArrayRequest = new ByteArrayRequest(0, url, listener, errorListener);
-        byteArrayRequest.setTag((Object)REQUEST_TAG);
+        byteArrayRequest.setTag(REQUEST_TAG);
         byteArrayRequest.setShouldCache(false);
         int oneMinute = (int)TimeUnit.SECONDS.toMillis(50);
         byteArrayRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(oneMinute, 1, 1.0f));
