@@ -47,7 +47,7 @@ public class RequestManager {
     }
 
     public com.android.volley.toolbox.JsonObjectRequest newJsonObjectRequest(String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
-        com.android.volley.toolbox.JsonObjectRequest jsonObjectRequest = new com.android.volley.toolbox.JsonObjectRequest(0, url, null, listener, errorListener);
+        com.android.volley.toolbox.JsonObjectRequest jsonObjectRequest = new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.GET, url, null, listener, errorListener);
         // This tag is what cancelAll passes to the queue.
         jsonObjectRequest.setTag(REQUEST_TAG);
         jsonObjectRequest.setShouldCache(false);
@@ -76,7 +76,7 @@ public class RequestManager {
     }
 
     public ByteArrayRequest newByteArrayRequest(String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
-        ByteArrayRequest byteArrayRequest = new ByteArrayRequest(0, url, listener, errorListener);
+        ByteArrayRequest byteArrayRequest = new ByteArrayRequest(com.android.volley.Request.Method.GET, url, listener, errorListener);
         byteArrayRequest.setTag(REQUEST_TAG);
         byteArrayRequest.setShouldCache(false);
         int oneMinute = (int)TimeUnit.SECONDS.toMillis(50);
