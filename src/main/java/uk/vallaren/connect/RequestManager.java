@@ -51,10 +51,10 @@ public class RequestManager {
         // This tag is what cancelAll passes to the queue.
         jsonObjectRequest.setTag(REQUEST_TAG);
         jsonObjectRequest.setShouldCache(false);
-        // Despite the name, this is 50 seconds (50000 ms), the same value used in all three
+        // This is 50 seconds (50000 ms), the same value used in all three
         // builders.
-        int oneMinute = (int) TimeUnit.SECONDS.toMillis(50);
-        jsonObjectRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(oneMinute, 1, 1.0f));
+        int timeoutMs = (int) TimeUnit.SECONDS.toMillis(50);
+        jsonObjectRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(timeoutMs, 1, 1.0f));
 
         queue.add(jsonObjectRequest);
 
@@ -69,8 +69,8 @@ public class RequestManager {
         com.android.volley.toolbox.JsonArrayRequest jsonArrayRequest = new com.android.volley.toolbox.JsonArrayRequest(url, listener, errorListener);
         jsonArrayRequest.setTag(REQUEST_TAG);
         jsonArrayRequest.setShouldCache(false);
-        int oneMinute = (int)TimeUnit.SECONDS.toMillis(50);
-        jsonArrayRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(oneMinute, 1, 1.0f));
+        int timeoutMs = (int)TimeUnit.SECONDS.toMillis(50);
+        jsonArrayRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(timeoutMs, 1, 1.0f));
         queue.add(jsonArrayRequest);
         return jsonArrayRequest;
     }
@@ -79,8 +79,8 @@ public class RequestManager {
         ByteArrayRequest byteArrayRequest = new ByteArrayRequest(com.android.volley.Request.Method.GET, url, listener, errorListener);
         byteArrayRequest.setTag(REQUEST_TAG);
         byteArrayRequest.setShouldCache(false);
-        int oneMinute = (int)TimeUnit.SECONDS.toMillis(50);
-        byteArrayRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(oneMinute, 1, 1.0f));
+        int timeoutMs = (int)TimeUnit.SECONDS.toMillis(50);
+        byteArrayRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(timeoutMs, 1, 1.0f));
         queue.add(byteArrayRequest);
         return byteArrayRequest;
     }
