@@ -1473,7 +1473,7 @@ public class BleDeviceManager {
             }
         }
         else if(this.isConnected().booleanValue()) {
-            this.postEvent(new SendMessageCommand2(messageId, data));
+            this.postEvent(new SendRawCommand(messageId, data));
         }
         else {
             this.notifyNotConnected();

@@ -7,13 +7,13 @@ import uk.vallaren.connect.types.CommandType;
 /**
  * Command that sends a message payload to the device.
  */
-public class SendMessageCommand2 extends BaseCommand {
+public class SendRawCommand extends BaseCommand {
 
     /**
      * Uses a fixed message number with all 40 low bits set and sequence 255 rather than values
      * from the caller.
      */
-    public SendMessageCommand2(short counter, byte[] payload) {
+    public SendRawCommand(short counter, byte[] payload) {
         super(CommandType.R7CommandTypeSendMessage, 0xFFFFFFFFFFl, (short) 255);
         this.counter = counter;
         this.payload = payload;
