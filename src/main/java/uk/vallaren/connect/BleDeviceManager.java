@@ -1283,7 +1283,7 @@ public class BleDeviceManager {
     public short sendMessageWithId(byte[] data, short messageId) {
         if(data.length > 332) {
             if((this.messageListener != null) && (this.messageListener.get() != null)) {
-                BleDeviceManager.mainHandler.post(new TooLongStatusAltTask(this, messageId));
+                BleDeviceManager.mainHandler.post(new TooLongStatusTask(this, messageId));
             }
 
             return messageId;
