@@ -162,7 +162,7 @@ public class BleDeviceManager {
     private String activationMessage = null;
     private int pendingMessageId = 0;
 
-    public WeakReference<ReportListener> unusedListener = null;
+    public WeakReference<ReportListener> scanListener = null;
     public WeakReference<DeviceListener> connectionListener = null;
     public WeakReference<ProgressListener> fileListener = null;
     public WeakReference<ActivationListener> activationListener = null;

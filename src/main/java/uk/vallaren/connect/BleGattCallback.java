@@ -96,15 +96,15 @@ class BleGattCallback extends BluetoothGattCallback implements BluetoothAdapter.
             // address.
             if (!owner.scanResults.contains(device)) {
                 owner.scanResults.add(device);
-                if (owner.unusedListener != null) {
-                    if (owner.unusedListener.get() != null) {
+                if (owner.scanListener != null) {
+                    if (owner.scanListener.get() != null) {
                         BleDeviceManager.mainHandler.post(new DeviceFoundNotifier(this, device));
                     }
                 }
             } else {
                 if (owner.discoveryStarted) {
-                    if (owner.unusedListener != null) {
-                        if (owner.unusedListener.get() != null) {
+                    if (owner.scanListener != null) {
+                        if (owner.scanListener.get() != null) {
                             BleDeviceManager.mainHandler.post(new DeviceRssiNotifier(this, device, rssi));
                         }
                     }

@@ -13,7 +13,7 @@ class DeviceFoundNotifier implements Runnable {
 
     @Override
     public void run() {
-        // Reports the address and name. unusedListener.get() must be non-null when this runs.
-        this.owner.owner.unusedListener.get().onReportText(this.device.getAddress(), this.device.getName());
+        // Reports the address and name. scanListener.get() must be non-null when this runs.
+        this.owner.owner.scanListener.get().onReportText(this.device.getAddress(), this.device.getName());
     }
 }

@@ -188,7 +188,7 @@ public abstract class StandInRig {
             public void onReportTextWithCode(String address, String name, int rssi) {
             }
         };
-        manager.unusedListener = new WeakReference<>(wizard);
+        manager.scanListener = new WeakReference<>(wizard);
         manager.startScan(true);
         device.advertise();
         idle();

@@ -78,7 +78,7 @@ public class Wizard extends Activity implements ReportListener, DeviceListener {
     public void attachListeners()
     {
         BleDeviceManager connection = BleDeviceManager.getInstance();
-        connection.unusedListener = new WeakReference<>(this);
+        connection.scanListener = new WeakReference<>(this);
         connection.connectionListener = new WeakReference<>(this);
         connection.selectApplication(TigerMessenger.getInstance().getAppKey());
     }

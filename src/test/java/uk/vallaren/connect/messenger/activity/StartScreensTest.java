@@ -68,7 +68,7 @@ public class StartScreensTest extends StandInRig {
         // Wizard.onStart registers the wizard and calls the key check; the test registers it and
         // sets what a passed check leaves, then does what the check's ReadyListenerTask does.
         Wizard wizard = Robolectric.buildActivity(Wizard.class).create().get();
-        manager.unusedListener = new WeakReference<>(wizard);
+        manager.scanListener = new WeakReference<>(wizard);
         manager.connectionListener = new WeakReference<>(wizard);
         CoreTestState.passedKeyCheck(manager, StandInRig.APP_ID);
         wizard.onReady();
