@@ -16,6 +16,6 @@ class ReportTask implements Runnable {
 
     @Override
     public void run() {
-        owner.connectionListener.get().onTimeReceived(value, new Date());
+        owner.connectionListener.get().onBatteryLevel(value, new Date());
     }
 }

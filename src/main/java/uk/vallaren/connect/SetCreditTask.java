@@ -1,7 +1,7 @@
 package uk.vallaren.connect;
 
 /**
- * Hands the credit value to the connection listener's onBatteryLevel callback.
+ * Hands the credit value to the connection listener's onCreditBalance callback.
  */
 class SetCreditTask implements Runnable {
     final BleDeviceManager owner;
@@ -14,6 +14,6 @@ class SetCreditTask implements Runnable {
 
     @Override
     public void run() {
-        owner.connectionListener.get().onBatteryLevel(credit);
+        owner.connectionListener.get().onCreditBalance(credit);
     }
 }

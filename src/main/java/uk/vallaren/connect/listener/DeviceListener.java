@@ -18,7 +18,7 @@ import uk.vallaren.connect.types.LockState;
  */
 public interface DeviceListener
 {
-    void onTimeReceived(int deviceId, Date time);
+    void onBatteryLevel(int batteryLevel, Date time);
     void onTextReceived(String text);
     void onCommandResult(DeviceGroup commandGroup, ActivationState activationState, LockState lockState);
     void onDataReceived(byte[] data);
@@ -28,7 +28,7 @@ public interface DeviceListener
     void onDeviceError(DeviceError error);
     void onLockStateChanged(LockState newLockState);
     void onLocationUpdated(Location location);
-    void onBatteryLevel(int batteryLevel);
+    void onCreditBalance(int credits);
     void onReady();
     void onDisconnected();
     void onReset();

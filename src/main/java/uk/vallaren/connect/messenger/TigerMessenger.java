@@ -483,7 +483,7 @@ public class TigerMessenger implements DeviceListener, MessageListener, Activati
     /**
      * Carries the battery level (ReportTask reads the battery characteristic).
      */
-    public void onTimeReceived(int batteryLevel, Date time) {
+    public void onBatteryLevel(int batteryLevel, Date time) {
         Intent intent = new Intent("uk.vallaren.connect.TMBatteryUpdateNotification");
         intent.putExtra("VALUE", batteryLevel);
         context.sendBroadcast(intent);
@@ -493,7 +493,7 @@ public class TigerMessenger implements DeviceListener, MessageListener, Activati
      * Carries the credit balance (SetCreditTask). Messages kept for want of credit are sent once
      * there is some.
      */
-    public void onBatteryLevel(int credits) {
+    public void onCreditBalance(int credits) {
         broadcastStatus(null, MessengerStatus.MessengerStatusUpdate, 0, 0);
         if (credits > 0) {
             handler.post(new MessengerStartTask(this));

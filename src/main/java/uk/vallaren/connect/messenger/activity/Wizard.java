@@ -86,7 +86,7 @@ public class Wizard extends Activity implements ReportListener, DeviceListener {
 
 
     @Override
-    public void onTimeReceived(int epochTime, Date date) {
+    public void onBatteryLevel(int epochTime, Date date) {
 
     }
     @Override
@@ -150,7 +150,7 @@ public class Wizard extends Activity implements ReportListener, DeviceListener {
     @Override public void onDisconnected() { }
 
     @Override public void onDataReceived(byte[] data) { }
-    @Override public void onBatteryLevel(int level) { }
+    @Override public void onCreditBalance(int level) { }
     @Override public void onRequest(Device dev) { }
     @Override public void onLockStateChanged(LockState state) { }
     @Override public void onDeviceError(DeviceError err) { }
