@@ -654,7 +654,7 @@ public class BleDeviceManager {
             this.protocol.onRefresh();
             this.enableUsageTimeout();
             if((this.connectionListener != null) && (this.connectionListener.get() != null)) {
-                ((DeviceListener)this.connectionListener.get()).onCommandResult(this.protocol, this.activationState, this.lockState);
+                ((DeviceListener)this.connectionListener.get()).onConnected(this.protocol, this.activationState, this.lockState);
             }
     }
 

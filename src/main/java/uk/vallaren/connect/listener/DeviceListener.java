@@ -14,13 +14,13 @@ import uk.vallaren.connect.types.LockState;
 
 /**
  * Callbacks from a device. onConnectionStateChanged gives both the old and new state.
- * onCommandResult carries the activation and lock state with the command group.
+ * onConnected carries the activation and lock state with the device group.
  */
 public interface DeviceListener
 {
     void onBatteryLevel(int batteryLevel, Date time);
     void onTextReceived(String text);
-    void onCommandResult(DeviceGroup commandGroup, ActivationState activationState, LockState lockState);
+    void onConnected(DeviceGroup deviceGroup, ActivationState activationState, LockState lockState);
     void onDataReceived(byte[] data);
     void onRequest(Device device);
     void onCommandTypeChanged(CommandType newCommandType);

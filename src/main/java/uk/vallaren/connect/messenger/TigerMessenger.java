@@ -455,7 +455,7 @@ public class TigerMessenger implements DeviceListener, MessageListener, Activati
      * onLockStateChanged); without one the screens are told the lock state. Then fetch the
      * device's messages and send the outbox.
      */
-    public void onCommandResult(DeviceGroup commandGroup, ActivationState activationState, LockState lockState) {
+    public void onConnected(DeviceGroup commandGroup, ActivationState activationState, LockState lockState) {
         if (commandGroup != null && commandGroup.getDescription() != null) {
             getPreferences().edit().putString("R7_TM_TYPE", commandGroup.getDescription()).commit();
         }

@@ -131,7 +131,7 @@ public class Wizard extends Activity implements ReportListener, DeviceListener {
     }
 
     @Override
-    public void onCommandResult(DeviceGroup group, ActivationState state, LockState lockState){
+    public void onConnected(DeviceGroup group, ActivationState state, LockState lockState){
         adapter.notifyDataSetChanged();
     }
 
