@@ -3,7 +3,7 @@ package uk.vallaren.connect;
 import uk.vallaren.connect.device.Device;
 
 /**
- * Delivers the Device captured at construction to the connection listener's onRequest.
+ * Delivers the Device captured at construction to the connection listener's onParameterUpdated.
  */
 class ResultTask implements Runnable {
     final BleDeviceManager owner;
@@ -16,6 +16,6 @@ class ResultTask implements Runnable {
 
     @Override
     public void run() {
-        owner.connectionListener.get().onRequest(result);
+        owner.connectionListener.get().onParameterUpdated(result);
     }
 }

@@ -22,7 +22,7 @@ public interface DeviceListener
     void onTextReceived(String text);
     void onConnected(DeviceGroup deviceGroup, ActivationState activationState, LockState lockState);
     void onDataReceived(byte[] data);
-    void onRequest(Device device);
+    void onParameterUpdated(Device device);
     void onCommandTypeChanged(CommandType newCommandType);
     void onConnectionStateChanged(ConnectionState oldState, ConnectionState newState);
     void onDeviceError(DeviceError error);

@@ -510,7 +510,7 @@ public class TigerMessenger implements DeviceListener, MessageListener, Activati
     /**
      * A device parameter changed.
      */
-    public void onRequest(Device device) {
+    public void onParameterUpdated(Device device) {
         Intent intent = new Intent("uk.vallaren.connect.TMParameterUpdateNotification");
         intent.putExtra("PARAM", device.getId());
         context.sendBroadcast(intent);

@@ -151,7 +151,7 @@ public class Wizard extends Activity implements ReportListener, DeviceListener {
 
     @Override public void onDataReceived(byte[] data) { }
     @Override public void onCreditBalance(int level) { }
-    @Override public void onRequest(Device dev) { }
+    @Override public void onParameterUpdated(Device dev) { }
     @Override public void onLockStateChanged(LockState state) { }
     @Override public void onDeviceError(DeviceError err) { }
     @Override public void onCommandTypeChanged(CommandType type) { }
