@@ -12,6 +12,6 @@ class OnAvailableTask implements Runnable {
 
     @Override
     public void run() {
-        owner.connectionListener.get().onTextReceived(owner.deviceName);
+        owner.connectionListener.get().onNameReceived(owner.deviceName);
     }
 }

@@ -19,7 +19,7 @@ import uk.vallaren.connect.types.LockState;
 public interface DeviceListener
 {
     void onBatteryLevel(int batteryLevel, Date time);
-    void onTextReceived(String text);
+    void onNameReceived(String name);
     void onConnected(DeviceGroup deviceGroup, ActivationState activationState, LockState lockState);
     void onDataReceived(byte[] data);
     void onParameterUpdated(Device device);

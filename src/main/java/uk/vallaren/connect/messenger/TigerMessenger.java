@@ -503,7 +503,7 @@ public class TigerMessenger implements DeviceListener, MessageListener, Activati
     /**
      * Carries the device's friendly name.
      */
-    public void onTextReceived(String text) {
+    public void onNameReceived(String text) {
         getPreferences().edit().putString("R7_TM_NAME", text).commit();
     }
 

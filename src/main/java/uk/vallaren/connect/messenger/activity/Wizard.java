@@ -90,7 +90,7 @@ public class Wizard extends Activity implements ReportListener, DeviceListener {
 
     }
     @Override
-    public void onTextReceived(String message) {
+    public void onNameReceived(String message) {
     }
 
 
