@@ -13,6 +13,6 @@ class TimeoutNotifyTask implements Runnable {
 
     @Override
     public void run() {
-        this.parent.client.connectionListener.get().onDisconnected();
+        this.parent.client.connectionListener.get().onUsageTimeout();
     }
 }

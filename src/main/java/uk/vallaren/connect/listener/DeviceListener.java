@@ -30,6 +30,6 @@ public interface DeviceListener
     void onLocationUpdated(Location location);
     void onCreditBalance(int credits);
     void onReady();
-    void onDisconnected();
+    void onUsageTimeout();
     void onReset();
 }

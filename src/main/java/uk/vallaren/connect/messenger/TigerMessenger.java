@@ -472,7 +472,7 @@ public class TigerMessenger implements DeviceListener, MessageListener, Activati
     /**
      * Posted on the usage timeout.
      */
-    public void onDisconnected() {
+    public void onUsageTimeout() {
         broadcast("uk.vallaren.connect.TMDeviceUsageTimeout");
     }
 

@@ -147,7 +147,7 @@ public class Wizard extends Activity implements ReportListener, DeviceListener {
         device.startScan(true);
         adapter.notifyDataSetChanged();
     }
-    @Override public void onDisconnected() { }
+    @Override public void onUsageTimeout() { }
 
     @Override public void onDataReceived(byte[] data) { }
     @Override public void onCreditBalance(int level) { }
