@@ -1,7 +1,7 @@
 package uk.vallaren.connect;
 
 /**
- * Runnable that signals the file listener's onStarted and carries no data.
+ * Runnable that signals the file listener's onFailed and carries no data.
  */
 class ListenerStartTask implements Runnable {
     final BleDeviceManager owner;
@@ -12,6 +12,6 @@ class ListenerStartTask implements Runnable {
 
     @Override
     public void run() {
-        owner.fileListener.get().onStarted();
+        owner.fileListener.get().onFailed();
     }
 }

@@ -2,7 +2,7 @@ package uk.vallaren.connect.listener;
 
 public interface ProgressListener
 {
-    public void onStarted();
+    public void onFailed();
     /**
      * Progress is given as a current count out of a target count.
      */

@@ -68,7 +68,7 @@ public class FirmwareUpdate extends Activity implements ProgressListener {
     }
 
     @Override
-    public void onStarted() {
+    public void onFailed() {
         Log.i("FirmwareUpdate","fileTransferError");
 
         progressStatusText.setText("Error!");
