@@ -15,6 +15,6 @@ class ActivatedNotifier implements Runnable {
     public void run() {
         // activationKey is read when this runs, not when the reply arrived. Either name may be
         // null.
-        listener.owner.activationListener.get().onActivationRequested(this.listener.owner.activationKey, this.previousDeviceName, this.contactName);
+        listener.owner.activationListener.get().onActivated(this.listener.owner.activationKey, this.previousDeviceName, this.contactName);
     }
 }

@@ -17,6 +17,6 @@ class SendMessageTask implements Runnable {
 
     @Override
     public void run() {
-        this.client.activationListener.get().onActivationRequested(this.client.activationKey, sender, content);
+        this.client.activationListener.get().onActivated(this.client.activationKey, sender, content);
     }
 }

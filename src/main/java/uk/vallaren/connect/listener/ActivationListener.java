@@ -10,7 +10,7 @@ public interface ActivationListener
      * Activation callbacks. Errors, desist reasons and method changes each arrive as a single enum
      * value.
      */
-    void onActivationRequested(String pin, String puk, String imei);
+    void onActivated(String activationKey, String previousDeviceName, String message);
     void onActivationDesisted(final ActivationDesistStatus status, final String activationRequestData);
     void onActivationError(final ActivationError activationError);
     void onActivationMethodChanged(final ActivationMethod method);

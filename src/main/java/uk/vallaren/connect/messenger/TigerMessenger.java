@@ -652,7 +652,7 @@ public class TigerMessenger implements DeviceListener, MessageListener, Activati
      * ActivationListener
      ********************************************************************/
 
-    public void onActivationRequested(String pin, String puk, String imei) {
+    public void onActivated(String pin, String puk, String imei) {
         broadcast("uk.vallaren.connect.TMActivationSuccess");
     }
 

@@ -58,7 +58,7 @@ public class AppActivation extends Activity implements ActivationListener {
 	}
 
     @Override
-	public void onActivationRequested(String deviceId, String toReplace, String desistingState) {
+	public void onActivated(String deviceId, String toReplace, String desistingState) {
 		// Closes the wait dialog before showing the result, so the two never stack.
 		dismissDialog();
 		// Branches on whether a previous device was named. Each branch acknowledges with a
