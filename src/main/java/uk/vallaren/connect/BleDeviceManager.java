@@ -1116,7 +1116,7 @@ public class BleDeviceManager {
             this.saveActivation(ActivationState.R7ActivationStateActivated, key, message, 0);
             this.handleCreditUpdate(creditBytes);
             if((this.activationListener != null) && (this.activationListener.get() != null)) {
-                BleDeviceManager.mainHandler.post(new SendMessageTask(this, trailing, message));
+                BleDeviceManager.mainHandler.post(new ActivatedTask(this, trailing, message));
             }
 
             handled = true;

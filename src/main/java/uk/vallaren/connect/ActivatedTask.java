@@ -3,13 +3,13 @@ package uk.vallaren.connect;
 /**
  * Forwards the client's current activationKey, read at run time, together with sender and content.
  */
-class SendMessageTask implements Runnable {
+class ActivatedTask implements Runnable {
 
     final BleDeviceManager client;
     final String sender;
     final String content;
 
-    SendMessageTask(BleDeviceManager client, String sender, String content){
+    ActivatedTask(BleDeviceManager client, String sender, String content){
         this.client = client;
         this.sender = sender;
         this.content = content;
