@@ -1,22 +1,22 @@
 package uk.vallaren.connect;
 
 /**
- * Forwards the client's current activationKey, read at run time, together with sender and content.
+ * Forwards the client's current activationKey, read at run time, together with previousDeviceName and message.
  */
 class ActivatedTask implements Runnable {
 
     final BleDeviceManager client;
-    final String sender;
-    final String content;
+    final String previousDeviceName;
+    final String message;
 
-    ActivatedTask(BleDeviceManager client, String sender, String content){
+    ActivatedTask(BleDeviceManager client, String previousDeviceName, String message){
         this.client = client;
-        this.sender = sender;
-        this.content = content;
+        this.previousDeviceName = previousDeviceName;
+        this.message = message;
     }
 
     @Override
     public void run() {
-        this.client.activationListener.get().onActivated(this.client.activationKey, sender, content);
+        this.client.activationListener.get().onActivated(this.client.activationKey, previousDeviceName, message);
     }
 }
