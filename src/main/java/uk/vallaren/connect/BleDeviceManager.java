@@ -344,7 +344,7 @@ public class BleDeviceManager {
                 int battery = characteristic.getIntValue(17, 0).intValue();
                 Log.i("CONNECT", "Battery Update " + battery);
                 if(this.connectionListener != null && (this.connectionListener.get() != null)) {
-                    BleDeviceManager.mainHandler.post(new ReportTask(this, battery));
+                    BleDeviceManager.mainHandler.post(new BatteryLevelTask(this, battery));
                 }
 
                 if(CapabilityChecker.isCapabilitySupported(this.protocol, DeviceCapability.DeviceCapabilityTypeFriendlyName)) {

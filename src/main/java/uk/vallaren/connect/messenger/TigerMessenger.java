@@ -481,7 +481,7 @@ public class TigerMessenger implements DeviceListener, MessageListener, Activati
     }
 
     /**
-     * Carries the battery level (ReportTask reads the battery characteristic).
+     * Carries the battery level (BatteryLevelTask reads the battery characteristic).
      */
     public void onBatteryLevel(int batteryLevel, Date time) {
         Intent intent = new Intent("uk.vallaren.connect.TMBatteryUpdateNotification");

@@ -5,11 +5,11 @@ import java.util.Date;
 /**
  * The Date is taken when the task runs, not when the value was received.
  */
-class ReportTask implements Runnable {
+class BatteryLevelTask implements Runnable {
     final BleDeviceManager owner;
     final int value;
 
-    ReportTask(BleDeviceManager owner, int value) {
+    BatteryLevelTask(BleDeviceManager owner, int value) {
         this.owner = owner;
         this.value = value;
     }
