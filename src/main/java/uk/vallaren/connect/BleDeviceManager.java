@@ -321,7 +321,7 @@ public class BleDeviceManager {
 
                 Log.i("CONNECT", "LS TO " + this.lockState);
                 if(this.connectionListener != null && (this.connectionListener.get() != null)) {
-                    BleDeviceManager.mainHandler.post(new SendTask(this));
+                    BleDeviceManager.mainHandler.post(new LockStateTask(this));
                 }
             }
             else if(characteristic.equals(this.imeiCharacteristic)) {

@@ -3,10 +3,10 @@ package uk.vallaren.connect;
 /**
  * Reports owner.lockState, read when the task runs, to the connection listener.
  */
-class SendTask implements Runnable {
+class LockStateTask implements Runnable {
     final BleDeviceManager owner;
 
-    SendTask(BleDeviceManager owner) {
+    LockStateTask(BleDeviceManager owner) {
         this.owner = owner;
     }
 
