@@ -273,7 +273,7 @@ public class BleDeviceManager {
             else if(characteristic.equals(this.statusCharacteristic)) {
                 short status = this.statusCharacteristic.getIntValue(17, 0).shortValue();
                 if(this.messageListener != null && (this.messageListener.get() != null)) {
-                    BleDeviceManager.mainHandler.post(new CancelMessageTask(this, status));
+                    BleDeviceManager.mainHandler.post(new MessageAcknowledgedTask(this, status));
                 }
             }
             else if(characteristic.equals(this.outboxCharacteristic)) {

@@ -3,11 +3,11 @@ package uk.vallaren.connect;
 /**
  * Reports messageId to the message listener as acknowledged.
  */
-class CancelMessageTask implements Runnable {
+class MessageAcknowledgedTask implements Runnable {
     final BleDeviceManager owner;
     final short messageId;
 
-    CancelMessageTask(BleDeviceManager owner, short messageId) {
+    MessageAcknowledgedTask(BleDeviceManager owner, short messageId) {
         this.owner = owner;
         this.messageId = messageId;
     }
