@@ -222,7 +222,7 @@ public class BleDeviceManager {
             if(device != null) {
                 this.protocol.onValueChanged(characteristic.getUuid(), characteristic.getValue());
                 if(this.connectionListener != null && (this.connectionListener.get() != null)) {
-                    BleDeviceManager.mainHandler.post(new ResultTask(this, device));
+                    BleDeviceManager.mainHandler.post(new ParameterUpdateTask(this, device));
                 }
             }
         }

@@ -5,11 +5,11 @@ import uk.vallaren.connect.device.Device;
 /**
  * Delivers the Device captured at construction to the connection listener's onParameterUpdated.
  */
-class ResultTask implements Runnable {
+class ParameterUpdateTask implements Runnable {
     final BleDeviceManager owner;
     final Device result;
 
-    ResultTask(BleDeviceManager owner, Device result) {
+    ParameterUpdateTask(BleDeviceManager owner, Device result) {
         this.owner = owner;
         this.result = result;
     }
