@@ -247,7 +247,7 @@ public class BleDeviceManager {
                 if(!name.equals(this.deviceName)) {
                     this.deviceName = name;
                     if(this.connectionListener != null && (this.connectionListener.get() != null)) {
-                        BleDeviceManager.mainHandler.post(new OnAvailableTask(this));
+                        BleDeviceManager.mainHandler.post(new NameReadTask(this));
                     }
                 }
             }

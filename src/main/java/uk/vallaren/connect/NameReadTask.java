@@ -3,10 +3,10 @@ package uk.vallaren.connect;
 /**
  * Passes owner.deviceName as it is when the task runs, not when the task is posted.
  */
-class OnAvailableTask implements Runnable {
+class NameReadTask implements Runnable {
     final BleDeviceManager owner;
 
-    OnAvailableTask(BleDeviceManager owner) {
+    NameReadTask(BleDeviceManager owner) {
         this.owner = owner;
     }
 
