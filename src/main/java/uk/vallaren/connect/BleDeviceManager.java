@@ -1448,7 +1448,7 @@ public class BleDeviceManager {
             this.postEvent(new SendFileCommand(this.macAddress, this.appId, data, fileName));
         }
         else if((this.fileListener != null) && (this.fileListener.get() != null)) {
-            BleDeviceManager.mainHandler.post(new ListenerStartTask(this));
+            BleDeviceManager.mainHandler.post(new FileTooLargeTask(this));
         }
 
     }

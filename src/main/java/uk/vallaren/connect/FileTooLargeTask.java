@@ -3,10 +3,10 @@ package uk.vallaren.connect;
 /**
  * Runnable that signals the file listener's onFailed and carries no data.
  */
-class ListenerStartTask implements Runnable {
+class FileTooLargeTask implements Runnable {
     final BleDeviceManager owner;
 
-    ListenerStartTask(BleDeviceManager owner) {
+    FileTooLargeTask(BleDeviceManager owner) {
         this.owner = owner;
     }
 
