@@ -48,10 +48,10 @@ import uk.vallaren.connect.types.LockState;
 // Gives access to the current state of the device.
 public class BleDeviceManager {
     private static BleDeviceManager instance = null;
-    static final UUID serviceUuidPrimary = UUID.fromString("cf17c69c-9d80-4ffb-8fa3-f81a83170cef");
-    static final UUID serviceUuidAlternate = UUID.fromString("d0701859-7e41-47b1-af19-fb305f98ab51");
-    static final UUID serviceUuidLegacy = UUID.fromString("4de3e821-2f25-4da0-b696-d06f81f46a52");
-    static final UUID serviceUuidBootloader = UUID.fromString("a7a6f930-1ad0-4a68-9d85-1228fc3e5c19");
+    static final UUID outboxSendUuid = UUID.fromString("cf17c69c-9d80-4ffb-8fa3-f81a83170cef");
+    static final UUID inboxUuid = UUID.fromString("d0701859-7e41-47b1-af19-fb305f98ab51");
+    static final UUID statusUuid = UUID.fromString("4de3e821-2f25-4da0-b696-d06f81f46a52");
+    static final UUID outboxUuid = UUID.fromString("a7a6f930-1ad0-4a68-9d85-1228fc3e5c19");
     static final UUID softwareRevisionUuid = UUID.fromString("00002a28-0000-1000-8000-00805f9b34fb");
     static final UUID characteristicUuidLinkA = UUID.fromString("b266cf58-8aa9-4491-a3e6-4876b4ee6efc");
     static final UUID characteristicUuidLinkB = UUID.fromString("049e8f08-78a3-443a-9517-58dab1ce721d");

@@ -19,7 +19,7 @@ class ServicesDiscoveredNotifier implements Runnable {
         // more than once, the last match is what the field keeps.
         for (BluetoothGattService ss : gatt.getServices()) {
             for (BluetoothGattCharacteristic characteristic : ss.getCharacteristics()) {
-                if (characteristic.getUuid().equals(BleDeviceManager.serviceUuidAlternate)) {
+                if (characteristic.getUuid().equals(BleDeviceManager.inboxUuid)) {
                     owner.owner.inboxCharacteristic = characteristic;
                     // Inbox and outbox use indications, while the reserved and status
                     // characteristics use notifications. Each subscription is requested as soon as
@@ -27,7 +27,7 @@ class ServicesDiscoveredNotifier implements Runnable {
                     owner.owner.gattOperations.enqueueIndicate(owner.owner.inboxCharacteristic, true);
                 }
 
-                if (characteristic.getUuid().equals(BleDeviceManager.serviceUuidBootloader)) {
+                if (characteristic.getUuid().equals(BleDeviceManager.outboxUuid)) {
                     owner.owner.outboxCharacteristic = characteristic;
                     owner.owner.gattOperations.enqueueIndicate(owner.owner.outboxCharacteristic, true);
                 }
@@ -37,7 +37,7 @@ class ServicesDiscoveredNotifier implements Runnable {
                     owner.owner.gattOperations.enqueueNotify(owner.owner.reservedCharacteristic, true);
                 }
 
-                if (characteristic.getUuid().equals(BleDeviceManager.serviceUuidLegacy)) {
+                if (characteristic.getUuid().equals(BleDeviceManager.statusUuid)) {
                     owner.owner.statusCharacteristic = characteristic;
                     owner.owner.gattOperations.enqueueNotify(owner.owner.statusCharacteristic, true);
                 }
@@ -64,7 +64,7 @@ class ServicesDiscoveredNotifier implements Runnable {
                     owner.owner.signalCharacteristic = characteristic;
                 }
 
-                if (characteristic.getUuid().equals(BleDeviceManager.serviceUuidPrimary)) {
+                if (characteristic.getUuid().equals(BleDeviceManager.outboxSendUuid)) {
                     owner.owner.outboxSendCharacteristic = characteristic;
                 }
 

@@ -58,7 +58,7 @@ public final class CoreTestState {
      * to be read.
      */
     public static void linkBusy(BleDeviceManager manager) throws Exception {
-        manager.outboxSendCharacteristic = new BluetoothGattCharacteristic(BleDeviceManager.serviceUuidPrimary,
+        manager.outboxSendCharacteristic = new BluetoothGattCharacteristic(BleDeviceManager.outboxSendUuid,
                 BluetoothGattCharacteristic.PROPERTY_WRITE, 0);
         manager.gattOperations = new GattTaskQueue(null);
         Field busy = GattTaskQueue.class.getDeclaredField("busy");
@@ -80,7 +80,7 @@ public final class CoreTestState {
     /** The device sends a value on its inbox (replies) or outbox (message status) characteristic. */
     public static void deviceSends(BleDeviceManager manager, boolean inbox, byte[] value) {
         BluetoothGattCharacteristic characteristic = new BluetoothGattCharacteristic(
-                inbox ? BleDeviceManager.serviceUuidAlternate : BleDeviceManager.serviceUuidBootloader, 0, 0);
+                inbox ? BleDeviceManager.inboxUuid : BleDeviceManager.outboxUuid, 0, 0);
         characteristic.setValue(value);
         if (inbox) {
             manager.inboxCharacteristic = characteristic;

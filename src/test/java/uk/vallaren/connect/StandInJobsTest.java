@@ -58,8 +58,8 @@ public class StandInJobsTest extends StandInRig {
     public void gattQueueMovesOnPastMissingDescriptorsAndFailedReads() throws Exception {
         // the inbox (indicated) and status (notified) characteristics offered again without their
         // configuration descriptor: the app subscribes to both, then reads the firmware
-        device.offerSetting(BleDeviceManager.serviceUuidAlternate, 0);
-        device.offerSetting(BleDeviceManager.serviceUuidLegacy, 0);
+        device.offerSetting(BleDeviceManager.inboxUuid, 0);
+        device.offerSetting(BleDeviceManager.statusUuid, 0);
         StandInRig.join(manager, messenger, device, PIN);
         assertEquals("YB3 3.06.00", manager.getProtocol().getDescription());
 
