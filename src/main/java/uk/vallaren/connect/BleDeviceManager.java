@@ -53,18 +53,18 @@ public class BleDeviceManager {
     static final UUID statusUuid = UUID.fromString("4de3e821-2f25-4da0-b696-d06f81f46a52");
     static final UUID outboxUuid = UUID.fromString("a7a6f930-1ad0-4a68-9d85-1228fc3e5c19");
     static final UUID softwareRevisionUuid = UUID.fromString("00002a28-0000-1000-8000-00805f9b34fb");
-    static final UUID characteristicUuidLinkA = UUID.fromString("b266cf58-8aa9-4491-a3e6-4876b4ee6efc");
-    static final UUID characteristicUuidLinkB = UUID.fromString("049e8f08-78a3-443a-9517-58dab1ce721d");
-    static final UUID characteristicUuidLinkC = UUID.fromString("d6f3af9a-cea4-4220-a7ee-8eced1534af3");
-    static final UUID characteristicUuidLinkD = UUID.fromString("8c0a3f8b-fccb-482a-8406-e6ad57b324f4");
-    static final UUID characteristicUuidLinkE = UUID.fromString("a84c417a-3380-4a4b-a885-f926a647bb3c");
-    private static final UUID characteristicUuidLinkF = UUID.fromString("9c6edb37-11e7-4055-9fc7-ee27d10d6848");
-    private static final UUID characteristicUuidLinkG = UUID.fromString("0063046d-51f7-4c5b-be3a-37fce82a5500");
-    static final UUID characteristicUuidLinkH = UUID.fromString("811ce202-883e-4aea-af13-420353c05f7e");
-    static final UUID characteristicUuidLinkI = UUID.fromString("c7de1b97-882d-4c52-9a79-8f87bd9a9a4f");
-    static final UUID characteristicUuidLinkJ = UUID.fromString("0e1cc964-da87-4ba7-9490-05045b1d06ab");
+    static final UUID imeiUuid = UUID.fromString("b266cf58-8aa9-4491-a3e6-4876b4ee6efc");
+    static final UUID lockStateUuid = UUID.fromString("049e8f08-78a3-443a-9517-58dab1ce721d");
+    static final UUID locationUuid = UUID.fromString("d6f3af9a-cea4-4220-a7ee-8eced1534af3");
+    static final UUID batteryUuid = UUID.fromString("8c0a3f8b-fccb-482a-8406-e6ad57b324f4");
+    static final UUID reservedUuid = UUID.fromString("a84c417a-3380-4a4b-a885-f926a647bb3c");
+    private static final UUID gpsUuid = UUID.fromString("9c6edb37-11e7-4055-9fc7-ee27d10d6848");
+    private static final UUID iridiumUuid = UUID.fromString("0063046d-51f7-4c5b-be3a-37fce82a5500");
+    static final UUID batteryRequestUuid = UUID.fromString("811ce202-883e-4aea-af13-420353c05f7e");
+    static final UUID featureUuid = UUID.fromString("c7de1b97-882d-4c52-9a79-8f87bd9a9a4f");
+    static final UUID flagsUuid = UUID.fromString("0e1cc964-da87-4ba7-9490-05045b1d06ab");
     static final UUID deviceNameUuid = UUID.fromString("00002a00-0000-1000-8000-00805f9b34fb");
-    final static UUID characteristicUuidLinkK = UUID.fromString("3022c979-a94b-47c6-ad0d-ac1daa39114d");
+    final static UUID signalUuid = UUID.fromString("3022c979-a94b-47c6-ad0d-ac1daa39114d");
     static Context appContext;
     static Handler mainHandler;
 
@@ -922,14 +922,14 @@ public class BleDeviceManager {
             }
             else if((event == 15) || (event == 16)) {
                 Log.i("CONNECT", "REQ GPS");
-                this.readCharacteristic(characteristicUuidLinkF);
+                this.readCharacteristic(gpsUuid);
             }
             else if((event == 19) || (event == 20)) {
                 Log.i("CONNECT", "REQ IRIDIUM");
-                this.readCharacteristic(characteristicUuidLinkG);
+                this.readCharacteristic(iridiumUuid);
             }
             else if((event == 201) || (event == 202)) {
-                this.readCharacteristic(characteristicUuidLinkH);
+                this.readCharacteristic(batteryRequestUuid);
             }
             else if((event == 217) || (event == 221) || (event == 225) || (event == 228) || (event == 231)) {
                 if(event == 231) {

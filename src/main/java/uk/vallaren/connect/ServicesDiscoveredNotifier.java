@@ -32,7 +32,7 @@ class ServicesDiscoveredNotifier implements Runnable {
                     owner.owner.gattOperations.enqueueIndicate(owner.owner.outboxCharacteristic, true);
                 }
 
-                if (characteristic.getUuid().equals(BleDeviceManager.characteristicUuidLinkE)) {
+                if (characteristic.getUuid().equals(BleDeviceManager.reservedUuid)) {
                     owner.owner.reservedCharacteristic = characteristic;
                     owner.owner.gattOperations.enqueueNotify(owner.owner.reservedCharacteristic, true);
                 }
@@ -42,13 +42,13 @@ class ServicesDiscoveredNotifier implements Runnable {
                     owner.owner.gattOperations.enqueueNotify(owner.owner.statusCharacteristic, true);
                 }
 
-                if (characteristic.getUuid().equals(BleDeviceManager.characteristicUuidLinkB)) {
+                if (characteristic.getUuid().equals(BleDeviceManager.lockStateUuid)) {
                     // The matches from here on only store the characteristic, except feature and
                     // flags, which are also read.
                     owner.owner.lockStateCharacteristic = characteristic;
                 }
 
-                if (characteristic.getUuid().equals(BleDeviceManager.characteristicUuidLinkC)) {
+                if (characteristic.getUuid().equals(BleDeviceManager.locationUuid)) {
                     owner.owner.locationCharacteristic = characteristic;
                 }
 
@@ -60,7 +60,7 @@ class ServicesDiscoveredNotifier implements Runnable {
                     owner.owner.nameCharacteristic = characteristic;
                 }
 
-                if (characteristic.getUuid().equals(BleDeviceManager.characteristicUuidLinkK)) {
+                if (characteristic.getUuid().equals(BleDeviceManager.signalUuid)) {
                     owner.owner.signalCharacteristic = characteristic;
                 }
 
@@ -68,26 +68,26 @@ class ServicesDiscoveredNotifier implements Runnable {
                     owner.owner.outboxSendCharacteristic = characteristic;
                 }
 
-                if (characteristic.getUuid().equals(BleDeviceManager.characteristicUuidLinkA)) {
+                if (characteristic.getUuid().equals(BleDeviceManager.imeiUuid)) {
                     owner.owner.imeiCharacteristic = characteristic;
                 }
 
-                if (characteristic.getUuid().equals(BleDeviceManager.characteristicUuidLinkD)) {
+                if (characteristic.getUuid().equals(BleDeviceManager.batteryUuid)) {
                     owner.owner.batteryCharacteristic = characteristic;
                 }
 
-                if (characteristic.getUuid().equals(BleDeviceManager.characteristicUuidLinkH)) {
+                if (characteristic.getUuid().equals(BleDeviceManager.batteryRequestUuid)) {
                     owner.owner.batteryRequestCharacteristic = characteristic;
                 }
 
-                if (characteristic.getUuid().equals(BleDeviceManager.characteristicUuidLinkI)) {
+                if (characteristic.getUuid().equals(BleDeviceManager.featureUuid)) {
                     owner.owner.featureCharacteristic = characteristic;
                     // Feature and flags are read during the loop, in the order their
                     // characteristics appear.
                     owner.owner.gattOperations.enqueueRead(owner.owner.featureCharacteristic);
                 }
 
-                if (characteristic.getUuid().equals(BleDeviceManager.characteristicUuidLinkJ)) {
+                if (characteristic.getUuid().equals(BleDeviceManager.flagsUuid)) {
                     owner.owner.flagsCharacteristic = characteristic;
                     owner.owner.gattOperations.enqueueRead(owner.owner.flagsCharacteristic);
                 }
