@@ -271,7 +271,7 @@ public class BleDeviceManager {
                 }
             }
             else if(characteristic.equals(this.statusCharacteristic)) {
-                short status = this.statusCharacteristic.getIntValue(17, 0).shortValue();
+                short status = this.statusCharacteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0).shortValue();
                 if(this.messageListener != null && (this.messageListener.get() != null)) {
                     BleDeviceManager.mainHandler.post(new MessageAcknowledgedTask(this, status));
                 }
@@ -310,7 +310,7 @@ public class BleDeviceManager {
 
             }
             else if(characteristic.equals(this.lockStateCharacteristic)) {
-                LockState newState = LockState.copyValues()[characteristic.getIntValue(17, 0).intValue()];
+                LockState newState = LockState.copyValues()[characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0).intValue()];
                 if(lockState == newState) {
                     return;
                 }
@@ -336,12 +336,12 @@ public class BleDeviceManager {
 
             }
             else if(characteristic.equals(this.locationCharacteristic)) {
-                if(this.locationCharacteristic.getIntValue(17, 0).intValue() > 0) {
+                if(this.locationCharacteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0).intValue() > 0) {
                     this.publishLocation(this.locationCharacteristic.getValue());
                 }
             }
             else if(characteristic.equals(this.batteryCharacteristic)) {
-                int battery = characteristic.getIntValue(17, 0).intValue();
+                int battery = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0).intValue();
                 Log.i("CONNECT", "Battery Update " + battery);
                 if(this.connectionListener != null && (this.connectionListener.get() != null)) {
                     BleDeviceManager.mainHandler.post(new BatteryLevelTask(this, battery));
@@ -1270,7 +1270,7 @@ public class BleDeviceManager {
     public String getSignalStrength() {
         String signal = "-";
         if(this.isConnected().booleanValue() && (this.signalCharacteristic != null)) {
-            signal = "" + this.signalCharacteristic.getIntValue(17, 0);
+            signal = "" + this.signalCharacteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0);
         }
 
         return signal;
