@@ -174,7 +174,7 @@ public class BleDeviceManager {
     private Runnable connectTimeoutTask;
 
     protected BleDeviceManager() {
-        BluetoothAdapter adapter = ((BluetoothManager)appContext.getSystemService("bluetooth")).getAdapter();
+        BluetoothAdapter adapter = ((BluetoothManager)appContext.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         this.bluetoothAdapter = adapter;
         if(this.bluetoothAdapter == null){
             Log.i("CONNECT", "NO BLE");
@@ -1222,7 +1222,7 @@ public class BleDeviceManager {
     }
 
     public Boolean isNetworkAvailable() {
-        ConnectivityManager manager = (ConnectivityManager)BleDeviceManager.appContext.getSystemService("connectivity");
+        ConnectivityManager manager = (ConnectivityManager)BleDeviceManager.appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager.getActiveNetworkInfo();
         return Boolean.valueOf(info != null && (info.isConnected()));
     }

@@ -10,7 +10,7 @@ import android.net.NetworkInfo;
 public class ConnectivityChecker {
 
     public static boolean isOnline(Context context) {
-        ConnectivityManager manager = (ConnectivityManager)context.getSystemService("connectivity");
+        ConnectivityManager manager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
