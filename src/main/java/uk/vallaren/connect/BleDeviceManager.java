@@ -557,10 +557,10 @@ public class BleDeviceManager {
         if(prefs.contains(keyName)) {
             this.activationState = ActivationState.copyValues()[prefs.getInt(stateName, 0)];
             this.activationKey = prefs.getString(keyName, null);
-            this.activationTime = new Date(prefs.getLong(timeName, ((long)0)));
+            this.activationTime = new Date(prefs.getLong(timeName, 0));
             this.activationMessage = prefs.getString(activationName, null);
             this.pendingMessageId = (short)prefs.getInt(messageName, 0);
-            this.lastCreditUpdate = new Date(prefs.getLong(creditUpdateName, ((long)0)));
+            this.lastCreditUpdate = new Date(prefs.getLong(creditUpdateName, 0));
             this.creditBinded = prefs.getInt(creditName, 0);
         }
     }
@@ -654,7 +654,7 @@ public class BleDeviceManager {
             this.protocol.onRefresh();
             this.enableUsageTimeout();
             if((this.connectionListener != null) && (this.connectionListener.get() != null)) {
-                ((DeviceListener)this.connectionListener.get()).onConnected(this.protocol, this.activationState, this.lockState);
+                this.connectionListener.get().onConnected(this.protocol, this.activationState, this.lockState);
             }
     }
 
@@ -964,13 +964,13 @@ public class BleDeviceManager {
     private Location parseRevisedLocation(byte[] data) {
         byte[] location = new byte[18];
         System.arraycopy(data, 2, location, 0, 18);
-        long rawLatitude = (long)(((location[0] & 255) << 17) + ((location[1] & 255) << 9) + ((location[2] & 255) << 1) + ((location[3] & 128) >> 7));
-        long rawLongitude = (long)(((location[3] & 127) << 19) + ((location[4] & 255) << 11) + ((location[5] & 255) << 3) + ((location[6] & 224) >> 5));
+        long rawLatitude = ((location[0] & 255) << 17) + ((location[1] & 255) << 9) + ((location[2] & 255) << 1) + ((location[3] & 128) >> 7);
+        long rawLongitude = ((location[3] & 127) << 19) + ((location[4] & 255) << 11) + ((location[5] & 255) << 3) + ((location[6] & 224) >> 5);
         int seconds = ((location[6] & 31) << 12) + ((location[7] & 255) << 4) + ((location[8] & 240) >> 4);
         Log.i("CONNECT", "Batt: " + (((location[8] & 15) << 3) + ((location[9] & 224) >> 5)));
         int bearing = ((location[9] & 31) << 4) + ((location[10] & 240) >> 4);
         int rawSpeed = ((location[10] & 15) << 6) + ((location[11] & 252) >> 2);
-        float speed = (float)rawSpeed;
+        float speed = rawSpeed;
         if(((location[11] >> 2) & 1) == 1) {
             speed /= 10;
         }
@@ -997,25 +997,25 @@ public class BleDeviceManager {
         float accuracy = (float)(((double)((float)location[16])) / 4);
         Location result = null;
         result = new Location("CONNECT");
-        result.setAccuracy(((float)0));
+        result.setAccuracy(0);
         result.setLatitude((((double)rawLatitude)) / 100000 - 90);
         result.setLongitude((((double)rawLongitude)) / 100000 - 180);
-        result.setAltitude(((double)altitude));
+        result.setAltitude(altitude);
         result.setTime(time.getMillis());
         result.setSpeed(speed);
-        result.setBearing((((float)bearing)));
+        result.setBearing(bearing);
         result.setAccuracy(accuracy);
         return result;
     }
 
     private Location parseLegacyLocation(byte[] data) {
-        long rawLatitude = (long)(((data[0] & 255) << 17) + ((data[1] & 255) << 9) + ((data[2] & 255) << 1) + ((data[3] & 128) >> 7));
-        long rawLongitude = (long)(((data[3] & 127) << 19) + ((data[4] & 255) << 11) + ((data[5] & 255) << 3) + ((data[6] & 224) >> 5));
+        long rawLatitude = ((data[0] & 255) << 17) + ((data[1] & 255) << 9) + ((data[2] & 255) << 1) + ((data[3] & 128) >> 7);
+        long rawLongitude = ((data[3] & 127) << 19) + ((data[4] & 255) << 11) + ((data[5] & 255) << 3) + ((data[6] & 224) >> 5);
         int seconds = ((data[6] & 31) << 12) + ((data[7] & 255) << 4) + ((data[8] & 240) >> 4);
         Log.i("CONNECT", "Batt: " + (((data[8] & 15) << 3) + ((data[9] & 224) >> 5)));
         int bearing = ((data[9] & 31) << 4) + ((data[10] & 240) >> 4);
         int rawSpeed = ((data[10] & 15) << 6) + ((data[11] & 252) >> 2);
-        float speed = (float)rawSpeed;
+        float speed = rawSpeed;
         if(((data[11] >> 2) & 1) == 1) {
             speed /= 10;
         }
@@ -1031,13 +1031,13 @@ public class BleDeviceManager {
         Date date = this.buildDate(((data[14] & 1) << 8) + ((data[15] & 255) >> 0), seconds);
         Location result = null;
         result = new Location("CONNECT");
-        result.setAccuracy(((float)0));
+        result.setAccuracy(0);
         result.setLatitude((((double)rawLatitude)) / 100000 - 90);
         result.setLongitude((((double)rawLongitude)) / 100000 - 180);
-        result.setAltitude(((double)altitude));
+        result.setAltitude(altitude);
         result.setTime(date.getTime());
         result.setSpeed(speed);
-        result.setBearing((((float)bearing)));
+        result.setBearing(bearing);
         return result;
     }
 
@@ -1133,8 +1133,8 @@ public class BleDeviceManager {
                 byte key = buffer.get();
                 byte length = buffer.get();
                 byte[] value = new byte[length];
-                buffer.get(value, 0, ((int)length));
-                config.put(Integer.valueOf(((int)key)), new String(value, com.google.common.base.Charsets.US_ASCII));
+                buffer.get(value, 0, length);
+                config.put(Integer.valueOf(key), new String(value, com.google.common.base.Charsets.US_ASCII));
             }
 
             if ((this.settingsListener != null) && (this.settingsListener.get() != null)) {
@@ -1170,7 +1170,7 @@ public class BleDeviceManager {
         boolean supported = false;
         if(this.flagsCharacteristic != null) {
             byte[] flags = this.flagsCharacteristic.getValue();
-            if((flags != null) && (((int)(flags[0] & 1))) == 1) {
+            if((flags != null) && (flags[0] & 1) == 1) {
                 supported = true;
             }
         }
@@ -1200,7 +1200,7 @@ public class BleDeviceManager {
             byte[] flags = this.flagsCharacteristic.getValue();
             if(flags != null) {
                 if(flags.length > 0) {
-                    int board = (((int)flags[0])) & 6;
+                    int board = flags[0] & 6;
                     board >>= 1;
                     if(board == 0) {
                         revision = "Rev A/B";
@@ -1638,7 +1638,7 @@ public class BleDeviceManager {
         if (this.isConnected().booleanValue() && this.featureCharacteristic != null) {
             byte[] flagData = this.featureCharacteristic.getValue();
             if (flagData != null) {
-                if (1 == ((int) flagData[0])) {
+                if (1 == flagData[0]) {
                     flagIsSet = true;
                 }
             }
