@@ -894,8 +894,7 @@ public class BleDeviceManager {
     }
 
     private boolean hasCredits(int count) {
-        boolean enough = this.creditBinded >= count ? true : false;
-        return enough;
+        return this.creditBinded >= count ? true : false;
     }
 
     final void processResponseFrame(byte[] data) {
@@ -1144,18 +1143,15 @@ public class BleDeviceManager {
     }
 
     public Boolean isLocked() {
-        Boolean locked = this.lockState == LockState.R7LockStateLocked;
-        return locked;
+        return this.lockState == LockState.R7LockStateLocked;
     }
 
     public Boolean isUnlocked() {
-        Boolean unlocked = this.lockState == LockState.R7LockStateUnlocked ? true : false;
-        return unlocked;
+        return this.lockState == LockState.R7LockStateUnlocked ? true : false;
     }
 
     public Boolean isActivated() {
-        Boolean activated = this.activationState == ActivationState.R7ActivationStateActivated ? true : false;
-        return activated;
+        return this.activationState == ActivationState.R7ActivationStateActivated ? true : false;
     }
 
     public Boolean isConnectedAndActivated() {
@@ -1836,8 +1832,7 @@ public class BleDeviceManager {
     }
 
     public Boolean isConnected() {
-        Boolean connected = this.connectionState == ConnectionState.R7ConnectionStateConnected ? true : false;
-        return connected;
+        return this.connectionState == ConnectionState.R7ConnectionStateConnected ? true : false;
     }
 
     // Application ids whose messages are not charged against the credit balance.
