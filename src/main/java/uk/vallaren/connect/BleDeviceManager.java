@@ -1413,7 +1413,7 @@ public class BleDeviceManager {
         }
     }
 
-    public void sendPinCommand(GenericAlertType alertType, boolean enable) {
+    public void sendGenericAlert(GenericAlertType alertType, boolean enable) {
         if((this.isConnected().booleanValue()) && !this.isLocked().booleanValue()) {
             this.postEvent(new GenericAlertCommand(this.macAddress, this.appId, alertType, enable));
         }

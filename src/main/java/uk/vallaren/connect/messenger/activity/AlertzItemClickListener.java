@@ -17,6 +17,6 @@ class AlertzItemClickListener implements AdapterView.OnItemClickListener {
         BleDeviceManager deviceManager = BleDeviceManager.getInstance();
         // The row position indexes the GenericAlertType values directly, so the list order must
         // match the enum order.
-        deviceManager.sendPinCommand(GenericAlertType.copyValues()[i], true);
+        deviceManager.sendGenericAlert(GenericAlertType.copyValues()[i], true);
     }
 }
