@@ -1664,7 +1664,7 @@ public class BleDeviceManager {
         return isRequested;
     }
 
-    public void sendFileSegment() {
+    public void cancelFileTransfer() {
         if(this.isConnected().booleanValue() && (this.canUpdateFirmware())) {
             this.sendQueue.removeByCommand(CommandType.R7CommandTypeSendFileSegment);
         }

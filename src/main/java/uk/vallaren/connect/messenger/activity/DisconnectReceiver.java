@@ -24,7 +24,7 @@ class DisconnectReceiver extends BroadcastReceiver{
         if(intent.getAction().equals("uk.vallaren.connect.TMDisconnectNotification")){
             // A disconnect only shows the dialog while an update is running.
             if(this.activity.updating){
-                BleDeviceManager.getInstance().sendFileSegment();
+                BleDeviceManager.getInstance().cancelFileTransfer();
 
                 // The OK button goes through ExitOnClickListener, which clears updating and leaves
                 // the screen.

@@ -10,9 +10,9 @@ class FirmwareUpdateOkListener implements DialogInterface.OnClickListener {
 	}
 	@Override
 	public void onClick(DialogInterface builder, int i) {
-        // sendFileSegment is called before finishScreen(), while the activity and its device are
+        // cancelFileTransfer is called before finishScreen(), while the activity and its device are
         // still in use.
-        this.activity.device.sendFileSegment();
+        this.activity.device.cancelFileTransfer();
         this.activity.finishScreen();
 	}
 }
