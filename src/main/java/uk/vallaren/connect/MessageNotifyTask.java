@@ -17,6 +17,6 @@ class MessageNotifyTask implements Runnable {
 
     @Override
     public void run() {
-        this.client.connectionListener.get().onCommandTypeChanged(commandType);
+        this.client.connectionListener.get().onCommandAcknowledged(commandType);
     }
 }

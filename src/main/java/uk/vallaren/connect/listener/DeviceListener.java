@@ -23,7 +23,7 @@ public interface DeviceListener
     void onConnected(DeviceGroup deviceGroup, ActivationState activationState, LockState lockState);
     void onDataReceived(byte[] data);
     void onParameterUpdated(Device device);
-    void onCommandTypeChanged(CommandType newCommandType);
+    void onCommandAcknowledged(CommandType commandType);
     void onConnectionStateChanged(ConnectionState oldState, ConnectionState newState);
     void onDeviceError(DeviceError error);
     void onLockStateChanged(LockState newLockState);

@@ -519,7 +519,7 @@ public class TigerMessenger implements DeviceListener, MessageListener, Activati
     /**
      * A command was acknowledged.
      */
-    public void onCommandTypeChanged(CommandType newCommandType) {
+    public void onCommandAcknowledged(CommandType newCommandType) {
         broadcast("uk.vallaren.connect.TMCommandSentNotification");
     }
 

@@ -1,7 +1,7 @@
 package uk.vallaren.connect.types;
 
 /**
- * Reported through DeviceListener.onCommandTypeChanged.
+ * Reported through DeviceListener.onCommandAcknowledged.
  */
 public enum CommandType
 {

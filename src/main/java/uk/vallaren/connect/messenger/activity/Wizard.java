@@ -154,7 +154,7 @@ public class Wizard extends Activity implements ReportListener, DeviceListener {
     @Override public void onParameterUpdated(Device dev) { }
     @Override public void onLockStateChanged(LockState state) { }
     @Override public void onDeviceError(DeviceError err) { }
-    @Override public void onCommandTypeChanged(CommandType type) { }
+    @Override public void onCommandAcknowledged(CommandType type) { }
 
     public void resetDevices(){
         this.devices = new HashMap();
