@@ -1,7 +1,7 @@
 package uk.vallaren.connect;
 
 /**
- * Reports the packet's message as deleted. Requires a non-null message listener.
+ * Reports the packet's message as written. Requires a non-null message listener.
  */
 class PacketDropTask implements Runnable {
 
@@ -15,6 +15,6 @@ class PacketDropTask implements Runnable {
 
     @Override
     public void run() {
-        this.client.messageListener.get().onMessageDeleted(this.packet.getMessageId());
+        this.client.messageListener.get().onMessageWritten(this.packet.getMessageId());
     }
 }

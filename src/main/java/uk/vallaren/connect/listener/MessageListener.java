@@ -10,7 +10,7 @@ public interface MessageListener {
     void onMessageSegment(final short segmentId, final int messageLength, final int mtu);
     boolean onMessageStatus(final short messageId, final MessageStatus status);
     boolean onMessageData(final short messageId, final byte[] data);
-    void onMessageDeleted(final short messageId);
+    void onMessageWritten(final short messageId);
     void onMessageAcknowledged(final short messageId);
     void onMessagesCleared();
 }

@@ -564,7 +564,7 @@ public class TigerMessenger implements DeviceListener, MessageListener, Activati
     /**
      * The last segment of a part was written to the device.
      */
-    public void onMessageDeleted(short ref) {
+    public void onMessageWritten(short ref) {
         BaseMessage message = findOutboxMessage(ref);
         if (message != null) {
             broadcastStatus(message, MessengerStatus.MessengerStatusFinished, 0, 0);
