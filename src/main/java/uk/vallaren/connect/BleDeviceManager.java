@@ -688,7 +688,7 @@ public class BleDeviceManager {
 
                 if(packet.getSequence() == packet.getAttempts()) {
                     if((this.messageListener != null) && (this.messageListener.get() != null)) {
-                        BleDeviceManager.mainHandler.post(new PacketDropTask(this, packet));
+                        BleDeviceManager.mainHandler.post(new MessageWrittenTask(this, packet));
                     }
                 }
             }

@@ -3,12 +3,12 @@ package uk.vallaren.connect;
 /**
  * Reports the packet's message as written. Requires a non-null message listener.
  */
-class PacketDropTask implements Runnable {
+class MessageWrittenTask implements Runnable {
 
     final BleDeviceManager client;
     final ReceivedMessage packet;
 
-    PacketDropTask(BleDeviceManager client, ReceivedMessage packet){
+    MessageWrittenTask(BleDeviceManager client, ReceivedMessage packet){
         this.client = client;
         this.packet = packet;
     }
