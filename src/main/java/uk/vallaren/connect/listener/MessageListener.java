@@ -7,7 +7,7 @@ import uk.vallaren.connect.types.MessageStatus;
  * caller.
  */
 public interface MessageListener {
-    void onMessageSegment(final short segmentId, final int messageLength, final int mtu);
+    void onMessageSegment(final short messageId, final int sequence, final int last);
     boolean onMessageStatus(final short messageId, final MessageStatus status);
     boolean onMessageData(final short messageId, final byte[] data);
     void onMessageWritten(final short messageId);
