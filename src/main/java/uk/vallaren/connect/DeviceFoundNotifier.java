@@ -14,6 +14,6 @@ class DeviceFoundNotifier implements Runnable {
     @Override
     public void run() {
         // Reports the address and name. scanListener.get() must be non-null when this runs.
-        this.owner.owner.scanListener.get().onReportText(this.device.getAddress(), this.device.getName());
+        this.owner.owner.scanListener.get().onDeviceFound(this.device.getAddress(), this.device.getName());
     }
 }

@@ -16,7 +16,7 @@ class DeviceRssiNotifier implements Runnable {
     @Override
     public void run() {
         // Reports a repeat sighting, using the RSSI captured when the scan callback fired.
-        this.owner.owner.scanListener.get().onReportTextWithCode(this.device.getAddress(),
+        this.owner.owner.scanListener.get().onDeviceSignal(this.device.getAddress(),
                 this.device.getName(),
                 this.rssi);
     }

@@ -180,12 +180,12 @@ public abstract class StandInRig {
 
         final String[] found = new String[2];
         ReportListener wizard = new ReportListener() {
-            public void onReportText(String address, String name) {
+            public void onDeviceFound(String address, String name) {
                 found[0] = address;
                 found[1] = name;
             }
 
-            public void onReportTextWithCode(String address, String name, int rssi) {
+            public void onDeviceSignal(String address, String name, int rssi) {
             }
         };
         manager.scanListener = new WeakReference<>(wizard);

@@ -95,12 +95,12 @@ public class Wizard extends Activity implements ReportListener, DeviceListener {
 
 
     @Override
-    public void onReportText(String address, String message) {
-        onReportTextWithCode(address, message, -999);
+    public void onDeviceFound(String address, String message) {
+        onDeviceSignal(address, message, -999);
     }
 
     @Override
-    public void onReportTextWithCode(String address, String message, int signal){
+    public void onDeviceSignal(String address, String message, int signal){
 
         if (com.google.common.base.Strings.isNullOrEmpty(message)){
             message = "Unknown";
