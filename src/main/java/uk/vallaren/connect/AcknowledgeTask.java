@@ -20,7 +20,7 @@ class AcknowledgeTask implements Runnable {
         if (this.client.messageListener.get().onMessageData(this.messageId, this.payload)){
             // For appId 99 or 20 nothing is charged and only the delete is sent.
             // Otherwise the message's credits are consumed first.
-            if (this.client.appId != 99 && this.client.appId != 20){
+            if (this.client.appId != BleDeviceManager.FRAMEWORK_APPLICATION_ID && this.client.appId != BleDeviceManager.CONNECT_APPLICATION_ID){
                 this.client.consumeCredits(this.client.segmentCount(this.payload));
             }
             this.client.sendDeleteMessage(this.messageId);
