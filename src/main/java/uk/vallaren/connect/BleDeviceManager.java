@@ -856,7 +856,7 @@ public class BleDeviceManager {
         }
         else if((commandType == CommandType.R7CommandTypeInternal) || (commandType == CommandType.R7CommandTypeGenericAlert)) {
             if((this.connectionListener != null) && (this.connectionListener.get() != null)) {
-                BleDeviceManager.mainHandler.post(new MessageNotifyRetryTask(this, commandType));
+                BleDeviceManager.mainHandler.post(new MessageNotifyTask(this, commandType));
             }
         }
         else if(commandType == CommandType.R7CommandTypeSerialDump) {
