@@ -805,7 +805,7 @@ public class BleDeviceManager {
                 }
             }
             else if((this.messageListener != null) && (this.messageListener.get() != null)) {
-                BleDeviceManager.mainHandler.post(new SessionCloseTask(this));
+                BleDeviceManager.mainHandler.post(new SessionStopTask(this));
             }
         }
         else if(commandType == CommandType.R7CommandTypeSendMessage) {
