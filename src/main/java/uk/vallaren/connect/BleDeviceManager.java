@@ -811,7 +811,7 @@ public class BleDeviceManager {
         else if(commandType == CommandType.R7CommandTypeSendMessage) {
             Log.i("CONNECT", "R7CommandTypeSendMessage Response");
             if((this.messageListener != null) && (this.messageListener.get() != null)) {
-                BleDeviceManager.mainHandler.post(new ReceivedByDeviceAckTask(this, messageId));
+                BleDeviceManager.mainHandler.post(new ReceivedByDeviceTask(this, messageId));
             }
         }
         else if(commandType == CommandType.R7CommandTypePin) {
