@@ -19,8 +19,8 @@ class CreditResponseListener implements com.android.volley.Response.Listener {
      * The argument must be a JSONObject; anything else throws ClassCastException.
      */
     @Override
-    public void onResponse(Object o) {
-        parseCredit((JSONObject)o);
+    public void onResponse(Object jsonObject) {
+        parseCredit((JSONObject)jsonObject);
     }
 
     public void parseCredit(JSONObject response) {
