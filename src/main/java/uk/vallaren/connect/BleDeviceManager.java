@@ -1560,7 +1560,7 @@ public class BleDeviceManager {
         this.inboxAssembler = null;
         this.gattOperations = null;
         this.setConnectionState(ConnectionState.R7ConnectionStateIdle);
-        BleDeviceManager.mainHandler.post(new ConnectionTimeoutTask(this));
+        BleDeviceManager.mainHandler.post(new ResetNotifyTask(this));
     }
 
     public void processResponse(byte[] data) {

@@ -3,11 +3,11 @@ package uk.vallaren.connect;
 /**
  * Reports a reset only when a connection listener is still present.
  */
-class ConnectionTimeoutTask implements Runnable {
+class ResetNotifyTask implements Runnable {
 
     final BleDeviceManager client;
 
-    ConnectionTimeoutTask(BleDeviceManager client){
+    ResetNotifyTask(BleDeviceManager client){
         this.client = client;
     }
 
