@@ -417,27 +417,27 @@ public class BleDeviceManager {
         }
     }
 
-    static void access$1600(BleDeviceManager manager, int credits) {
+    static void updateCredits(BleDeviceManager manager, int credits) {
         manager.updateCredits(credits);
     }
 
-    static void access$1700(BleDeviceManager manager, BluetoothGattCharacteristic characteristic, byte[] value) {
+    static void dispatchCharacteristic(BleDeviceManager manager, BluetoothGattCharacteristic characteristic, byte[] value) {
         manager.dispatchCharacteristic(characteristic, value);
     }
 
-    static void access$1800(BleDeviceManager manager, Boolean reset) {
+    static void scheduleUsageTimeout(BleDeviceManager manager, Boolean reset) {
         manager.scheduleUsageTimeout(reset);
     }
 
-    static void access$1900(BleDeviceManager manager, BaseCommand cmd) {
+    static void postEvent(BleDeviceManager manager, BaseCommand cmd) {
         manager.postEvent(cmd);
     }
 
-    static void access$2100(BleDeviceManager manager, ConnectionState state) {
+    static void setConnectionState(BleDeviceManager manager, ConnectionState state) {
         manager.setConnectionState(state);
     }
 
-    static void access$2200(BleDeviceManager manager, short messageId, long messageNumber, short responseCode) {
+    static void postMessageStatus(BleDeviceManager manager, short messageId, long messageNumber, short responseCode) {
         manager.postMessageStatus(messageId, messageNumber, responseCode);
     }
 
@@ -531,7 +531,7 @@ public class BleDeviceManager {
         return true;
     }
 
-    static boolean access$2400(BleDeviceManager manager, ActivationDesistStatus status) {
+    static boolean doDesistActivation(BleDeviceManager manager, ActivationDesistStatus status) {
         return manager.doDesistActivation(status);
     }
 
@@ -733,7 +733,7 @@ public class BleDeviceManager {
 
     }
 
-    static void access$3800(BleDeviceManager manager, short messageId) {
+    static void sendDeleteMessage(BleDeviceManager manager, short messageId) {
         manager.sendDeleteMessage(messageId);
     }
 
@@ -762,7 +762,7 @@ public class BleDeviceManager {
         }
     }
 
-    static boolean access$3900(BleDeviceManager manager, BluetoothGatt bluetoothGatt) {
+    static boolean refreshGatt(BleDeviceManager manager, BluetoothGatt bluetoothGatt) {
         return manager.refreshGatt(bluetoothGatt);
     }
 
