@@ -19,11 +19,11 @@ public class Device {
     private Hashtable values;
     private ArrayList keys;
 
-    public Device(int i, UUID u, CharSequence n, CharSequence d) {
-        this.id = i;
-        this.uuid = u;
-        this.name = n.toString();
-        this.description = d.toString();
+    public Device(int id, UUID uuid, CharSequence name, CharSequence description) {
+        this.id = id;
+        this.uuid = uuid;
+        this.name = name.toString();
+        this.description = description.toString();
         this.available = false;
         // setRawValue only produces -128..127, so 999 never clashes with a real reading, and
         // hasValue() relies on this.

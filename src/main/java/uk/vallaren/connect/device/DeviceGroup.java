@@ -27,10 +27,10 @@ public class DeviceGroup {
      * lifecycle and constructor stuff
      ********************************************************************/
 
-    public DeviceGroup(BleDeviceManager dm, String n, String d) {
-        manager = dm;
-        name = n;
-        description = d;
+    public DeviceGroup(BleDeviceManager manager, String name, String description) {
+        this.manager = manager;
+        this.name = name;
+        this.description = description;
     }
 
     /********************************************************************

@@ -11,10 +11,10 @@ public class DeviceParameter {
     /**
      * A null name or description throws NullPointerException on toString().
      */
-    public DeviceParameter(int i, CharSequence n, CharSequence d) {
-        this.id = i;
-        this.name = n.toString();
-        this.description = d.toString();
+    public DeviceParameter(int id, CharSequence name, CharSequence description) {
+        this.id = id;
+        this.name = name.toString();
+        this.description = description.toString();
     }
 
     public Integer getId() { return id; }
