@@ -11,11 +11,11 @@ public class DeviceList {
      * Copies the given list, so later changes to it are not seen here. A null list throws
      * NullPointerException.
      */
-    public DeviceList(ArrayList _arr) {
+    public DeviceList(ArrayList parameters) {
         // Instantiate the ArrayList
         this.items = Lists.newArrayList();
         // Add everything
-        items.addAll(_arr);
+        items.addAll(parameters);
     }
 
     public ArrayList<DeviceParameter> getParameters(){
