@@ -95,7 +95,7 @@ public class DeviceGroup {
     }
     /* Returns no device by default
      */
-    public Device lookupDevice(int deviceLookup) { return null; };
+    public Device lookupDevice(int id) { return null; };
 
     /********************************************************************
      * implemented business logic

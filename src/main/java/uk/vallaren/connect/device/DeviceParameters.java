@@ -1013,10 +1013,10 @@ public class DeviceParameters extends DeviceGroup {
 
     /* Update device values from raw parameter info */
     @Override
-    public void onValueChanged(UUID id, byte[] value) {
+    public void onValueChanged(UUID uuid, byte[] value) {
         // Incoming values are matched by UUID only. A UUID with no Device in this group is dropped
         // without any signal. The bytes are handed on unchanged; no decoding happens here.
-        Device device = findDeviceByUuid(id);
+        Device device = findDeviceByUuid(uuid);
         if (device != null) {
             device.setRawValue(value);
         }
