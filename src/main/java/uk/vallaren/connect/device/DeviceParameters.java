@@ -319,16 +319,16 @@ public class DeviceParameters extends DeviceGroup {
         trackingParameters.add(device);
 
         /* Tracking frequency setting */
-        String devString;
+        String frequencyTitle;
         // Only the title depends on ContextualReporting; the parameter and UUID stay the same.
         // That capability is also what adds the separate distress frequency entry and, with GPRS
         // support, the cellular frequency entry below.
         if(CapabilityChecker.isCapabilitySupported(this, DeviceCapability.DeviceCapabilityTypeContextualReporting)){
-            devString = context.getText(R.string.satellite_frequency).toString();
+            frequencyTitle = context.getText(R.string.satellite_frequency).toString();
         }else{
-            devString = context.getText(R.string.frequency).toString();
+            frequencyTitle = context.getText(R.string.frequency).toString();
         }
-        device = new Device(GenericDeviceParameter.R7GenericDeviceParameterTrackingFrequency.ordinal(), UUID.fromString("42d1b719-d17e-41e4-9023-ef6e502f8be7"), devString,
+        device = new Device(GenericDeviceParameter.R7GenericDeviceParameterTrackingFrequency.ordinal(), UUID.fromString("42d1b719-d17e-41e4-9023-ef6e502f8be7"), frequencyTitle,
                 context.getText(R.string.how_often_the_device_is_set_to_transmit_a_position));
         // Choices are added shortest period first, with Continuous first and Burst last, and each
         // gated block slots in at its place. The key is always the enum ordinal, so a skipped
