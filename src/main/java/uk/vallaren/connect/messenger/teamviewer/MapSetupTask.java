@@ -43,9 +43,9 @@ class MapSetupTask implements Runnable {
             activity.map.setMapType(GoogleMap.MAP_TYPE_NONE);
 
             // The buttons are wired only once a map exists.
-            activity.goBackButton.setOnClickListener(new FirstButtonListener(this));
-            activity.goForwardButton.setOnClickListener(new SecondButtonListener(this));
-            activity.teamsButton.setOnClickListener(new ThirdButtonListener(this));
+            activity.goBackButton.setOnClickListener(new PreviousTagListener(this));
+            activity.goForwardButton.setOnClickListener(new NextTagListener(this));
+            activity.teamsButton.setOnClickListener(new ToggleLabelsListener(this));
 
             // Data is loaded only on first creation. A restored instance skips loading, populating
             // and refreshing.

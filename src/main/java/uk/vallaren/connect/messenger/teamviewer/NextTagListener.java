@@ -3,17 +3,17 @@ package uk.vallaren.connect.messenger.teamviewer;
 import android.view.View;
 
 /**
- * Forwards clicks to the activity's first-button handler.
+ * Forwards clicks to the activity's second-button handler.
  */
-class FirstButtonListener implements View.OnClickListener {
+class NextTagListener implements View.OnClickListener {
     final MapSetupTask task;
 
-    FirstButtonListener(MapSetupTask task) {
+    NextTagListener(MapSetupTask task) {
         this.task = task;
     }
 
     @Override
     public void onClick(View v) {
-        task.activity.showPreviousTag();
+        task.activity.showNextTag();
     }
 }

@@ -3,17 +3,17 @@ package uk.vallaren.connect.messenger.teamviewer;
 import android.view.View;
 
 /**
- * Forwards clicks to the activity's second-button handler.
+ * Forwards clicks to the activity's first-button handler.
  */
-class SecondButtonListener implements View.OnClickListener {
+class PreviousTagListener implements View.OnClickListener {
     final MapSetupTask task;
 
-    SecondButtonListener(MapSetupTask task) {
+    PreviousTagListener(MapSetupTask task) {
         this.task = task;
     }
 
     @Override
     public void onClick(View v) {
-        task.activity.showNextTag();
+        task.activity.showPreviousTag();
     }
 }

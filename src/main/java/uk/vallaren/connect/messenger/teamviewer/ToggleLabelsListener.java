@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards clicks to the activity's third-button handler.
  */
-class ThirdButtonListener implements View.OnClickListener {
+class ToggleLabelsListener implements View.OnClickListener {
     final MapSetupTask task;
 
-    ThirdButtonListener(MapSetupTask task) {
+    ToggleLabelsListener(MapSetupTask task) {
         this.task = task;
     }
 
