@@ -67,8 +67,8 @@ public class MessengerDatabase extends SQLiteOpenHelper {
 
 
     /**
-     * Columns are read by position: RACE_POSITION_ID goes into timestamp, TAG into satellite
-     * count, TIME into duration, AGE into accuracy and MARKER into fix type. saveRacePosition
+     * Columns are read by position: RACE_POSITION_ID goes into id, TAG into tag, TIME into
+     * time, AGE into age and MARKER into team id. saveRacePosition
      * writes with the same mapping, so the two must change together. Grouping by MARKER and TIME
      * keeps one row per marker.
      */
@@ -85,11 +85,11 @@ public class MessengerDatabase extends SQLiteOpenHelper {
 
             final PositionFix fix = new PositionFix();
 
-            fix.setTimestamp(cursor.getLong(0));
-            fix.setSatelliteCount(cursor.getInt(1));
-            fix.setDuration(cursor.getLong(2));
-            fix.setAccuracy(cursor.getInt(3));
-            fix.setFixType(cursor.getInt(4));
+            fix.setId(cursor.getLong(0));
+            fix.setTag(cursor.getInt(1));
+            fix.setTime(cursor.getLong(2));
+            fix.setAge(cursor.getInt(3));
+            fix.setTeamId(cursor.getInt(4));
             fix.setLatitude(cursor.getDouble(5));
             fix.setLongitude(cursor.getDouble(6));
 
@@ -419,8 +419,8 @@ public class MessengerDatabase extends SQLiteOpenHelper {
 
 
     /**
-     * Mirrors getRacePositions: satellite count goes to TAG, duration to TIME, accuracy to AGE and
-     * fix type to MARKER. The timestamp field carries the row id: 0 inserts and receives the new
+     * Mirrors getRacePositions: tag goes to TAG, time to TIME, age to AGE and team id to
+     * MARKER. The id field carries the row id: 0 inserts and receives the new
      * id, and any other value updates that row.
      */
     public void saveRacePosition(final PositionFix position) {
@@ -428,19 +428,19 @@ public class MessengerDatabase extends SQLiteOpenHelper {
 
         final ContentValues values = new ContentValues();
 
-        values.put("TAG", position.getSatelliteCount());
-        values.put("TIME", position.getDuration());
-        values.put("AGE", position.getAccuracy());
-        values.put("MARKER", position.getFixType());
+        values.put("TAG", position.getTag());
+        values.put("TIME", position.getTime());
+        values.put("AGE", position.getAge());
+        values.put("MARKER", position.getTeamId());
         values.put("LAT", position.getLatitude());
         values.put("LNG", position.getLongitude());
 
-        if (position.getTimestamp() == 0) {
+        if (position.getId() == 0) {
             final long id = db.insert("RACE_POSITION", null, values);
-            position.setTimestamp(id);
+            position.setId(id);
 
         } else {
-            db.update("RACE_POSITION", values, "RACE_POSITION_ID=" + position.getTimestamp(), null);
+            db.update("RACE_POSITION", values, "RACE_POSITION_ID=" + position.getId(), null);
         }
 
     }

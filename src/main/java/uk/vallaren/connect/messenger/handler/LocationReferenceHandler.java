@@ -103,10 +103,10 @@ public class LocationReferenceHandler extends MessageHandler {
             PositionFix positionFix = new PositionFix();
             positionFix.setLatitude(realLat);
             positionFix.setLongitude(realLon);
-            positionFix.setDuration(referenceDate.getTime());
-            positionFix.setAccuracy(tofa);
-            positionFix.setFixType(gpsFix);
-            positionFix.setSatelliteCount(satelliteCount);
+            positionFix.setTime(referenceDate.getTime());
+            positionFix.setAge(tofa);
+            positionFix.setTeamId(gpsFix);
+            positionFix.setTag(satelliteCount);
             messenger.saveItem(positionFix);
 
             offset += 6;

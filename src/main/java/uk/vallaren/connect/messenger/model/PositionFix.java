@@ -9,38 +9,38 @@ public class PositionFix {
     private double latitude;
     private double longitude;
 
-    private long timestamp;
-    private int satelliteCount;
-    private long duration;
-    private int accuracy;
-    private int fixType;
+    private long id;
+    private int tag;
+    private long time;
+    private int age;
+    private int teamId;
 
 
-    public long getTimestamp() { return timestamp;   }
+    public long getId() { return id;   }
 
     public void setLatitude(double latitude) { this.latitude = latitude; }
 
-    public void setSatelliteCount(int satelliteCount) { this.satelliteCount = satelliteCount;  }
+    public void setTag(int tag) { this.tag = tag;  }
 
-    public void setTimestamp(long timestamp) { this.timestamp = timestamp;  }
+    public void setId(long id) { this.id = id;  }
 
-    public int getSatelliteCount() { return satelliteCount;  }
+    public int getTag() { return tag;  }
 
     public void setLongitude(double longitude) {
         this.longitude = longitude;
     }
 
-    public void setAccuracy(int accuracy){ this.accuracy = accuracy; }
+    public void setAge(int age){ this.age = age; }
 
-    public void setDuration(long duration){ this.duration = duration; }
+    public void setTime(long time){ this.time = time; }
 
-    public long getDuration(){ return duration; }
+    public long getTime(){ return time; }
 
-    public void setFixType(int fixType){ this.fixType = fixType; }
+    public void setTeamId(int teamId){ this.teamId = teamId; }
 
-    public int getAccuracy(){ return accuracy; }
+    public int getAge(){ return age; }
 
-    public int getFixType(){ return fixType; }
+    public int getTeamId(){ return teamId; }
 
     public double getLatitude() { return latitude; }
 

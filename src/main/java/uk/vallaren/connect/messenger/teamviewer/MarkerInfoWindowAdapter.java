@@ -53,9 +53,9 @@ class MarkerInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
                 tv_coord.setText(CoordinateFormat.formatCoordinate((short) 0, pf.getLatitude(), true, false)
                         + ", " + CoordinateFormat.formatCoordinate((short) 0, pf.getLongitude(), false, false));
 
-                // Accuracy is taken as minutes back from the duration value. For example, an
-                // accuracy of 5 subtracts 300000 ms.
-                Date d = new Date(pf.getDuration() - (pf.getAccuracy() * 60 * 1000));
+                // The age is taken as minutes back from the time value. For example, an
+                // age of 5 subtracts 300000 ms.
+                Date d = new Date(pf.getTime() - (pf.getAge() * 60 * 1000));
                 tv_time.setText(TigerMessenger.getInstance().formatUtcDateTime(d));
             }
         } else {

@@ -164,7 +164,7 @@ public class TeamViewer extends android.support.v4.app.FragmentActivity
 		// update the corresponding marker on the map
 		for(Object obj : positions) {
 			PositionFix fix = (PositionFix)obj;
-			MarkerInfo team = race.findTeam(fix.getFixType());
+			MarkerInfo team = race.findTeam(fix.getTeamId());
 			// Fixes whose type matches no team id in the race are skipped.
 			if(team == null) continue;
 	

@@ -92,9 +92,9 @@ public class TeamViewerTest {
 
     private static void save(long time, int team, double lat, double lon) {
         PositionFix fix = new PositionFix();
-        fix.setSatelliteCount(TAG);
-        fix.setDuration(time);
-        fix.setFixType(team);
+        fix.setTag(TAG);
+        fix.setTime(time);
+        fix.setTeamId(team);
         fix.setLatitude(lat);
         fix.setLongitude(lon);
         TigerMessenger.getInstance().saveItem(fix);
