@@ -250,10 +250,10 @@ public class MessengerDatabase extends SQLiteOpenHelper {
                             }, "MESSAGE_ID=" + message.getId(), null, null, null,
                             null, null);
 
-                    // For data messages, TAG holds count and TIME holds startTime. deleteMessage
+                    // For data messages, TAG holds tag and TIME holds startTime. deleteMessage
                     // uses this same pair to find the related RACE_POSITION rows.
                     while (control.moveToNext()) {
-                        ((DataMessage) message).count = control.getInt(1);
+                        ((DataMessage) message).tag = control.getInt(1);
                         ((DataMessage) message).startTime = control.getLong(2);
                     }
 
@@ -297,7 +297,7 @@ public class MessengerDatabase extends SQLiteOpenHelper {
 
     /**
      * Removes the message row and its parts and contacts by id. For data messages it also removes
-     * race positions whose TAG and TIME equal count and startTime.
+     * race positions whose TAG and TIME equal tag and startTime.
      */
     public void deleteMessage(final BaseMessage message) {
         if (message != null) {
@@ -308,7 +308,7 @@ public class MessengerDatabase extends SQLiteOpenHelper {
 
             if (message instanceof DataMessage) {
                 DataMessage data = (DataMessage) message;
-                db.delete("RACE_POSITION", "`TAG` = " + data.count + " AND `TIME` = " + data.startTime, null);
+                db.delete("RACE_POSITION", "`TAG` = " + data.tag + " AND `TIME` = " + data.startTime, null);
             }
         }
     }
@@ -409,7 +409,7 @@ public class MessengerDatabase extends SQLiteOpenHelper {
 
                 final ContentValues address = new ContentValues();
                 address.put("MESSAGE_ID", control.getId());
-                address.put("TAG", control.count);
+                address.put("TAG", control.tag);
                 address.put("TIME", control.startTime);
 
                 db.insertWithOnConflict("MESSAGE_RACE_UPDATE", null, address, SQLiteDatabase.CONFLICT_REPLACE);

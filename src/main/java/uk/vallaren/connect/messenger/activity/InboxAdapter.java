@@ -94,12 +94,12 @@ class InboxAdapter extends BaseAdapter
       DataMessage datamessage = (DataMessage)basemessage;
       sender.setText("Offline Race Viewer");
       preview.setText("Positions for group");
-      PositionGroup positiongroup = inbox.store.getTeamViewer().findGroup(datamessage.count);
+      PositionGroup positiongroup = inbox.store.getTeamViewer().findGroup(datamessage.tag);
       if(positiongroup != null)
       {
         sender.setText(positiongroup.getName());
         // The series is looked up with the same count value as the group.
-        PositionSeries positionseries = positiongroup.findSeries(datamessage.count);
+        PositionSeries positionseries = positiongroup.findSeries(datamessage.tag);
         if(positionseries != null)
           preview.setText((new StringBuilder()).append("Positions for '").append(positionseries.getName()).append("'\n").append(inbox.store.formatUtcDateTime(new Date(datamessage.startTime))).toString());
       }

@@ -112,7 +112,7 @@ public class LocationReferenceHandler extends MessageHandler {
             offset += 6;
         }
 
-        dataMessage.count = satelliteCount;
+        dataMessage.tag = satelliteCount;
         dataMessage.startTime = referenceDate.getTime();
 
         // The message goes to the front of the in-memory inbox and is also saved to the inbox

@@ -3,11 +3,11 @@ package uk.vallaren.connect.messenger.model;
 import uk.vallaren.connect.messenger.enums.MessageEncoding;
 
 /**
- * Message whose count and start time are set by callers. No parts are built here.
+ * Message whose tag and start time are set by callers. No parts are built here.
  */
 public class DataMessage extends BaseMessage {
 
-    public int count;
+    public int tag;
     public long startTime;
 
     public DataMessage(MessageEncoding channel) {
