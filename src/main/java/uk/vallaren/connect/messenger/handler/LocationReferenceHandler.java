@@ -52,8 +52,8 @@ public class LocationReferenceHandler extends MessageHandler {
         dataMessage.setCompleteness(MessageCompleteness.MessageCompletenessFull);
         dataMessage.setIndex((short) 0);
 
-        // Bytes 2 to 4 form a 24-bit big-endian count. Bytes 0 and 1 are not read here.
-        int satelliteCount = ((payload[2] & 0xFF) << 16) + ((payload[3] & 0xFF) << 8) + (payload[4] & 0xFF);
+        // Bytes 2 to 4 form a 24-bit big-endian tag. Bytes 0 and 1 are not read here.
+        int tag = ((payload[2] & 0xFF) << 16) + ((payload[3] & 0xFF) << 8) + (payload[4] & 0xFF);
 
         // The day is 9 bits: byte 5 shifted left by one, plus the top bit of byte 6. This gives a
         // range of 0 to 511.
@@ -66,13 +66,13 @@ public class LocationReferenceHandler extends MessageHandler {
         // 0.0.
         double referenceLon = ((((payload[10] & 0x7F) << 19) + ((payload[11] & 0xFF) << 11) + ((payload[12] & 0xFF) << 3) + ((payload[13] & 0xE0) >> 5)) / 100000D) - 180D;
         Date referenceDate = buildDate(referenceDay, referenceHour);
-        Log.i("ZZZ", "REFERENCE " + referenceDate + "  " + satelliteCount + " " + referenceDay + " " + referenceHour + " " + referenceLat + " " + referenceLon);
+        Log.i("ZZZ", "REFERENCE " + referenceDate + "  " + tag + " " + referenceDay + " " + referenceHour + " " + referenceLat + " " + referenceLon);
         // The span byte divided by 6 sets the degree range that the record offsets scale into. For
         // example, 255 gives 42.5.
         double maxMinDiff = (payload[14] & 0xFF) / 6F;
 
         // Status is 2 when no stored messages fall in the range, and 0 otherwise.
-        if (messenger.getMessagesInRange(satelliteCount, referenceDate.getTime()).size() == 0) {
+        if (messenger.getMessagesInRange(tag, referenceDate.getTime()).size() == 0) {
             status = 2;
         }
         else {
@@ -83,15 +83,15 @@ public class LocationReferenceHandler extends MessageHandler {
 
         // Each 6-byte record holds a position relative to the reference point
         while (offset < payload.length - 2 && offset + 6 <= payload.length) {
-            // The fix type is 9 bits: the record's first byte shifted left by one, plus the top
+            // The team id is 9 bits: the record's first byte shifted left by one, plus the top
             // bit of its second byte.
             int identifier = (payload[offset] & 0xFF) << 1;
-            int gpsFix = ((payload[offset+1] & 0x80) >> 7) + identifier;
+            int teamId = ((payload[offset+1] & 0x80) >> 7) + identifier;
             int first = payload[offset+1] & 0x40;
             int second = payload[offset+1] & 0x3F;
             // When bit 6 is clear, the low six bits are multiplied by 60, so 5 becomes 300. When
             // it is set, they are used as is.
-            int tofa = (first == 0) ? second * 60 : second;
+            int age = (first == 0) ? second * 60 : second;
             double xco = (((payload[offset + 2] & 0xFF) << 8) + (payload[offset + 3] & 0xFF));
             double yco = (((payload[offset + 4] & 0xFF) << 8) + (payload[offset + 5] & 0xFF));
 
@@ -104,15 +104,15 @@ public class LocationReferenceHandler extends MessageHandler {
             positionFix.setLatitude(realLat);
             positionFix.setLongitude(realLon);
             positionFix.setTime(referenceDate.getTime());
-            positionFix.setAge(tofa);
-            positionFix.setTeamId(gpsFix);
-            positionFix.setTag(satelliteCount);
+            positionFix.setAge(age);
+            positionFix.setTeamId(teamId);
+            positionFix.setTag(tag);
             messenger.saveItem(positionFix);
 
             offset += 6;
         }
 
-        dataMessage.tag = satelliteCount;
+        dataMessage.tag = tag;
         dataMessage.startTime = referenceDate.getTime();
 
         // The message goes to the front of the in-memory inbox and is also saved to the inbox
