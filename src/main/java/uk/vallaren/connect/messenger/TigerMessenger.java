@@ -629,7 +629,7 @@ public class TigerMessenger implements DeviceListener, MessageListener, Activati
         }
         MessageHandler messageHandler = MessageHandlerFactory.create(data[0]);
         if (messageHandler != null && messageHandler.handle(messageId, data)) {
-            connection.consumeCredits(messageHandler.status);
+            connection.consumeCredits(messageHandler.credits);
             broadcast("uk.vallaren.connect.TMInboxUpdatedNotification");
             handler.post(new ModeSwitchTask(this));
             return true;

@@ -71,12 +71,12 @@ public class LocationReferenceHandler extends MessageHandler {
         // example, 255 gives 42.5.
         double maxMinDiff = (payload[14] & 0xFF) / 6F;
 
-        // Status is 2 when no stored messages fall in the range, and 0 otherwise.
+        // Credits are 2 when no stored messages fall in the range, and 0 otherwise.
         if (messenger.getMessagesInRange(tag, referenceDate.getTime()).size() == 0) {
-            status = 2;
+            credits = 2;
         }
         else {
-            status = 0;
+            credits = 0;
         }
 
         int offset = 15;

@@ -2,9 +2,9 @@ package uk.vallaren.connect.messenger.handler;
 
 public abstract class MessageHandler {
     /**
-     * handle sets status, and the caller reads it after each call.
+     * handle sets credits, and the caller reads them after each call.
      */
-    public int status = 0;
+    public int credits = 0;
 
     public abstract Boolean handle(short messageType, byte[] data);
 }

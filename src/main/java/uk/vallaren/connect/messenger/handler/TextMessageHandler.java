@@ -25,10 +25,10 @@ public class TextMessageHandler extends MessageHandler {
             return false;
         }
 
-        // Status is the number of 50-byte packets the payload spans, rounded up. For example, 120
+        // Credits are the number of 50-byte packets the payload spans, rounded up. For example, 120
         // bytes gives 3.
         double packetCount = payload.length / (double) 50;
-        status = (int) Math.ceil(packetCount);
+        credits = (int) Math.ceil(packetCount);
         TigerMessenger messenger = TigerMessenger.getInstance();
         MessagePacket packet = new MessagePacket(payload);
         // Parts of one message share a reference, so later parts find the message that the first
