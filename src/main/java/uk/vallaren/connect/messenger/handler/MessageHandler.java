@@ -6,5 +6,5 @@ public abstract class MessageHandler {
      */
     public int credits = 0;
 
-    public abstract Boolean handle(short messageType, byte[] data);
+    public abstract Boolean handle(short messageRef, byte[] data);
 }
