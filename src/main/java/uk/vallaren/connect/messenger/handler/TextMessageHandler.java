@@ -33,7 +33,7 @@ public class TextMessageHandler extends MessageHandler {
         MessagePacket packet = new MessagePacket(payload);
         // Parts of one message share a reference, so later parts find the message that the first
         // arriving part created.
-        TextMessage textMessage = (TextMessage) messenger.findMessage(packet.getMessageRef2());
+        TextMessage textMessage = (TextMessage) messenger.findMessage(packet.getHeaderRef());
 
         if (textMessage == null) {
             MessageEncoding[] encodings = MessageEncoding.copyValues();
@@ -50,7 +50,7 @@ public class TextMessageHandler extends MessageHandler {
             textMessage.setDate(new Date());
             textMessage.setCompleteness(MessageCompleteness.MessageCompletenessPartial);
             textMessage.setStatus(MessageStatus.R7MessageStatusReceived);
-            textMessage.setIndex(packet.getMessageRef2());
+            textMessage.setIndex(packet.getHeaderRef());
             textMessage.setText(BleDeviceManager.getInstance().getActivationKey());
             messenger.getInboxMessages().add(0, textMessage);
         }

@@ -14,7 +14,7 @@ import uk.vallaren.connect.HexUtils;
 public class MessagePacket extends MessagePart {
 
     private Short partCount = 0;
-    private short messageRef2;
+    private short headerRef;
     private String text;
     private byte[] payload;
 
@@ -40,7 +40,7 @@ public class MessagePacket extends MessagePart {
             // part index in the message
             short partIndex = (short) buffer.get();
 
-            this.messageRef2 = messageReference;
+            this.headerRef = messageReference;
             // Count and index bytes are sign-extended, so header values above 127 read as
             // negative.
             this.partCount = partCount;
@@ -79,8 +79,8 @@ public class MessagePacket extends MessagePart {
         return -1;
     }
 
-    public short getMessageRef2() {
-        return messageRef2;
+    public short getHeaderRef() {
+        return headerRef;
     }
 
     public String getText() {
