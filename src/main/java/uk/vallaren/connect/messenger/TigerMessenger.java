@@ -327,7 +327,7 @@ public class TigerMessenger implements DeviceListener, MessageListener, Activati
     /**
      * Deletes the message from the database; the callers have already removed it from the lists.
      */
-    public void saveInboxMessage(BaseMessage message) {
+    public void deleteMessage(BaseMessage message) {
         database.deleteMessage(message);
     }
 

@@ -122,7 +122,7 @@ public class TigerMessengerTest {
 
         // as the inbox's delete confirmation does it
         messenger.getInboxMessages().remove(received);
-        messenger.saveInboxMessage(received);
+        messenger.deleteMessage(received);
 
         TigerMessenger.initialize(app);
         assertTrue(TigerMessenger.getInstance().getInboxMessages().isEmpty());

@@ -14,12 +14,12 @@ class InboxDeleteConfirmListener implements DialogInterface.OnClickListener {
   }
 
   /**
-   * Removes the message from the in-memory inbox list, then calls saveInboxMessage and refreshes
+   * Removes the message from the in-memory inbox list, then calls deleteMessage and refreshes
    * the list.
    */
   public void onClick(DialogInterface dialoginterface, int i) {
     listener.inbox.store.getInboxMessages().remove(message);
-    listener.inbox.store.saveInboxMessage(message);
+    listener.inbox.store.deleteMessage(message);
     listener.inbox.adapter.notifyDataSetChanged();
   }
 }

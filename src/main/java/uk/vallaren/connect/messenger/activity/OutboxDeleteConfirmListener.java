@@ -28,7 +28,7 @@ class OutboxDeleteConfirmListener implements DialogInterface.OnClickListener {
         // came from. Removing a missing element has no effect.
         messenger.getSentMessages().remove(msg);
 
-        messenger.saveInboxMessage(msg);
+        messenger.deleteMessage(msg);
 
         // update the view
         parent.outbox.outboxAdapter.notifyDataSetChanged();
