@@ -32,7 +32,7 @@ public class MessengerApplication extends Application {
         // Brand reads TigerMessenger's package name, which is why this check follows its
         // initialisation.
         if (Brand.isYbConnect())
-            TigerMessenger.getInstance().getTeamViewer().start();
+            TigerMessenger.getInstance().getRaceCache().start();
     }
 
     @Override

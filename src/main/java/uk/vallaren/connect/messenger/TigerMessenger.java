@@ -63,7 +63,7 @@ public class TigerMessenger implements DeviceListener, MessageListener, Activati
     private final Context context;
     private final Handler handler;
     private final MessengerDatabase database;
-    private RaceCache teamViewer = null;
+    private RaceCache raceCache = null;
 
     private final ArrayList<BaseMessage> inboxMessages = new ArrayList<BaseMessage>();
     private final ArrayList<BaseMessage> outboxMessages = new ArrayList<BaseMessage>();
@@ -236,11 +236,11 @@ public class TigerMessenger implements DeviceListener, MessageListener, Activati
         return credits < connection.getCreditBalance();
     }
 
-    public RaceCache getTeamViewer() {
-        if (teamViewer == null) {
-            teamViewer = new RaceCache(context);
+    public RaceCache getRaceCache() {
+        if (raceCache == null) {
+            raceCache = new RaceCache(context);
         }
-        return teamViewer;
+        return raceCache;
     }
 
     public MessageContact findContact(int teamId) {

@@ -94,7 +94,7 @@ class InboxAdapter extends BaseAdapter
       DataMessage datamessage = (DataMessage)basemessage;
       sender.setText("Offline Race Viewer");
       preview.setText("Positions for group");
-      PositionGroup positiongroup = inbox.store.getTeamViewer().findGroup(datamessage.tag);
+      PositionGroup positiongroup = inbox.store.getRaceCache().findGroup(datamessage.tag);
       if(positiongroup != null)
       {
         sender.setText(positiongroup.getName());

@@ -118,7 +118,7 @@ class OutboxAdapter extends BaseExpandableListAdapter {
             // or series replaces them with its name.
             sender.setText("Offline Race Viewer");
             preview.setText("Requesting positions for group");
-            PositionGroup grp = messenger.getTeamViewer().findGroup(m.value);
+            PositionGroup grp = messenger.getRaceCache().findGroup(m.value);
             if (grp != null) {
                 sender.setText(grp.getName());
                 PositionSeries serie = grp.findSeries(m.value);

@@ -127,7 +127,7 @@ public class RacePicker extends Activity {
 	    super.onCreate(savedInstanceState);
 	    setContentView(R.layout.race_picker);
 	    
-	    cache = TigerMessenger.getInstance().getTeamViewer();
+	    cache = TigerMessenger.getInstance().getRaceCache();
 	    listView = (ListView) findViewById(R.id.race_picker);
 	    listView.setAdapter(adapter = new RaceAdapter(this));
 	    listView.setOnItemClickListener(new RacePickerItemClickListener(this));

@@ -71,7 +71,7 @@ public class TeamViewer extends android.support.v4.app.FragmentActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.team_viewer);
 		
-		raceCache = TigerMessenger.getInstance().getTeamViewer();
+		raceCache = TigerMessenger.getInstance().getRaceCache();
 		showLoadingDialog();
 		
 		// The starting intent must carry TAG and TIME extras. If it has no extras at all, this

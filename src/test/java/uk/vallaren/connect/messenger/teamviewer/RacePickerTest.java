@@ -53,7 +53,7 @@ public class RacePickerTest {
     public void fetchesTheRaceListFromTheServiceCachesItAndShowsIt() throws Exception {
         YbConnectBrand.start();
         // As MessengerApplication starts the race cache for this brand.
-        TigerMessenger.getInstance().getTeamViewer().start();
+        TigerMessenger.getInstance().getRaceCache().start();
         final RacePicker picker = Robolectric.buildActivity(RacePicker.class).setup().get();
         StandInRig.awaitHttp(() -> picker.adapter.getCount() == 2);
 
