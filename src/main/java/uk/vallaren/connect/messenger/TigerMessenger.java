@@ -74,7 +74,7 @@ public class TigerMessenger implements DeviceListener, MessageListener, Activati
     MessengerUserMode userMode;
 
     /** "Don't remind me" for the free-pricing dialog in Compose. */
-    public boolean enabled = false;
+    public boolean pricingNoticeDismissed = false;
     /** Set when new firmware was installed; cleared when the notice is shown on connect. */
     public boolean activated = false;
     /** Message handed to ViewMessage. */

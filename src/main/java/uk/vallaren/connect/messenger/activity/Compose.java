@@ -71,9 +71,9 @@ public class Compose extends Activity {
     @SuppressWarnings("unchecked")
     private void showCreditPricingDialog() {
         TigerMessenger messengerObject = TigerMessenger.getInstance();
-        // The pricing notice appears only when the messenger is not enabled, contactView.getObjects() is
+        // The pricing notice appears only when it was not dismissed before, contactView.getObjects() is
         // empty and the mode is not raw.
-        boolean showFreeDialog = !messengerObject.enabled && contactView.getObjects().size() == 0 && (messengerObject.getMessageMode() != MessengerMessageMode.MessengerMessageModeRaw);
+        boolean showFreeDialog = !messengerObject.pricingNoticeDismissed && contactView.getObjects().size() == 0 && (messengerObject.getMessageMode() != MessengerMessageMode.MessengerMessageModeRaw);
         if (showFreeDialog) {
             AlertDialog.Builder dialog = new AlertDialog.Builder(this);
             dialog.setTitle("Updated Credit Pricing").setCancelable(false).setMessage("It's now FREE to send messages to Twitter and Facebook\n\nMake sure that you've linked your Twitter/Facebook account before starting your adventure. (T&C apply)");

@@ -21,7 +21,7 @@ class ComposeAcknowledgeListener implements DialogInterface.OnClickListener
 	
 	public void onClick(DialogInterface dialog, int which)
 	{
-		messenger.enabled = true;
+		messenger.pricingNoticeDismissed = true;
 	}
 
 	/////////////////////////////////////////////////////////////////

@@ -123,7 +123,7 @@ public class MessagingScreensTest extends StandInRig {
 
     @Test
     public void emptyMessageAndInvalidCharacterAreRefused() throws Exception {
-        messenger.enabled = true;
+        messenger.pricingNoticeDismissed = true;
         Compose compose = Robolectric.buildActivity(Compose.class).setup().get();
         typeContact(compose.contactView, "alice@example.org");
 
