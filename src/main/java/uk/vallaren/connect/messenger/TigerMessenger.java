@@ -76,7 +76,7 @@ public class TigerMessenger implements DeviceListener, MessageListener, Activati
     /** "Don't remind me" for the free-pricing dialog in Compose. */
     public boolean pricingNoticeDismissed = false;
     /** Set when new firmware was installed; cleared when the notice is shown on connect. */
-    public boolean activated = false;
+    public boolean firmwareInstalled = false;
     /** Message handed to ViewMessage. */
     public TextMessage lastMessage = null;
     /** Saved unlock PIN; 0 = none. */

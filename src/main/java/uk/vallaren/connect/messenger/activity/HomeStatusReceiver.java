@@ -55,10 +55,10 @@ class HomeStatusReceiver extends BroadcastReceiver {
         home.leaveDialog = (new android.app.AlertDialog.Builder(home)).setTitle(home.getText(R.string.insufficient_credit)).setMessage(home.getText(R.string.messages_in_the_outbox_will_not_be_sent_until_youve_added_credits_to_your_account_you_must_have_credits_in_your_account_to_send_free_messages)).setNegativeButton("Ok", new InsufficientCreditFreeListener(this)).create();
         home.leaveDialog.show();
       }
-    } else if (intent.getAction().equals("uk.vallaren.connect.TMConnectedNotification") && TigerMessenger.getInstance().activated) {
+    } else if (intent.getAction().equals("uk.vallaren.connect.TMConnectedNotification") && TigerMessenger.getInstance().firmwareInstalled) {
       // The flag is cleared before the dialog is shown, so one flag setting yields one firmware
       // notice.
-      TigerMessenger.getInstance().activated = false;
+      TigerMessenger.getInstance().firmwareInstalled = false;
       android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(home);
       int k = R.string.new_firmware_installed;
       int l = R.string.before_using_the_app_please_toggle_bluetooth_offon__this_can_be_done_from_the_ios_settings_screen;

@@ -13,8 +13,8 @@ class InstallConfirmListener implements DialogInterface.OnClickListener{
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Marks the shared TigerMessenger instance activated before the firmware screen closes.
-		TigerMessenger.getInstance().activated = true;
+		// Marks new firmware installed on the shared TigerMessenger instance before the firmware screen closes.
+		TigerMessenger.getInstance().firmwareInstalled = true;
 		task.activity.finishScreen();
 		
 	}
