@@ -9,13 +9,13 @@ import uk.vallaren.connect.messenger.model.PositionFix;
 public class MarkerInfo {
 	
 	private int id;
-	private String title;
+	private String flag;
 	private String name;
-	private String label;
+	private String type;
 	private PositionFix location;
-	private int rank;
-	private String note;
-	private String tag;
+	private int colour;
+	private String captain;
+	private String owner;
 	
 	
 	public int getId() {
@@ -33,31 +33,31 @@ public class MarkerInfo {
 	public String getName() {
 		return this.name;
 	}
-	public void setRank(int rank) {
-		this.rank = rank;
+	public void setColour(int colour) {
+		this.colour = colour;
 	}
-	public void setTag(String tag) {
-		this.tag = tag;
-	}
-	
-	public int getRank() {
-		return this.rank;
+	public void setOwner(String owner) {
+		this.owner = owner;
 	}
 	
-	public void setNote(String note) {
-		this.note = note;
+	public int getColour() {
+		return this.colour;
+	}
+	
+	public void setCaptain(String captain) {
+		this.captain = captain;
 	}
 	
 	public PositionFix getLocation() {
 		return location;
 	}
 	
-	public void setLabel(String s) {
-		label = s;
+	public void setType(String s) {
+		type = s;
 	}
 	
-	public void setTitle(String s) {
-		title = s;
+	public void setFlag(String s) {
+		flag = s;
 	}
 
 }

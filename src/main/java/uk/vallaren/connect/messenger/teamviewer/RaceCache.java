@@ -93,11 +93,11 @@ public class RaceCache {
 						if(teamObj.has("name")) teamInfo.setName(teamObj.getString("name"));
 						if(teamObj.has("id")) teamInfo.setId(teamObj.getInt("id"));
 						// The colour is hex without the leading "#".
-						if(teamObj.has("colour")) teamInfo.setRank(Color.parseColor("#" + teamObj.getString("colour")));
-						if(teamObj.has("owner")) teamInfo.setTag(teamObj.getString("owner"));
-						if(teamObj.has("captain")) teamInfo.setNote(teamObj.getString("captain"));
-						if(teamObj.has("flag")) teamInfo.setTitle(teamObj.getString("flag"));
-						if(teamObj.has("type")) teamInfo.setLabel(teamObj.getString("type"));
+						if(teamObj.has("colour")) teamInfo.setColour(Color.parseColor("#" + teamObj.getString("colour")));
+						if(teamObj.has("owner")) teamInfo.setOwner(teamObj.getString("owner"));
+						if(teamObj.has("captain")) teamInfo.setCaptain(teamObj.getString("captain"));
+						if(teamObj.has("flag")) teamInfo.setFlag(teamObj.getString("flag"));
+						if(teamObj.has("type")) teamInfo.setType(teamObj.getString("type"));
 						race.getTeams().add(teamInfo);
 						
 						// Link the teams to the tag objects

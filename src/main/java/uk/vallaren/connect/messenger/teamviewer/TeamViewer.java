@@ -185,7 +185,7 @@ public class TeamViewer extends android.support.v4.app.FragmentActivity
 			if(marker == null) {
 				MarkerOptions markerOpts = new MarkerOptions();				
 				markerOpts.position(new LatLng(fix.getLatitude(), fix.getLongitude()));						
-				markerOpts.icon(BitmapDescriptorFactory.defaultMarker(colorHue(team.getRank())));
+				markerOpts.icon(BitmapDescriptorFactory.defaultMarker(colorHue(team.getColour())));
 				marker = map.addMarker(markerOpts);
 				marker.setTitle(team.getName());
 				teamMarkers.add(marker);
