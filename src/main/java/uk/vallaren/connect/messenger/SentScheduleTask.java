@@ -12,7 +12,7 @@ class SentScheduleTask implements Runnable {
 
 
     /**
-     * Always uses the plain request, whatever the user mode, unlike ModeSwitchTask.
+     * Always uses the plain request, whatever the user mode, unlike RequestMessagesTask.
      */
     @Override
     public void run() {

@@ -394,7 +394,7 @@ public class TigerMessenger implements DeviceListener, MessageListener, Activati
         outboxMessages.add(0, message);
         database.saveMessage(message, MessengerFolder.MessengerFolderOutbox);
         broadcast("uk.vallaren.connect.TMOutboxUpdatedNotification");
-        handler.post(new MessengerStartTask(this));
+        handler.post(new SendPendingTask(this));
     }
 
     /**
@@ -465,8 +465,8 @@ public class TigerMessenger implements DeviceListener, MessageListener, Activati
         } else {
             onLockStateChanged(lockState);
         }
-        handler.post(new ModeSwitchTask(this));
-        handler.post(new MessengerStartTask(this));
+        handler.post(new RequestMessagesTask(this));
+        handler.post(new SendPendingTask(this));
     }
 
     /**
@@ -496,7 +496,7 @@ public class TigerMessenger implements DeviceListener, MessageListener, Activati
     public void onCreditBalance(int credits) {
         broadcastStatus(null, MessengerStatus.MessengerStatusUpdate, 0, 0);
         if (credits > 0) {
-            handler.post(new MessengerStartTask(this));
+            handler.post(new SendPendingTask(this));
         }
     }
 
@@ -631,7 +631,7 @@ public class TigerMessenger implements DeviceListener, MessageListener, Activati
         if (messageHandler != null && messageHandler.handle(messageId, data)) {
             connection.consumeCredits(messageHandler.credits);
             broadcast("uk.vallaren.connect.TMInboxUpdatedNotification");
-            handler.post(new ModeSwitchTask(this));
+            handler.post(new RequestMessagesTask(this));
             return true;
         }
         return false;

@@ -3,11 +3,11 @@ package uk.vallaren.connect.messenger;
 /**
  * Sends the messenger's pending messages on whichever thread runs it.
  */
-class MessengerStartTask implements Runnable {
+class SendPendingTask implements Runnable {
     final TigerMessenger messenger;
 
 
-    MessengerStartTask(final TigerMessenger messenger) {
+    SendPendingTask(final TigerMessenger messenger) {
         this.messenger = messenger;
     }
 

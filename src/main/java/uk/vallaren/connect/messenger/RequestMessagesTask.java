@@ -1,10 +1,10 @@
 package uk.vallaren.connect.messenger;
 
-class ModeSwitchTask implements Runnable {
+class RequestMessagesTask implements Runnable {
     final TigerMessenger messenger;
 
 
-    ModeSwitchTask(final TigerMessenger messenger) {
+    RequestMessagesTask(final TigerMessenger messenger) {
         this.messenger = messenger;
     }
 
