@@ -47,7 +47,7 @@ public class SwipeDismissTouchListener
         // back instead.
         minFlingVelocity = viewConfiguration.getScaledMinimumFlingVelocity() * 16;
         maxFlingVelocity = viewConfiguration.getScaledMaximumFlingVelocity();
-        animationDuration = listview.getContext().getResources().getInteger(0x10e0000);
+        animationDuration = listview.getContext().getResources().getInteger(android.R.integer.config_shortAnimTime);
         listView = listview;
         callbacks = dismissCallbacks;
     }
