@@ -15,7 +15,7 @@ class ScrollStateListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView absListView, int i) {
-        swipeListener.setPaused(i != AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        swipeListener.setEnabled(i != AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
     }
 
     @Override

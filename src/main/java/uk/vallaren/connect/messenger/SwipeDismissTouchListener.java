@@ -114,7 +114,7 @@ public class SwipeDismissTouchListener
      *
      * @param enabled Whether or not to watch for gestures.
      */
-    public void setPaused(boolean enabled) {
+    public void setEnabled(boolean enabled) {
         paused = !enabled;
     }
 
