@@ -14,12 +14,12 @@ class ScrollStateListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
-        swipeListener.setEnabled(i != AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+        swipeListener.setEnabled(scrollState != AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i2, int i3) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Do nothing
     }
 
