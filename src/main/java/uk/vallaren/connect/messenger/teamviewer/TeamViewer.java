@@ -23,7 +23,6 @@ import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -212,7 +211,7 @@ public class TeamViewer extends android.support.v4.app.FragmentActivity
 	 * given team.
 	 */
 	public void addDistanceLabels(MarkerInfo team) {
-		for(MarkerInfo t : (Collection<MarkerInfo>) markerTeams.values()) {
+		for(MarkerInfo t : markerTeams.values()) {
 			if(!t.equals(team)) {
 				MarkerOptions markerOpts = new MarkerOptions();
 				markerOpts.icon(BitmapDescriptorFactory.fromBitmap(createLabelBitmap(
@@ -297,7 +296,7 @@ public class TeamViewer extends android.support.v4.app.FragmentActivity
 	 */
 	public void toggleLabels() {
 		if(labelMarkers.size() == 0) {
-			for(MarkerInfo team : (Collection<MarkerInfo>)markerTeams.values()) {
+			for(MarkerInfo team : markerTeams.values()) {
 				MarkerOptions markerOpts = new MarkerOptions();
 				markerOpts.icon(BitmapDescriptorFactory.fromBitmap(createLabelBitmap(team.getName())));
 				markerOpts.position(new LatLng(team.getLocation().getLatitude(), 
