@@ -35,10 +35,10 @@ public class MessagePacket extends MessagePart {
             short messageReference = HexUtils.toUnsignedShort(buffer.getShort());
 
             // number of segments in the message
-            short partCount = (short) buffer.get();
+            short partCount = buffer.get();
 
             // part index in the message
-            short partIndex = (short) buffer.get();
+            short partIndex = buffer.get();
 
             this.headerRef = messageReference;
             // Count and index bytes are sign-extended, so header values above 127 read as
