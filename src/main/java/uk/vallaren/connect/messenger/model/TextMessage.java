@@ -74,7 +74,7 @@ public class TextMessage extends BaseMessage {
         short encoding = EncodingHelper.getEncodingCode(channel);
         short messageRef = this.index;
         // Empty input gives no packets. Part count and index each occupy a single byte.
-        byte partCount = (byte) (int) Math.ceil(bytes.length / maxWidth);
+        byte partCount = (byte) Math.ceil(bytes.length / maxWidth);
 
         for (int i = 0; i < partCount; i ++) {
 
@@ -228,7 +228,7 @@ public class TextMessage extends BaseMessage {
             // The replacement keeps the replaced part's id.
             part.id = existingPart.id;
         }
-        highestPartIndex = (short) Math.max(highestPartIndex, (short)part.getIndex());
+        highestPartIndex = (short) Math.max(highestPartIndex, part.getIndex());
 
         // put the parts back in a list
         ArrayList list = Lists.newArrayList();
