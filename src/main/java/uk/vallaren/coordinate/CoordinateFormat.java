@@ -59,7 +59,7 @@ public class CoordinateFormat
             // magnitude.
             coordinate = Math.abs(coordinate);
             int degree = (int)Math.floor(coordinate);
-            double minutes = (coordinate - (double)degree) * 60.0;
+            double minutes = (coordinate - degree) * 60.0;
             // Latitude pads degrees to two digits and longitude to three, e.g. 7 gives "07" or
             // "007".
             output = latitude ? twoDigits.format(degree) : threeDigits.format(degree);
@@ -82,10 +82,10 @@ public class CoordinateFormat
             coordinate = Math.abs(coordinate);
 
             int degree = (int)Math.floor(coordinate);
-            double minutesTmp = (coordinate - (double)degree) * 60.0;
+            double minutesTmp = (coordinate - degree) * 60.0;
             int minutes = (int)Math.floor(minutesTmp);
             // Example: 51.5125 gives minutesTmp 30.75, minutes 30 and seconds 45.
-            double seconds = (minutesTmp - (double)minutes) * 60.0;
+            double seconds = (minutesTmp - minutes) * 60.0;
 
             output = latitude ? twoDigits.format(degree) : threeDigits.format(degree);
 
