@@ -356,7 +356,7 @@ public class TigerMessenger implements DeviceListener, MessageListener, Activati
         database.deleteLocation(location);
     }
 
-    public List getMessagesInRange(int tag, long time) {
+    public List getRacePositions(int tag, long time) {
         return database.getRacePositions(tag, time);
     }
 

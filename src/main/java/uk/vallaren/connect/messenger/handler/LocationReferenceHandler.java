@@ -72,7 +72,7 @@ public class LocationReferenceHandler extends MessageHandler {
         double maxMinDiff = (payload[14] & 0xFF) / 6F;
 
         // Credits are 2 when no stored messages fall in the range, and 0 otherwise.
-        if (messenger.getMessagesInRange(tag, referenceDate.getTime()).size() == 0) {
+        if (messenger.getRacePositions(tag, referenceDate.getTime()).size() == 0) {
             credits = 2;
         }
         else {

@@ -153,7 +153,7 @@ public class TeamViewer extends android.support.v4.app.FragmentActivity
 		
 		timeView.setText(TigerMessenger.getInstance().formatUtcDateTime(new Date(time)));
 		
-		positions = TigerMessenger.getInstance().getMessagesInRange(tagId, time);
+		positions = TigerMessenger.getInstance().getRacePositions(tagId, time);
 		
 		// create a bounds for the map view based on
 		// the position of each team
