@@ -360,7 +360,7 @@ public class TigerMessenger implements DeviceListener, MessageListener, Activati
         return database.getRacePositions(tag, time);
     }
 
-    public void saveItem(PositionFix fix) {
+    public void saveRacePosition(PositionFix fix) {
         database.saveRacePosition(fix);
     }
 

@@ -107,7 +107,7 @@ public class LocationReferenceHandler extends MessageHandler {
             positionFix.setAge(age);
             positionFix.setTeamId(teamId);
             positionFix.setTag(tag);
-            messenger.saveItem(positionFix);
+            messenger.saveRacePosition(positionFix);
 
             offset += 6;
         }

@@ -97,7 +97,7 @@ public class TeamViewerTest {
         fix.setTeamId(team);
         fix.setLatitude(lat);
         fix.setLongitude(lon);
-        TigerMessenger.getInstance().saveItem(fix);
+        TigerMessenger.getInstance().saveRacePosition(fix);
     }
 
     private static void assertMarkers(TeamViewer viewer, double alphaLat, double alphaLon, double bravoLat, double bravoLon) {
