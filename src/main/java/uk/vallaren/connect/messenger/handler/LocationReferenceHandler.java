@@ -71,7 +71,7 @@ public class LocationReferenceHandler extends MessageHandler {
         // example, 255 gives 42.5.
         double maxMinDiff = (payload[14] & 0xFF) / 6F;
 
-        // Credits are 2 when no stored messages fall in the range, and 0 otherwise.
+        // Credits are 2 when no race positions are stored for this tag and time, and 0 otherwise.
         if (messenger.getRacePositions(tag, referenceDate.getTime()).size() == 0) {
             credits = 2;
         }
