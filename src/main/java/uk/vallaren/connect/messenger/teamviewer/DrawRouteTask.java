@@ -24,8 +24,7 @@ class DrawRouteTask implements Runnable {
     public void run() {
 
         // Passing the screen density lets the tile provider scale its drawing to the display.
-        float f = activity.getResources().getDisplayMetrics().density;
-        PathTileProvider mProvider = new PathTileProvider(path, f);
+        PathTileProvider mProvider = new PathTileProvider(path, activity.getResources().getDisplayMetrics().density);
         activity.map.addTileOverlay(new TileOverlayOptions().tileProvider(mProvider).zIndex(0.0F));
 
         // An empty route adds no polyline. The tile overlay is still added.
