@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
@@ -199,8 +198,7 @@ public class TeamViewer extends android.support.v4.app.FragmentActivity
 		// move the camera
 		try {
 			// Camera failures are logged and ignored, and the markers stay in place.
-			CameraUpdate updates = CameraUpdateFactory.newLatLngBounds(bounds.build(), 64);
-			map.moveCamera(updates);
+			map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds.build(), 64));
 		} catch(Exception e) {	
 			e.printStackTrace();
 		}
