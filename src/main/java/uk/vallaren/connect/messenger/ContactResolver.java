@@ -35,8 +35,7 @@ public class ContactResolver {
 
     public static void loadContacts() {
         // ContactsLoader runs on a new thread, so this returns before that work finishes.
-        Thread l = new Thread(new ContactsLoader());
-        l.start();
+        new Thread(new ContactsLoader()).start();
     }
 
     public static String lookupPhoneName(String pa) {
