@@ -30,8 +30,8 @@ public class TigerContactView extends TokenCompleteTextView<MessageContact> {
     protected View getViewForObject(MessageContact contact) {
         // The view is inflated with the parent for layout params but not attached. The token
         // library places it.
-        LayoutInflater l = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        LinearLayout view = (LinearLayout)l.inflate(R.layout.token_background, (ViewGroup)getParent(), false);
+        LayoutInflater inflater = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LinearLayout view = (LinearLayout)inflater.inflate(R.layout.token_background, (ViewGroup)getParent(), false);
         TextView nameTextView = (TextView)view.findViewById(R.id.name);
 
         // Falls back to the raw address when the contact has no resolved name.
