@@ -118,7 +118,7 @@ public class MessageContact {
 
     /**
      * Anything containing '@' becomes an email type with no further checks. Otherwise the address
-     * is parsed with a '+' prepended. Type and address change only when phoneUtil.b(nbr) returns
+     * is parsed with a '+' prepended. Type and address change only when phoneUtil.isValidNumber(nbr) returns
      * true; the address is then stored in E.164 form without the '+'.
      */
     public boolean parseNumber(Locale locale) {
