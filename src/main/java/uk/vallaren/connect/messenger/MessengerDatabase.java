@@ -170,22 +170,22 @@ public class MessengerDatabase extends SQLiteOpenHelper {
             // name must stay spelled as in the schema.
             while (part.moveToNext()) {
 
-                MessagePart api;
+                MessagePart messagePart;
 
                 if (message instanceof TextMessage) {
-                    api = new MessagePacket(part.getBlob(4));
+                    messagePart = new MessagePacket(part.getBlob(4));
                 } else {
-                    api = new MessagePart(part.getBlob(4));
+                    messagePart = new MessagePart(part.getBlob(4));
                 }
 
-                api.setId(part.getLong(0));
-                api.setMessage(message);
-                api.setTimestamp(new Date(part.getLong(2)));
-                api.setMessageRef(part.getShort(3));
-                api.setIndex(part.getShort(5));
-                api.setStatus(MessageStatus.copyValues()[part.getInt(6)]);
+                messagePart.setId(part.getLong(0));
+                messagePart.setMessage(message);
+                messagePart.setTimestamp(new Date(part.getLong(2)));
+                messagePart.setMessageRef(part.getShort(3));
+                messagePart.setIndex(part.getShort(5));
+                messagePart.setStatus(MessageStatus.copyValues()[part.getInt(6)]);
 
-                message.putPart(api, api.getIndex());
+                message.putPart(messagePart, messagePart.getIndex());
             }
 
             part.close();
@@ -203,15 +203,15 @@ public class MessengerDatabase extends SQLiteOpenHelper {
 
                 while (contact.moveToNext()) {
 
-                    final MessageContact api = new MessageContact();
+                    final MessageContact messageContact = new MessageContact();
 
-                    api.setId(contact.getLong(0));
-                    api.setName(contact.getString(1));
-                    api.setAddress(contact.getString(2));
-                    api.setType(TextMessageContactType.copyValues()[contact.getInt(3)]);
-                    api.setLookupStatus(TextMessageContactLookup.copyValues()[contact.getInt(4)]);
+                    messageContact.setId(contact.getLong(0));
+                    messageContact.setName(contact.getString(1));
+                    messageContact.setAddress(contact.getString(2));
+                    messageContact.setType(TextMessageContactType.copyValues()[contact.getInt(3)]);
+                    messageContact.setLookupStatus(TextMessageContactLookup.copyValues()[contact.getInt(4)]);
 
-                    ((TextMessage) message).getContacts().add(api);
+                    ((TextMessage) message).getContacts().add(messageContact);
                 }
 
                 contact.close();
