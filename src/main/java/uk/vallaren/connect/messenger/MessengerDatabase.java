@@ -395,24 +395,24 @@ public class MessengerDatabase extends SQLiteOpenHelper {
             if (message instanceof ControlMessage) {
                 ControlMessage control = (ControlMessage) message;
 
-                final ContentValues address = new ContentValues();
-                address.put("MESSAGE_ID", control.getId());
-                address.put("TAG", control.value);
-                address.put("TIME", 0);
+                final ContentValues raceUpdate = new ContentValues();
+                raceUpdate.put("MESSAGE_ID", control.getId());
+                raceUpdate.put("TAG", control.value);
+                raceUpdate.put("TIME", 0);
 
 
-                db.insertWithOnConflict("MESSAGE_RACE_UPDATE", null, address, SQLiteDatabase.CONFLICT_REPLACE);
+                db.insertWithOnConflict("MESSAGE_RACE_UPDATE", null, raceUpdate, SQLiteDatabase.CONFLICT_REPLACE);
             }
 
             if (message instanceof DataMessage) {
-                DataMessage control = (DataMessage) message;
+                DataMessage data = (DataMessage) message;
 
-                final ContentValues address = new ContentValues();
-                address.put("MESSAGE_ID", control.getId());
-                address.put("TAG", control.tag);
-                address.put("TIME", control.startTime);
+                final ContentValues raceUpdate = new ContentValues();
+                raceUpdate.put("MESSAGE_ID", data.getId());
+                raceUpdate.put("TAG", data.tag);
+                raceUpdate.put("TIME", data.startTime);
 
-                db.insertWithOnConflict("MESSAGE_RACE_UPDATE", null, address, SQLiteDatabase.CONFLICT_REPLACE);
+                db.insertWithOnConflict("MESSAGE_RACE_UPDATE", null, raceUpdate, SQLiteDatabase.CONFLICT_REPLACE);
             }
         }
     }
