@@ -224,7 +224,7 @@ public class Advanced extends Activity {
 			.setTitle(getText(R.string.send_alert))
 			.setMessage(getText(R.string.are_you_sure_you_want_to_send_an_alert__this_will_use_1_credit))
 			.setNegativeButton(getText(R.string.no), null)
-			.setPositiveButton(getText(R.string.yes), new AdvancedConfirmListener2(this))			
+			.setPositiveButton(getText(R.string.yes), new AdvancedSendAlertListener(this))			
 			.create();
 			dialog.show();
 		} else {

@@ -2,10 +2,10 @@ package uk.vallaren.connect.messenger.activity;
 
 import android.content.DialogInterface;
 
-class AdvancedConfirmListener2 implements DialogInterface.OnClickListener {
+class AdvancedSendAlertListener implements DialogInterface.OnClickListener {
     final Advanced advanced;
 
-    AdvancedConfirmListener2(Advanced activity) {
+    AdvancedSendAlertListener(Advanced activity) {
         advanced = activity;
     }
 
