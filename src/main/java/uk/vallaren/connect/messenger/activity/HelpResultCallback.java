@@ -9,13 +9,13 @@ class HelpResultCallback implements com.android.volley.Response.Listener {
 
     @Override
     public void onResponse(Object result) {
-        a((byte[]) result);
+        onDiagnosticsSent((byte[]) result);
     }
 
     /**
      * The bytes are not read. Every result posts SubmitSuccessRunnable to the UI thread.
      */
-    public void a(byte[] result) {
+    public void onDiagnosticsSent(byte[] result) {
         help.runOnUiThread(new SubmitSuccessRunnable(this));
     }
 }
