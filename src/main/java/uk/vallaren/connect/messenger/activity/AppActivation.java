@@ -185,7 +185,7 @@ public class AppActivation extends Activity implements ActivationListener {
 			.setTitle("No Internet Connection")
 			.setMessage("It's quicker to 'Enable Messaging' when you've got an active Internet connection.")
 			.setNegativeButton("Try again...", new AppActivationRetryListener(this))
-			.setNeutralButton("Activate via Satellite", new AppActivationResetListener(this))
+			.setNeutralButton("Activate via Satellite", new AppActivationSatelliteListener(this))
 			.setPositiveButton("Cancel", null)
 			.create()
 			.show();

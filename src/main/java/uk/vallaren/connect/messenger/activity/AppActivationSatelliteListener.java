@@ -2,10 +2,10 @@ package uk.vallaren.connect.messenger.activity;
 
 import android.content.DialogInterface;
 
-class AppActivationResetListener implements DialogInterface.OnClickListener {
+class AppActivationSatelliteListener implements DialogInterface.OnClickListener {
     final AppActivation activation;
 
-    AppActivationResetListener(AppActivation activation) {
+    AppActivationSatelliteListener(AppActivation activation) {
         this.activation = activation;
     }
 
