@@ -82,7 +82,7 @@ public class Gprs extends Activity {
 
         (new AlertDialog.Builder(this)).setTitle(characteristic.getName()).setMessage(characteristic.getDescription()).setView(textEntryView)
                 .setPositiveButton(getText(R.string.update), new GprsTextInputOkListener(this, textEntry, characteristic))
-                .setNeutralButton(getText(R.string.reset), new GprsParameterOkListener(this, characteristic)).setNegativeButton(getText(R.string.cancel), null).create().show();
+                .setNeutralButton(getText(R.string.reset), new GprsParameterResetListener(this, characteristic)).setNegativeButton(getText(R.string.cancel), null).create().show();
     }
 
     final void requestStatus() {

@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 
 import uk.vallaren.connect.device.DeviceParameter;
 
-class GprsParameterOkListener implements DialogInterface.OnClickListener{
+class GprsParameterResetListener implements DialogInterface.OnClickListener{
 
 
 	final DeviceParameter parameter;
 	final Gprs activity;
-	GprsParameterOkListener(Gprs activity, DeviceParameter parameter){
+	GprsParameterResetListener(Gprs activity, DeviceParameter parameter){
 		this.activity = activity;
 		this.parameter = parameter;
 	}
