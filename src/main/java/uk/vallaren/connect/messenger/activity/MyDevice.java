@@ -240,14 +240,14 @@ public class MyDevice extends Fragment
 
 	/////////////////////////////////////////////////////////////////
 
-	void showHomeDrawer()
+	void showInboxTab()
 	{
 		((Home)getActivity()).selectInboxTab();
 	}
 
 	/////////////////////////////////////////////////////////////////
 
-	void hideHomeDrawer()
+	void showOutboxTab()
 	{
 		((Home)getActivity()).selectOutboxTab();
 	}
@@ -281,7 +281,7 @@ public class MyDevice extends Fragment
 
 	/////////////////////////////////////////////////////////////////
 
-	void refreshHome()
+	void showToolsTab()
 	{
 		((Home)getActivity()).selectToolsTab();
 	}

@@ -81,11 +81,11 @@ class MyDeviceItemClickListener implements AdapterView.OnItemClickListener {
                 }
 
             } else if (opt.equals(device.inboxAction)) {
-                device.showHomeDrawer();
+                device.showInboxTab();
             } else if (opt.equals(device.outboxAction)) {
-                device.hideHomeDrawer();
+                device.showOutboxTab();
             } else if (opt.equals(device.toolsAction)) {
-                device.refreshHome();
+                device.showToolsTab();
             }
         }
     }
