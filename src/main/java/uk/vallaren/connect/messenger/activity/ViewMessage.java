@@ -34,7 +34,7 @@ public class ViewMessage extends Activity {
     TextMessage model;
 
 
-    private void registerReceiver2(){
+    private void registerStatusReceiver(){
         receiver = new MessageListReceiver(this);
         this.registerReceiver(receiver, new IntentFilter("uk.vallaren.connect.TMMessageStatusUpdatedNotification"));
     }
@@ -108,7 +108,7 @@ public class ViewMessage extends Activity {
     public void onStart(){
         super.onStart();
 
-        registerReceiver2();
+        registerStatusReceiver();
 
         // Read again on every start, so the screen follows whatever message was set most recently.
         this.model = TigerMessenger.getInstance().lastMessage;
