@@ -10,11 +10,11 @@ class DontRemindClickListener implements DialogInterface.OnClickListener {
   }
 
   /**
-   * Releases the timeout dialog slot and sets initialized, which suppresses future timeout
+   * Releases the timeout dialog slot and sets timeoutReminderOff, which suppresses future timeout
    * dialogs.
    */
   public void onClick(DialogInterface dialoginterface, int i) {
-    receiver.home.deleteDialog = null;
-    receiver.home.initialized = true;
+    receiver.home.timeoutDialog = null;
+    receiver.home.timeoutReminderOff = true;
   }
 }

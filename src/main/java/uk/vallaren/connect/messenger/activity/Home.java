@@ -38,9 +38,9 @@ public class Home extends android.support.v4.app.FragmentActivity
   private final String TAB_OUTBOX = "OUTBOX";
   private final String TAB_TOOLS = "TOOLS";
   private LayoutInflater inflater;
-  AlertDialog deleteDialog;
-  AlertDialog leaveDialog;
-  Boolean initialized = Boolean.valueOf(false);
+  AlertDialog timeoutDialog;
+  AlertDialog creditWarningDialog;
+  Boolean timeoutReminderOff = Boolean.valueOf(false);
   
   private FragmentTabHost tabHost;
   

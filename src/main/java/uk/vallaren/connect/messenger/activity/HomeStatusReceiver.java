@@ -31,29 +31,29 @@ class HomeStatusReceiver extends BroadcastReceiver {
     } else if (intent.getAction().equals("uk.vallaren.connect.TMActivationDesist")) {
       (new android.app.AlertDialog.Builder(home)).setTitle(home.getText(R.string.messaging_disabled)).setMessage("Messaging has been enabled on another device, it's no longer availiable on this device.").setPositiveButton("OK", null).setCancelable(false).create().show();
     } else if (intent.getAction().equals("uk.vallaren.connect.TMDeviceUsageTimeout")) {
-      // The timeout dialog is shown only while initialized is false and no timeout dialog is
-      // already held in deleteDialog.
-      if (!home.initialized && home.deleteDialog == null)
+      // The timeout dialog is shown only while timeoutReminderOff is false and no timeout dialog is
+      // already held in timeoutDialog.
+      if (!home.timeoutReminderOff && home.timeoutDialog == null)
       {
         int i = R.string.ok;
         DialogInterface.OnClickListener onclick = null;
         int j = R.string.dont_remind_me;
-        home.deleteDialog = (new android.app.AlertDialog.Builder(home)).setTitle(home.getText(R.string.disconnected)).setMessage(home.getText(R.string.the_app_automatically_disconnects_after_a_few_minutes_of_inactivity__it_will_automatically_reconnect_when_required)).setNegativeButton(home.getText(i), onclick).setCancelable(false).setPositiveButton(home.getText(j), new DontRemindClickListener(this)).create();
-        home.deleteDialog.show();
+        home.timeoutDialog = (new android.app.AlertDialog.Builder(home)).setTitle(home.getText(R.string.disconnected)).setMessage(home.getText(R.string.the_app_automatically_disconnects_after_a_few_minutes_of_inactivity__it_will_automatically_reconnect_when_required)).setNegativeButton(home.getText(i), onclick).setCancelable(false).setPositiveButton(home.getText(j), new DontRemindClickListener(this)).create();
+        home.timeoutDialog.show();
       }
     } else if (intent.getAction().equals("uk.vallaren.connect.TMUnsentMessages")) {
-      // leaveDialog blocks a second credit warning while one is held. Both credit listeners clear
+      // creditWarningDialog blocks a second credit warning while one is held. Both credit listeners clear
       // it on Ok, so a later broadcast can warn again.
-      if (home.leaveDialog == null) {
-        home.leaveDialog = (new android.app.AlertDialog.Builder(home)).setTitle(home.getText(R.string.insufficient_credit)).setMessage(home.getText(R.string.messages_in_the_outbox_will_not_be_sent_until_youve_added_credits_to_your_account)).setNegativeButton("Ok", new InsufficientCreditListener(this)).create();
-        home.leaveDialog.show();
+      if (home.creditWarningDialog == null) {
+        home.creditWarningDialog = (new android.app.AlertDialog.Builder(home)).setTitle(home.getText(R.string.insufficient_credit)).setMessage(home.getText(R.string.messages_in_the_outbox_will_not_be_sent_until_youve_added_credits_to_your_account)).setNegativeButton("Ok", new InsufficientCreditListener(this)).create();
+        home.creditWarningDialog.show();
       }
     } else if (intent.getAction().equals("uk.vallaren.connect.TMUnsentMessagesFree")) {
-      // This shares the leaveDialog guard with the paid variant, so at most one of the two credit
+      // This shares the creditWarningDialog guard with the paid variant, so at most one of the two credit
       // warnings is held at a time.
-      if (home.leaveDialog == null) {
-        home.leaveDialog = (new android.app.AlertDialog.Builder(home)).setTitle(home.getText(R.string.insufficient_credit)).setMessage(home.getText(R.string.messages_in_the_outbox_will_not_be_sent_until_youve_added_credits_to_your_account_you_must_have_credits_in_your_account_to_send_free_messages)).setNegativeButton("Ok", new InsufficientCreditFreeListener(this)).create();
-        home.leaveDialog.show();
+      if (home.creditWarningDialog == null) {
+        home.creditWarningDialog = (new android.app.AlertDialog.Builder(home)).setTitle(home.getText(R.string.insufficient_credit)).setMessage(home.getText(R.string.messages_in_the_outbox_will_not_be_sent_until_youve_added_credits_to_your_account_you_must_have_credits_in_your_account_to_send_free_messages)).setNegativeButton("Ok", new InsufficientCreditFreeListener(this)).create();
+        home.creditWarningDialog.show();
       }
     } else if (intent.getAction().equals("uk.vallaren.connect.TMConnectedNotification") && TigerMessenger.getInstance().firmwareInstalled) {
       // The flag is cleared before the dialog is shown, so one flag setting yields one firmware

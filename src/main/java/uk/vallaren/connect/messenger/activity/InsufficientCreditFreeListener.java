@@ -10,9 +10,9 @@ class InsufficientCreditFreeListener implements DialogInterface.OnClickListener 
   }
 
   /**
-   * Clearing leaveDialog lets the next unsent-messages broadcast show a warning again.
+   * Clearing creditWarningDialog lets the next unsent-messages broadcast show a warning again.
    */
   public void onClick(DialogInterface dialoginterface, int i) {
-    receiver.home.leaveDialog = null;
+    receiver.home.creditWarningDialog = null;
   }
 }
