@@ -10,7 +10,7 @@ final class DiscoveryComparator extends Ordering
 {
 	public int compareDiscovery(WizardDevice a, WizardDevice b)
 	{
-		return ComparisonChain.start().compare(a.details, b.details, Ordering.natural().nullsLast()).result();
+		return ComparisonChain.start().compare(a.discoveredAt, b.discoveredAt, Ordering.natural().nullsLast()).result();
 	}
 
 	@Override

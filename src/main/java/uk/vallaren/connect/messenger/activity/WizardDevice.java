@@ -5,12 +5,12 @@ import com.google.common.collect.Ordering;
 import java.util.Date;
 
 /**
- * A device found while scanning. The details time stamp is taken when the object is created.
+ * A device found while scanning. The discoveredAt time stamp is taken when the object is created.
  */
 public class WizardDevice {
     String address;
     String name;
-    Date details;
+    Date discoveredAt;
     int signal;
 
     public static Ordering byName = new NameComparator();
@@ -20,7 +20,7 @@ public class WizardDevice {
     public WizardDevice(String address, String name) {
         this.name = name;
         this.address = address;
-        this.details = new Date();
+        this.discoveredAt = new Date();
     }
 
     /**
