@@ -133,7 +133,7 @@ public class Advanced extends Activity {
 	    .setTitle(getText(R.string.connecting_to) + " " + this.messengerSession.getDeviceName())
 		.setMessage(getText(R.string.attempting_to_connectunlock_device_please_wait))
 		.setCancelable(false)	
-		.setNegativeButton(getText(R.string.cancel), new AdvancedConfirmListener(this))			
+		.setNegativeButton(getText(R.string.cancel), new AdvancedCancelConnectListener(this))			
 		.create();
 		this.progressDialog.show();
 	}

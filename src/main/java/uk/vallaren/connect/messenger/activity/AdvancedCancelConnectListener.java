@@ -2,9 +2,9 @@ package uk.vallaren.connect.messenger.activity;
 
 import android.content.DialogInterface;
 
-class AdvancedConfirmListener implements DialogInterface.OnClickListener{
+class AdvancedCancelConnectListener implements DialogInterface.OnClickListener{
 	final Advanced activity;
-	AdvancedConfirmListener(Advanced activity){
+	AdvancedCancelConnectListener(Advanced activity){
 		this.activity = activity;
 	}
 	@Override
