@@ -200,7 +200,7 @@ public class Advanced extends Activity {
 			.setTitle(getText(R.string.send_position))
 			.setMessage(getText(R.string.are_you_sure_you_want_to_send_your_position__this_will_use_1_credit))
 			.setNegativeButton(getText(R.string.no), null)
-			.setPositiveButton(getText(R.string.yes), new AdvancedClickListener(this))			
+			.setPositiveButton(getText(R.string.yes), new AdvancedSendPositionListener(this))			
 			.create();
 			dialog.show();
 		} else {

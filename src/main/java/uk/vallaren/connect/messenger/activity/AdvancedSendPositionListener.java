@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * Dialog confirmation that asks the device to send its position.
  */
-class AdvancedClickListener implements DialogInterface.OnClickListener {
+class AdvancedSendPositionListener implements DialogInterface.OnClickListener {
 
 
     final Advanced advanced;
 
-    AdvancedClickListener(Advanced advanced) {
+    AdvancedSendPositionListener(Advanced advanced) {
         this.advanced = advanced;
     }
 
