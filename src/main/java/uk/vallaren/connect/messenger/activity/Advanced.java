@@ -173,7 +173,7 @@ public class Advanced extends Activity {
 		.setTitle(getText(R.string.forget_device))
 		.setMessage(getText(R.string.are_you_sure_you_want_to_forget_this_device))
 		.setNegativeButton(getText(R.string.cancel), null)
-		.setPositiveButton(getText(R.string.forget), new AdvancedResetListener(this))			
+		.setPositiveButton(getText(R.string.forget), new AdvancedForgetDeviceListener(this))			
 		.create();
 		dialog.show();
 	}

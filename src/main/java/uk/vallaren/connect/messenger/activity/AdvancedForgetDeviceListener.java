@@ -2,11 +2,11 @@ package uk.vallaren.connect.messenger.activity;
 
 import android.content.DialogInterface;
 
-class AdvancedResetListener implements DialogInterface.OnClickListener {
+class AdvancedForgetDeviceListener implements DialogInterface.OnClickListener {
 
     final Advanced advanced;
 
-    AdvancedResetListener(Advanced advanced) {
+    AdvancedForgetDeviceListener(Advanced advanced) {
         this.advanced = advanced;
     }
 
