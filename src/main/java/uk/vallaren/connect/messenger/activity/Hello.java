@@ -41,9 +41,9 @@ public class Hello extends Activity {
         Button myTrackerButton = (Button) findViewById(R.id.myTracker);
         Button yourTrackerButton = (Button) findViewById(R.id.yourTracker);
         Button createAccountButton = (Button) findViewById(R.id.createConnectAccount);
-        myTrackerButton.setOnClickListener(new HelloConnectClickListener(this));
-        yourTrackerButton.setOnClickListener(new HelloActionClickListener(this));
-        createAccountButton.setOnClickListener(new HelloClickListener(this));
+        myTrackerButton.setOnClickListener(new HelloMasterSetupClickListener(this));
+        yourTrackerButton.setOnClickListener(new HelloSlaveSetupClickListener(this));
+        createAccountButton.setOnClickListener(new HelloRegistrationClickListener(this));
     }
 
     @Override

@@ -2,10 +2,10 @@ package uk.vallaren.connect.messenger.activity;
 
 import android.view.View;
 
-class HelloActionClickListener implements View.OnClickListener{
+class HelloSlaveSetupClickListener implements View.OnClickListener{
 
 	final Hello activity;
-	HelloActionClickListener(Hello activity){
+	HelloSlaveSetupClickListener(Hello activity){
 		this.activity = activity;
 	}
 	

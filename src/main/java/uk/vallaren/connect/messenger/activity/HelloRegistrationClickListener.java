@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Any click opens registration. The clicked view is not inspected.
  */
-class HelloClickListener implements View.OnClickListener {
+class HelloRegistrationClickListener implements View.OnClickListener {
     final Hello hello;
 
-    HelloClickListener(Hello hello) {
+    HelloRegistrationClickListener(Hello hello) {
         this.hello = hello;
     }
 

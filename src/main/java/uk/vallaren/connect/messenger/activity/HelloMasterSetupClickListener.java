@@ -2,10 +2,10 @@ package uk.vallaren.connect.messenger.activity;
 
 import android.view.View;
 
-class HelloConnectClickListener implements View.OnClickListener{
+class HelloMasterSetupClickListener implements View.OnClickListener{
 
 	final Hello activity;
-	HelloConnectClickListener(Hello activity){
+	HelloMasterSetupClickListener(Hello activity){
 		this.activity = activity;
 	}
 	
