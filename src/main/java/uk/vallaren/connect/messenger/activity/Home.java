@@ -3,6 +3,7 @@ package uk.vallaren.connect.messenger.activity;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTabHost;
 import android.view.LayoutInflater;
@@ -119,35 +120,34 @@ public class Home extends android.support.v4.app.FragmentActivity
     RelativeLayout inboxTab = (RelativeLayout) this.tabHost.getTabWidget().getChildAt(1);
     RelativeLayout outboxTab = (RelativeLayout) this.tabHost.getTabWidget().getChildAt(2);
 
-    // Tabs with pending items get an opaque red icon and label (-65536 is 0xFFFF0000) and a
-    // visible badge (0 is View.VISIBLE). Other tabs revert to opaque black and the badge is hidden
-    // (8 is View.GONE).
+    // Tabs with pending items get a red icon and label and a visible badge. Other tabs revert to
+    // black and the badge is hidden.
     if (hasUnread)
     {
-      ((ImageView) inboxTab.getChildAt(0)).setColorFilter(-65536);
-      ((TextView) inboxTab.getChildAt(1)).setTextColor(-65536);
+      ((ImageView) inboxTab.getChildAt(0)).setColorFilter(Color.RED);
+      ((TextView) inboxTab.getChildAt(1)).setTextColor(Color.RED);
 
       TextView badge = (TextView) inboxTab.getChildAt(2);
-      badge.setVisibility(0);
+      badge.setVisibility(View.VISIBLE);
       badge.setText(inboxCount + "");
     } else {
-      ((ImageView) inboxTab.getChildAt(0)).setColorFilter(-16777216);
-      ((TextView) inboxTab.getChildAt(1)).setTextColor(-16777216);
-      ((TextView) inboxTab.getChildAt(2)).setVisibility(8);
+      ((ImageView) inboxTab.getChildAt(0)).setColorFilter(Color.BLACK);
+      ((TextView) inboxTab.getChildAt(1)).setTextColor(Color.BLACK);
+      ((TextView) inboxTab.getChildAt(2)).setVisibility(View.GONE);
     }
     
     if (hasOutbox)
     {
-      ((ImageView) outboxTab.getChildAt(0)).setColorFilter(-65536);
-      ((TextView) outboxTab.getChildAt(1)).setTextColor(-65536);
+      ((ImageView) outboxTab.getChildAt(0)).setColorFilter(Color.RED);
+      ((TextView) outboxTab.getChildAt(1)).setTextColor(Color.RED);
 
       TextView badge = (TextView) outboxTab.getChildAt(2);
-      badge.setVisibility(0);
+      badge.setVisibility(View.VISIBLE);
       badge.setText(outboxCount + "");
     } else {
-      ((ImageView) outboxTab.getChildAt(0)).setColorFilter(-16777216);
-      ((TextView) outboxTab.getChildAt(1)).setTextColor(-16777216);
-      ((TextView) outboxTab.getChildAt(2)).setVisibility(8);
+      ((ImageView) outboxTab.getChildAt(0)).setColorFilter(Color.BLACK);
+      ((TextView) outboxTab.getChildAt(1)).setTextColor(Color.BLACK);
+      ((TextView) outboxTab.getChildAt(2)).setVisibility(View.GONE);
     }
   }
 
