@@ -399,8 +399,8 @@ public class Compose extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Other results, such as a cancelled picker, are ignored.
-        if (requestCode == 0 && resultCode == -1) {
+        // Other results, such as a cancelled picker, are ignored.
+        if (requestCode == 0 && resultCode == RESULT_OK) {
             loadContactFromUri(data.getData());
         }
     }
