@@ -77,7 +77,7 @@ public class Gprs extends Activity {
 
         // Pre-fills the entry with the last value stored for this parameter, if there is one.
         if (this.configValues.get(characteristic.getId()) != null) {
-            textEntry.setText((String)this.configValues.get(characteristic.getId()));
+            textEntry.setText(this.configValues.get(characteristic.getId()));
         }
 
         (new AlertDialog.Builder(this)).setTitle(characteristic.getName()).setMessage(characteristic.getDescription()).setView(textEntryView)

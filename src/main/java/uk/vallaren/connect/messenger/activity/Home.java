@@ -14,8 +14,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-
 import uk.vallaren.connect.BleDeviceManager;
 import uk.vallaren.connect.iridium360.R;
 import uk.vallaren.connect.messenger.Brand;
@@ -102,7 +100,7 @@ public class Home extends android.support.v4.app.FragmentActivity
     boolean hasUnread = false;
     boolean hasOutbox = false;
     
-    for (BaseMessage message : (ArrayList<BaseMessage>) store.getInboxMessages())
+    for (BaseMessage message : store.getInboxMessages())
     {
       if (message.getReadStatus() == MessageReadStatus.MessageReadStatusUnRead)
       {

@@ -71,7 +71,7 @@ public class  Location extends  android.support.v4.app.Fragment
 		}
 		else if(store.getGpsLocations().size() == 1)
 		{
-			android.location.Location location = (android.location.Location) store.getGpsLocations().get(0);
+			android.location.Location location = store.getGpsLocations().get(0);
 				
 				LatLng coordinate = new LatLng(location.getLatitude(),
 						location.getLongitude());

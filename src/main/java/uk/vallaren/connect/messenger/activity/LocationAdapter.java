@@ -44,7 +44,7 @@ class LocationAdapter extends BaseAdapter {
     if (view == null) {
       view = inflater.inflate(R.layout.location_row, viewgroup, false);
     }
-    android.location.Location location1 = (android.location.Location) messenger.getGpsLocations().get(i);
+    android.location.Location location1 = messenger.getGpsLocations().get(i);
     // The row's tag holds its index, which LocationDeleteListener reads back as an Integer.
     view.setTag(Integer.valueOf(i));
     String s = CoordinateFormat.formatCoordinate((short) 0, location1.getLatitude(), true, false);

@@ -26,7 +26,7 @@ class LocationItemClickListener implements android.widget.AdapterView.OnItemClic
     TigerMessenger tigermessenger = TigerMessenger.getInstance();
     if (uk.vallaren.connect.BleDeviceManager.getInstance().isConnectedAndActivated() || tigermessenger.getMessageMode() == MessengerMessageMode.MessengerMessageModeRaw) {
       // Position i indexes getGpsLocations() and must be in range.
-      android.location.Location location1 = (android.location.Location) tigermessenger.getGpsLocations().get(i);
+      android.location.Location location1 = tigermessenger.getGpsLocations().get(i);
       // The message reads "lat, lon" followed by the formatted fix time on the next line. The
       // third argument is true for latitude and false for longitude. The fix time uses
       // Location.getTime() in milliseconds.
