@@ -2,7 +2,6 @@ package uk.vallaren.connect.messenger.activity;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 
 import uk.vallaren.connect.iridium360.R;
@@ -35,10 +34,7 @@ class HomeStatusReceiver extends BroadcastReceiver {
       // already held in timeoutDialog.
       if (!home.timeoutReminderOff && home.timeoutDialog == null)
       {
-        int i = R.string.ok;
-        DialogInterface.OnClickListener onclick = null;
-        int j = R.string.dont_remind_me;
-        home.timeoutDialog = (new android.app.AlertDialog.Builder(home)).setTitle(home.getText(R.string.disconnected)).setMessage(home.getText(R.string.the_app_automatically_disconnects_after_a_few_minutes_of_inactivity__it_will_automatically_reconnect_when_required)).setNegativeButton(home.getText(i), onclick).setCancelable(false).setPositiveButton(home.getText(j), new DontRemindClickListener(this)).create();
+        home.timeoutDialog = (new android.app.AlertDialog.Builder(home)).setTitle(home.getText(R.string.disconnected)).setMessage(home.getText(R.string.the_app_automatically_disconnects_after_a_few_minutes_of_inactivity__it_will_automatically_reconnect_when_required)).setNegativeButton(home.getText(R.string.ok), null).setCancelable(false).setPositiveButton(home.getText(R.string.dont_remind_me), new DontRemindClickListener(this)).create();
         home.timeoutDialog.show();
       }
     } else if (intent.getAction().equals("uk.vallaren.connect.TMUnsentMessages")) {
@@ -60,11 +56,7 @@ class HomeStatusReceiver extends BroadcastReceiver {
       // notice.
       TigerMessenger.getInstance().firmwareInstalled = false;
       android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(home);
-      int k = R.string.new_firmware_installed;
-      int l = R.string.before_using_the_app_please_toggle_bluetooth_offon__this_can_be_done_from_the_ios_settings_screen;
-      int i1 = R.string.ok;
-      DialogInterface.OnClickListener onclick1 = null;
-      (builder.setTitle(home.getText(k)).setMessage(home.getText(l)).setNegativeButton(home.getText(i1), onclick1)).create().show();
+      (builder.setTitle(home.getText(R.string.new_firmware_installed)).setMessage(home.getText(R.string.before_using_the_app_please_toggle_bluetooth_offon__this_can_be_done_from_the_ios_settings_screen)).setNegativeButton(home.getText(R.string.ok), null)).create().show();
     }
   }
 }

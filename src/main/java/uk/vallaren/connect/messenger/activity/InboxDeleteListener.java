@@ -1,6 +1,5 @@
 package uk.vallaren.connect.messenger.activity;
 
-import android.content.DialogInterface;
 import android.widget.ListView;
 
 import uk.vallaren.connect.iridium360.R;
@@ -25,14 +24,9 @@ class InboxDeleteListener implements DismissCallbacks {
     BaseMessage basemessage = (BaseMessage) obj;
     if (basemessage != null) {
       android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(inbox.getActivity());
-      int i = R.string.inbox;
-      int j = R.string.are_you_sure_you_want_to_delete_this_message;
-      int k = R.string.no;
-      DialogInterface.OnClickListener onclick = null;
       // The message is deleted only through the Yes listener; No has no listener and leaves it in
       // place.
-      int l = R.string.yes;
-      (builder.setTitle(inbox.getText(i)).setMessage(inbox.getText(j)).setNegativeButton(inbox.getText(k), onclick).setPositiveButton(inbox.getText(l), new InboxDeleteConfirmListener(this, basemessage))).create().show();
+      (builder.setTitle(inbox.getText(R.string.inbox)).setMessage(inbox.getText(R.string.are_you_sure_you_want_to_delete_this_message)).setNegativeButton(inbox.getText(R.string.no), null).setPositiveButton(inbox.getText(R.string.yes), new InboxDeleteConfirmListener(this, basemessage))).create().show();
     }
   }
 

@@ -24,10 +24,7 @@ class LocationStatusReceiver extends BroadcastReceiver {
       location.getActivity().getActionBar().setSubtitle(location.getText(R.string.request_sent__awaiting_gps_fix));
       // The Handler binds to the looper of the thread running onReceive, and the subtitle is reset
       // 1500 ms later.
-      Handler handler = new Handler();
-      Runnable runnable = new LocationSubtitleResetRunnable(this);
-      long l = 1500L;
-      handler.postDelayed(runnable, l);
+      new Handler().postDelayed(new LocationSubtitleResetRunnable(this), 1500L);
     }
   }
 }
