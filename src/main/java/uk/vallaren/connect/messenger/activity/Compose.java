@@ -437,9 +437,7 @@ public class Compose extends Activity {
                     // With no name supplied, the address doubles as the display name.
                     name = address;
                 }
-                TextMessageContactType type = TextMessageContactType.TextMessageContactTypeUnknown;
-                type = ContactResolver.classifyContact(address);
-                contactView.addObject(new MessageContact(name, address, type));
+                contactView.addObject(new MessageContact(name, address, ContactResolver.classifyContact(address)));
                 updateUi();
                 updateSubtitle();
             }

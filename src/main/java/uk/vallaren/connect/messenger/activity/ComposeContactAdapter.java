@@ -23,8 +23,7 @@ class ComposeContactAdapter extends com.tokenautocomplete.FilteredArrayAdapter
 	
 	protected boolean keepObject(Object object, String constraint)
 	{
-		MessageContact contact = (MessageContact)object;
-		return matchesFilter(contact, constraint);
+		return matchesFilter((MessageContact)object, constraint);
 	}
 	
 	/////////////////////////////////////////////////////////////////

@@ -49,8 +49,7 @@ class ComposeToggleListener implements CompoundButton.OnCheckedChangeListener
 					compose.getActionBar().setSubtitle("Send this message to MyGroup");
 				}
 				
-				final Handler handler = new Handler();
-				handler.postDelayed(new ComposeDelayedRunnable(this), 500);								
+				new Handler().postDelayed(new ComposeDelayedRunnable(this), 500);								
 			}
 			else
 			{

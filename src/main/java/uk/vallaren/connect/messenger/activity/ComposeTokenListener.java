@@ -17,9 +17,7 @@ class ComposeTokenListener implements com.tokenautocomplete.TokenCompleteTextVie
 	
 	public void onTokenAdded(Object token)
 	{
-		MessageContact c = (MessageContact)token;
-
-		compose.onContactSelected(c);
+		compose.onContactSelected((MessageContact)token);
 	}
 	
 	////////////////////////////////////////////////////////////////

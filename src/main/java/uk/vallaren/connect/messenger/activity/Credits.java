@@ -34,8 +34,7 @@ public class Credits extends Activity {
         } else if (creditAccount.isConnected()) {
             new AlertDialog.Builder(this).setTitle(getText(R.string.request_balance)).setMessage(getText(R.string.this_request_will_be_sent_via_satellite__are_you_sure_you_want_to_proceed)).setPositiveButton(getText(R.string.yes), new RequestBalanceClickListener(this)).setNegativeButton(getText(R.string.no), null).create().show();
         } else {
-            TigerMessenger messengerObject = TigerMessenger.getInstance();
-            messengerObject.connect();
+            TigerMessenger.getInstance().connect();
         }
     }
 

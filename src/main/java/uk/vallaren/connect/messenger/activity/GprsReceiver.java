@@ -31,8 +31,7 @@ class GprsReceiver extends BroadcastReceiver{
                 this.activity.signalUpdated = true;
                 this.activity.getActionBar().setSubtitle("Updated " + (new Date()).toString());
 
-                Handler h = new Handler();
-                h.postDelayed(new RefreshGprsTask(this), 20000);
+                new Handler().postDelayed(new RefreshGprsTask(this), 20000);
             }
 
             // Any parameter update redraws the list.

@@ -161,9 +161,8 @@ public class  Location extends  android.support.v4.app.Fragment
 		 mapView.onResume();
 
 		 //refresh again after a delay
-		 Handler h = new Handler();
 		 // Handler() binds to the calling thread's looper; the refresh runs 2 seconds later.
-		 h.postDelayed(new LocationRefreshRunnable(this), 2000L);
+		 new Handler().postDelayed(new LocationRefreshRunnable(this), 2000L);
 	}
 	
 	public void onPause (){

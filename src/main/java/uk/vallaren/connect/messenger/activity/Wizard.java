@@ -143,8 +143,7 @@ public class Wizard extends Activity implements ReportListener, DeviceListener {
      */
     @Override public void onReady() {
         resetDevices();
-        BleDeviceManager device = BleDeviceManager.getInstance();
-        device.startScan(true);
+        BleDeviceManager.getInstance().startScan(true);
         adapter.notifyDataSetChanged();
     }
     @Override public void onUsageTimeout() { }
@@ -198,9 +197,8 @@ public class Wizard extends Activity implements ReportListener, DeviceListener {
 
     @Override
     public void onBackPressed() {
-        BleDeviceManager connection = BleDeviceManager.getInstance();
         // Scanning stops before the screen is left.
-        connection.stopScanAndReady();
+        BleDeviceManager.getInstance().stopScanAndReady();
 
         super.onBackPressed();
         overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_right);
@@ -249,8 +247,7 @@ public class Wizard extends Activity implements ReportListener, DeviceListener {
         try {unregisterReceiver(receiver);} catch (Exception ignore) {};
 
         if (!this.keepConnection){
-            BleDeviceManager connection = BleDeviceManager.getInstance();
-            connection.stopScanAndReady();
+            BleDeviceManager.getInstance().stopScanAndReady();
         }
     }
 
