@@ -44,17 +44,17 @@ class LocationAdapter extends BaseAdapter {
     if (view == null) {
       view = inflater.inflate(R.layout.location_row, viewgroup, false);
     }
-    android.location.Location location1 = messenger.getGpsLocations().get(i);
+    android.location.Location fix = messenger.getGpsLocations().get(i);
     // The row's tag holds its index, which LocationDeleteListener reads back as an Integer.
     view.setTag(Integer.valueOf(i));
-    String s = CoordinateFormat.formatCoordinate((short) 0, location1.getLatitude(), true, false);
-    String s1 = CoordinateFormat.formatCoordinate((short) 0, location1.getLongitude(), false, false);
-    TextView textview = (TextView) view.findViewById(R.id.position);
-    TextView textview1 = (TextView) view.findViewById(R.id.time);
+    String latitude = CoordinateFormat.formatCoordinate((short) 0, fix.getLatitude(), true, false);
+    String longitude = CoordinateFormat.formatCoordinate((short) 0, fix.getLongitude(), false, false);
+    TextView positionView = (TextView) view.findViewById(R.id.position);
+    TextView timeView = (TextView) view.findViewById(R.id.time);
     // Latitude and longitude are separated by three spaces.
-    textview.setText((new StringBuilder()).append(s).append("   ").append(s1).toString());
+    positionView.setText((new StringBuilder()).append(latitude).append("   ").append(longitude).toString());
     // getTime() is epoch milliseconds, which the Date constructor expects.
-    textview1.setText(messenger.formatDate(new Date(location1.getTime())));
+    timeView.setText(messenger.formatDate(new Date(fix.getTime())));
     return view;
   }
 }

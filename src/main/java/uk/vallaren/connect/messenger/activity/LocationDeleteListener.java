@@ -22,9 +22,9 @@ class LocationDeleteListener implements DismissCallbacks {
     TigerMessenger tigermessenger = TigerMessenger.getInstance();
     // The entry is fetched by index before removal; after removal the index would refer to another
     // fix.
-    android.location.Location location1 = tigermessenger.getGpsLocations().get((Integer) obj);
-    tigermessenger.getGpsLocations().remove(location1);
-    tigermessenger.removeLocation(location1);
+    android.location.Location fix = tigermessenger.getGpsLocations().get((Integer) obj);
+    tigermessenger.getGpsLocations().remove(fix);
+    tigermessenger.removeLocation(fix);
     // The view is refreshed after both removals so the list matches the stored data.
     location.refreshView();
   }

@@ -26,14 +26,14 @@ class LocationItemClickListener implements android.widget.AdapterView.OnItemClic
     TigerMessenger tigermessenger = TigerMessenger.getInstance();
     if (uk.vallaren.connect.BleDeviceManager.getInstance().isConnectedAndActivated() || tigermessenger.getMessageMode() == MessengerMessageMode.MessengerMessageModeRaw) {
       // Position i indexes getGpsLocations() and must be in range.
-      android.location.Location location1 = tigermessenger.getGpsLocations().get(i);
+      android.location.Location fix = tigermessenger.getGpsLocations().get(i);
       // The message reads "lat, lon" followed by the formatted fix time on the next line. The
       // third argument is true for latitude and false for longitude. The fix time uses
       // Location.getTime() in milliseconds.
-      String s = (new StringBuilder()).append(CoordinateFormat.formatCoordinate((short) 0, location1.getLatitude(), true, false)).append(", ").append(CoordinateFormat.formatCoordinate((short) 0, location1.getLongitude(), false, false)).append("\n").append(tigermessenger.formatDate(new Date(location1.getTime()))).toString();
+      String message = (new StringBuilder()).append(CoordinateFormat.formatCoordinate((short) 0, fix.getLatitude(), true, false)).append(", ").append(CoordinateFormat.formatCoordinate((short) 0, fix.getLongitude(), false, false)).append("\n").append(tigermessenger.formatDate(new Date(fix.getTime()))).toString();
       Intent intent = new Intent(location.getActivity(), Compose.class);
       // Compose receives the text under "MSG".
-      intent.putExtra("MSG", s);
+      intent.putExtra("MSG", message);
       location.startActivity(intent);
       location.getActivity().overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
     }
