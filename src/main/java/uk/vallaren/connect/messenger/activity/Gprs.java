@@ -48,12 +48,12 @@ public class Gprs extends Activity {
         String countryName = null;
 
         if (!Strings.isNullOrEmpty(name) && name.contains("~") && name.length() > 3) {
-            String n = name.substring(0, name.indexOf("~")).trim();
-            String m = name.substring(name.indexOf("~") + 1).trim();
+            String locationName = name.substring(0, name.indexOf("~")).trim();
+            String mcc = name.substring(name.indexOf("~") + 1).trim();
             try {
                 // A code that is not a number, or a failed lookup, is swallowed and leaves
                 // countryName null.
-                countryName = MccCountries.getCountryName(Integer.parseInt(m));
+                countryName = MccCountries.getCountryName(Integer.parseInt(mcc));
             }
             catch (Exception ex) { }
 
@@ -64,7 +64,7 @@ public class Gprs extends Activity {
             }
             // "Base~234" becomes "Base" plus " [country]" when the lookup returns a name, or just
             // "Base" when it does not.
-            displayName = n + countryName;
+            displayName = locationName + countryName;
         }
 
         return displayName;
