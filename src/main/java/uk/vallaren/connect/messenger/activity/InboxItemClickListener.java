@@ -38,9 +38,9 @@ class InboxItemClickListener implements android.widget.AdapterView.OnItemClickLi
       inbox.getActivity().overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
     } else if (basemessage instanceof DataMessage) {
       DataMessage datamessage = (DataMessage) basemessage;
-      Intent intent1 = new Intent(inbox.getActivity(), TeamViewer.class);
-      intent1.putExtra("TAG", datamessage.tag).putExtra("TIME", datamessage.startTime);
-      inbox.startActivity(intent1);
+      Intent intent = new Intent(inbox.getActivity(), TeamViewer.class);
+      intent.putExtra("TAG", datamessage.tag).putExtra("TIME", datamessage.startTime);
+      inbox.startActivity(intent);
       // Other message types are only marked read and open nothing.
       inbox.getActivity().overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
     }

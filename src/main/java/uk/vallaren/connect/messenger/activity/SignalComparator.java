@@ -7,10 +7,10 @@ final class SignalComparator
 extends Ordering
 {
     // Strongest signal first.
-    public int compareSignal(WizardDevice a, WizardDevice b2)
+    public int compareSignal(WizardDevice a, WizardDevice b)
     {
         // The operands are swapped, so higher values come first: a signal of 80 sorts before 40.
-        return ComparisonChain.start().compare(Integer.valueOf(b2.signal), Integer.valueOf(a.signal), this.natural().nullsLast()).result();
+        return ComparisonChain.start().compare(Integer.valueOf(b.signal), Integer.valueOf(a.signal), this.natural().nullsLast()).result();
     }
 
     @Override
