@@ -9,15 +9,15 @@ import uk.vallaren.connect.messenger.model.MessageContact;
  */
 class ComposeDeleteClickListener implements DialogInterface.OnClickListener {
     final Compose compose;
-    final MessageContact message;
+    final MessageContact contact;
 
-    ComposeDeleteClickListener(Compose compose, MessageContact message) {
+    ComposeDeleteClickListener(Compose compose, MessageContact contact) {
         this.compose = compose;
-        this.message = message;
+        this.contact = contact;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        compose.contactView.removeContact(message);
+        compose.contactView.removeContact(contact);
     }
 }
