@@ -49,13 +49,13 @@ public class Home extends android.support.v4.app.FragmentActivity
    * Builds the view for one tab. updateTabBadges later reads its children by position: child 0 is
    * the icon, 1 the label, 2 the badge.
    */
-  private View createTabView(int iconID, CharSequence strID)
+  private View createTabView(int iconID, CharSequence label)
   {
     View view = this.inflater.inflate(R.layout.tab, null);
     TextView tv = (TextView)view.findViewById(R.id.label);
     ImageView iv = (ImageView)view.findViewById(R.id.icon);
     
-    tv.setText(strID);
+    tv.setText(label);
     iv.setImageResource(iconID);
     return view;
   }
