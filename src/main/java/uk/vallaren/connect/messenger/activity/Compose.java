@@ -3,6 +3,7 @@ package uk.vallaren.connect.messenger.activity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
@@ -259,7 +260,7 @@ public class Compose extends Activity {
                 recipients.add(contact);
             }
 
-            ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(messageText.getWindowToken(), 0);
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(messageText.getWindowToken(), 0);
             // Social-network targets are added as address-less contacts after the typed
             // recipients.
             if (twitterToggle.isChecked()) {

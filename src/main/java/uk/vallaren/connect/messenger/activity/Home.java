@@ -2,6 +2,7 @@ package uk.vallaren.connect.messenger.activity;
 
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -191,7 +192,7 @@ public class Home extends android.support.v4.app.FragmentActivity
 
     setContentView(R.layout.home);
 
-    this.inflater = ((LayoutInflater)getSystemService("layout_inflater"));
+    this.inflater = ((LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE));
 
     this.tabHost = ((FragmentTabHost)findViewById(android.R.id.tabhost));
     this.tabHost.setup(this, getSupportFragmentManager(), android.R.id.tabcontent);

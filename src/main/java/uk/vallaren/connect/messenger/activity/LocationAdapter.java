@@ -1,5 +1,6 @@
 package uk.vallaren.connect.messenger.activity;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +22,7 @@ class LocationAdapter extends BaseAdapter {
   public LocationAdapter(Location fragment) {
     super();
     location = fragment;
-    inflater = (LayoutInflater) location.getActivity().getSystemService("layout_inflater");
+    inflater = (LayoutInflater) location.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     messenger = TigerMessenger.getInstance();
   }
 

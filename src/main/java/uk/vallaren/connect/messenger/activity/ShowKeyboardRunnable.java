@@ -1,5 +1,6 @@
 package uk.vallaren.connect.messenger.activity;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 class ShowKeyboardRunnable implements Runnable {
@@ -13,7 +14,7 @@ class ShowKeyboardRunnable implements Runnable {
     public void run() {
         // The field is focused first so the soft keyboard attaches to it.
         compose.messageText.requestFocus();
-        InputMethodManager imgr = (InputMethodManager) compose.getSystemService("input_method");
+        InputMethodManager imgr = (InputMethodManager) compose.getSystemService(Context.INPUT_METHOD_SERVICE);
         imgr.showSoftInput(compose.messageText, 0);
     }
 }
