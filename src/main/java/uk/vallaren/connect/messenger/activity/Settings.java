@@ -93,7 +93,7 @@ public class Settings extends Activity {
             loadingDialog = new AlertDialog.Builder(Settings.this)
                     .setTitle(TigerMessenger.getInstance().getDeviceName())
                     .setMessage(getText(R.string.loading_parameters_from_device))
-                    .setNegativeButton(getText(R.string.cancel), new SettingsResetListener(this)).create();
+                    .setNegativeButton(getText(R.string.cancel), new SettingsCancelLoadingListener(this)).create();
 
             loadingDialog.show();
         }

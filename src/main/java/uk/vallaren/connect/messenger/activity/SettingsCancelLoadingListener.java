@@ -2,11 +2,11 @@ package uk.vallaren.connect.messenger.activity;
 
 import android.content.DialogInterface;
 
-class SettingsResetListener implements DialogInterface.OnClickListener {
+class SettingsCancelLoadingListener implements DialogInterface.OnClickListener {
 
     final Settings settings;
 
-    SettingsResetListener(Settings settings) {
+    SettingsCancelLoadingListener(Settings settings) {
         this.settings = settings;
     }
 
