@@ -80,7 +80,7 @@ public class Compose extends Activity {
             dialog.setTitle("Updated Credit Pricing").setCancelable(false).setMessage("It's now FREE to send messages to Twitter and Facebook\n\nMake sure that you've linked your Twitter/Facebook account before starting your adventure. (T&C apply)");
             dialog.setPositiveButton("Okay, Great!", null);
             dialog.setNegativeButton("Don't remind me...", new ComposeAcknowledgeListener(this, messengerObject));
-            dialog.setNeutralButton("Link Twitter/Facebook", new ComposeManagerClickListener(this, messengerObject));
+            dialog.setNeutralButton("Link Twitter/Facebook", new ComposeLinkSocialClickListener(this, messengerObject));
             dialog.create().show();
         }
     }

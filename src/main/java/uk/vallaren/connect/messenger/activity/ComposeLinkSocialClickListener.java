@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 
 import uk.vallaren.connect.messenger.TigerMessenger;
 
-class ComposeManagerClickListener implements DialogInterface.OnClickListener
+class ComposeLinkSocialClickListener implements DialogInterface.OnClickListener
 {
 	final Compose compose;
 	final TigerMessenger store;
 	
-    public ComposeManagerClickListener(Compose compose,TigerMessenger store)
+    public ComposeLinkSocialClickListener(Compose compose,TigerMessenger store)
     {
     	this.compose= compose;
     	this.store= store;
