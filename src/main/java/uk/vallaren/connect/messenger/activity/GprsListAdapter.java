@@ -60,8 +60,8 @@ class GprsListAdapter extends BaseExpandableListAdapter {
             }
             name.setText(p.getName());
         }else if(groupPosition == 2){
-            final DeviceParameter p2 = this.activity.config.getParameters().get(childPosition);
-            name.setText(p2.getName());
+            final DeviceParameter configParameter = this.activity.config.getParameters().get(childPosition);
+            name.setText(configParameter.getName());
         }
 
         if(groupPosition == 0){
@@ -134,11 +134,11 @@ class GprsListAdapter extends BaseExpandableListAdapter {
         	
         }else if(groupPosition == 2){
 
-            final DeviceParameter p2 = this.activity.config.getParameters().get(childPosition);
+            final DeviceParameter configParameter = this.activity.config.getParameters().get(childPosition);
 
             // A parameter with no received value shows "---"; a received empty string shows "-".
-            if(this.activity.configValues.containsKey(p2.getId())){
-                final String val = this.activity.configValues.get(p2.getId());
+            if(this.activity.configValues.containsKey(configParameter.getId())){
+                final String val = this.activity.configValues.get(configParameter.getId());
                 value.setText( val.length() > 0 ? val : "-" );
             }else{
                 value.setText("---");

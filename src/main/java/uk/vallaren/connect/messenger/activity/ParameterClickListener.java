@@ -24,17 +24,17 @@ class ParameterClickListener implements ExpandableListView.OnChildClickListener{
 		// its UUID.
 		if(groupPosition == 1){
 
-			final Device d = this.activity.settingParameters.get(childPosition);
+			final Device setting = this.activity.settingParameters.get(childPosition);
 			final Intent intent = new Intent(this.activity, EditParameter.class);
-			intent.putExtra("CHARACTERISTIC", d.getUuid() );
+			intent.putExtra("CHARACTERISTIC", setting.getUuid() );
 			this.activity.startActivity(intent);
 			this.activity.overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
 		}
 		
 		// Group 2 edits a config parameter; that group only exists when config is non-null.
 		if(groupPosition == 2){
-			final DeviceParameter p = this.activity.config.getParameters().get(childPosition);
-			this.activity.editConfigParameter(p);
+			final DeviceParameter parameter = this.activity.config.getParameters().get(childPosition);
+			this.activity.editConfigParameter(parameter);
 		}
 		
 		// Every click is reported as handled, including those on group 0.

@@ -170,18 +170,18 @@ public class Wizard extends Activity implements ReportListener, DeviceListener {
      */
     public boolean isSupportedDevice(String name)
     {
-        boolean yes = true;
+        boolean supported = true;
 
         if (Brand.supportsAllDevices()){
             //nothing, both supported
         }
         else if (Brand.supportsOnlyI360RDevices()) {
-            yes = (name.toUpperCase(Locale.UK).startsWith("I360R"));
+            supported = (name.toUpperCase(Locale.UK).startsWith("I360R"));
         }
         else {
-            yes = !(name.toUpperCase(Locale.UK).startsWith("I360R"));
+            supported = !(name.toUpperCase(Locale.UK).startsWith("I360R"));
         }
-        return yes;
+        return supported;
     }
 
 

@@ -54,8 +54,8 @@ class WizardDeviceAdapter extends BaseAdapter {
         }
 
         TextView name = (TextView) view.findViewById(R.id.deviceName);
-        WizardDevice d = (WizardDevice) wizard.getDevices().get(position);
-        name.setText(d.name);
+        WizardDevice device = (WizardDevice) wizard.getDevices().get(position);
+        name.setText(device.name);
         return view;
     }
 }
