@@ -118,10 +118,8 @@ public class Settings extends Activity {
      */
     final void checkParametersLoaded(){
         //check all params for any 'not-loaded' values.
-        for (Object group : groupValues){
-            ArrayList list = (ArrayList)group;
-            for (Object obj : list){
-                Device param = (Device)obj;
+        for (ArrayList<Device> list : groupValues){
+            for (Device param : list){
                 if (param.getAvailable() && !param.hasValue()){
                     showLoadingDialog();
                     // Returns at the first missing value, so each call posts at most one runnable,
